@@ -1,0 +1,71 @@
+package com.teldanix.lib.database;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+/**
+ * @des 数据库客户端，子类实现dbUpdate来管理数据库升级，通过idb代理访问数据库操作
+ */
+public abstract class DBClient {
+    private DBManager dbManager;
+    public IDB idb;
+
+    /**
+     * DBManager's constructor opens the file before the listener is attached here, so dbUpdate
+     * runs only on later reopens through openDB.
+     */
+    protected DBClient(String packageName, String dbName, int version) {
+        dbManager = new DBManager(packageName, dbName, version);
+        dbManager.setDbUpdateListener(new DBManager.DBUpdateListener() {
+            @Override
+            public void updateDB(int oldVersion, int newVersion, SQLiteDatabase sqLiteDatabase) {
+                DBClient.this.dbUpdate(oldVersion, newVersion, sqLiteDatabase);
+            }
+        });
+        createDB();
+    }
+
+    public DBClient(String path, int version){
+        dbManager = new DBManager(path, version);
+        dbManager.setDbUpdateListener(new DBManager.DBUpdateListener() {
+            @Override
+            public void updateDB(int oldVersion, int newVersion, SQLiteDatabase sqLiteDatabase) {
+                DBClient.this.dbUpdate(oldVersion, newVersion, sqLiteDatabase);
+            }
+        });
+        createDB();
+    }
+
+    private void createDB() {
+        // Every IDB call goes through this proxy, which reopens the database if it is closed and
+        // then runs the same method on dbManager. A call after close() therefore reopens the file.
+        // Exceptions from dbManager arrive wrapped in InvocationTargetException.
+        idb = (IDB) Proxy.newProxyInstance(IDB.class.getClassLoader(), new Class[]{IDB.class}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (!dbManager.dbIsOpen()) dbManager.openDB();  // 检查
+                return method.invoke(dbManager, args);
+            }
+        });
+        // Runs last in construction, so idb is usable here. Subclass field initializers have not
+        // run yet.
+        onCreate();
+    }
+
+    public void onCreate() {
+
+    }
+
+    public abstract void dbUpdate(int oldVersion, int newVersion, SQLiteDatabase sqLiteDatabase);
+
+    public void clear() {
+        dbManager.clearAllTable();
+    }
+
+    public void close() {
+        dbManager.closeDB();
+    }
+}

@@ -1,0 +1,5 @@
+package com.teldanix.server.entity;
+
+public class Employee {
+    public String name;
+}

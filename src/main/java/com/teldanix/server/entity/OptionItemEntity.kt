@@ -1,0 +1,8 @@
+package com.teldanix.server.entity
+
+/**
+ * Implementers report their option kind as an Int.
+ */
+interface OptionItemEntity {
+    fun getOptionType(): Int
+}
