@@ -5,13 +5,15 @@
    target/classes or target/test-classes (for javac and surefire).
 2. Links the app's and the AARs' resources with Debian's aapt2 against framework-res.apk: R for com.teldanix.server and
    its extra packages, R2 for the ButterKnife modules, an R for each AAR package, and Robolectric's test_config.properties.
-3. Copies src/main/java into target/staged-src, leaving out the files named in build/not-yet-compiled.txt.
+3. Copies src/main/java into target/staged-src, leaving out the files named in the staged list
+   (build/not-yet-compiled.txt unless -Dstaged.list says otherwise).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
 BASE = sys.argv[1]
 FRAMEWORK = sys.argv[2]
-T = os.path.join(BASE, "target")
+T = sys.argv[3]
+LIST = sys.argv[4]
 APP_PACKAGE = "com.teldanix.server"
 EXTRA_PACKAGES = ["com.teldanix.lib", "com.jk.libbase", "com.jk.modulelogin", "com.jk.personal", "com.netease.nim.uikit"]
 R2_PACKAGES = ["com.jk.personal", "com.netease.nim.uikit"]
@@ -134,7 +136,7 @@ def write_aar_r(package, rtxt, values, arrays, gen):
 def stage_sources():
     src = os.path.join(BASE, "src", "main", "java")
     out = os.path.join(T, "staged-src")
-    listed = os.path.join(BASE, "build", "not-yet-compiled.txt")
+    listed = LIST
     skip = set()
     if os.path.exists(listed):
         skip = {l.strip() for l in open(listed) if l.strip() and not l.startswith("#")}
