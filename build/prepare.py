@@ -158,13 +158,15 @@ def main():
     test_aars = [unpack(a) for a in read_paths("aar-test-paths.txt") if os.path.basename(a)[:-4] not in main_names]
 
     aar_classes = os.path.join(T, "aar-classes")
-    if not os.path.exists(os.path.join(aar_classes, ".done")):
+    done = os.path.join(aar_classes, ".done")
+    names = "\n".join(sorted(main_names))
+    if not os.path.exists(done) or open(done).read() != names:
         shutil.rmtree(aar_classes, ignore_errors=True)
         os.makedirs(aar_classes)
         for d in main_aars:
             for j in jars_of(d):
                 unzip_into(j, aar_classes)
-        open(os.path.join(aar_classes, ".done"), "w").close()
+        open(done, "w").write(names)
     shutil.copytree(aar_classes, os.path.join(T, "classes"), dirs_exist_ok=True,
                     ignore=shutil.ignore_patterns(".done", "module-info.class"))
     for d in test_aars:

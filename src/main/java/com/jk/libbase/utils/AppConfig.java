@@ -250,6 +250,8 @@ public class AppConfig {
         return spUtil.getValue(REGISTER_STEP, boolean.class);
     }
 
+    public boolean isRegisterStep() { return getRegisterStep(); }
+
     public void setClientRegisterStep(boolean clientRegisterStep) {
         spUtil.putValue(CLIENT_REGISTER_STEP, clientRegisterStep);
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.jk.libbase.utils
 
 import android.content.res.Resources

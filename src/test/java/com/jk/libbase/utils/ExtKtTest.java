@@ -21,14 +21,14 @@ public class ExtKtTest {
     public void singleClickSwallowsASecondClickInsideItsWindowButNotOnCheckables() {
         AtomicInteger plain = new AtomicInteger();
         View view = new View(RuntimeEnvironment.getApplication());
-        ExtKtKt.singleClick(view, 800, v -> { plain.incrementAndGet(); return Unit.INSTANCE; });
+        ExtKt.singleClick(view, 800, v -> { plain.incrementAndGet(); return Unit.INSTANCE; });
         view.performClick();
         view.performClick();
         assertEquals(1, plain.get());
 
         AtomicInteger checked = new AtomicInteger();
         CheckBox box = new CheckBox(RuntimeEnvironment.getApplication());
-        ExtKtKt.singleClick(box, 800, v -> { checked.incrementAndGet(); return Unit.INSTANCE; });
+        ExtKt.singleClick(box, 800, v -> { checked.incrementAndGet(); return Unit.INSTANCE; });
         box.performClick();
         box.performClick();
         assertEquals(2, checked.get());

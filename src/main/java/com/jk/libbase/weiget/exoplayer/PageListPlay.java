@@ -66,7 +66,7 @@ public class PageListPlay {
 
        if (controlView !=null){
            controlView.setPlayer(null);
-           controlView.setVisibilityListener(null);
+           controlView.removeVisibilityListener(null);
            controlView = null;
        }
     }

@@ -2,7 +2,7 @@ package com.teldanix.server.common.constants;
 
 import com.teldanix.lib.utils.MD5Util;
 import com.teldanix.server.ServerHealthApplication;
-import com.teldanix.server.common.util.AppSharedPreferences;
+import com.jk.libbase.utils.AppSharedPreferences;
 import com.jk.libbase.utils.DateUtil;
 
 /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldanix.lib.utils.NotNull;
 import com.teldanix.server.R;
-import com.teldanix.server.common.util.AppSharedPreferences;
+import com.jk.libbase.utils.AppSharedPreferences;
 import com.teldanix.server.entity.MedicalRecordsEntity;
 import com.teldanix.server.ui.activity.BrowserActivity;
 import com.jk.libbase.ui.adapter.HealthBaseAdapter;

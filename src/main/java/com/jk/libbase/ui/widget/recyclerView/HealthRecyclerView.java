@@ -143,6 +143,10 @@ public class HealthRecyclerView extends FrameLayout {
         addView(emptyView);
     }
 
+    public HealthBaseAdapter getAdapter() {
+        return (HealthBaseAdapter) recyclerView.getAdapter();
+    }
+
     public void setAdapter(HealthBaseAdapter adapter) {
         adapter.addHeaderView(headerView);
         adapter.addFooterView(footerView);

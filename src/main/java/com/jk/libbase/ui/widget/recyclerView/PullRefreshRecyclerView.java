@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.libbase.ui.widget.pullrefresh.PullToRefreshBase;
-import com.jk.libbase.ui.widget.pullrefresh.RefreshViewHelper;
+import com.jk.libbase.ui.widget.pullrefresh.loadmore.RefreshViewHelper;
 import com.jk.libbase.ui.widget.pullrefresh.loadmore.IFooterLoadingView;
 
 /**

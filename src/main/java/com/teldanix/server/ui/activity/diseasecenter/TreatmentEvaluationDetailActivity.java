@@ -34,7 +34,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.jk.libbase.model.BusEvent;
 import com.jk.libbase.ui.activity.HealthBaseActivity;
-import com.jk.libbase.utils.ScreenUtil;
+import com.jk.libbase.utils.DensityUtil;
 import com.jk.libbase.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -462,7 +462,7 @@ public class TreatmentEvaluationDetailActivity extends HealthBaseActivity {
                         // Tab width equals text width plus padding, e.g. 120px of text with
                         // padding 40 gives 160px.
                         params.width = width + padding;
-                        params.rightMargin = ScreenUtil.px2dip(48.0F);
+                        params.rightMargin = DensityUtil.px2dip(48.0F);
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
