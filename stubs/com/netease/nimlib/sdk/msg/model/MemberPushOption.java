@@ -1,0 +1,25 @@
+// Stand-in for the NIM IM SDK (not served by any registry): a team message's forced push to members.
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+public class MemberPushOption implements Serializable {
+    private boolean forcePush;
+    private String forcePushContent;
+
+    public boolean isForcePush() {
+        return forcePush;
+    }
+
+    public void setForcePush(boolean forcePush) {
+        this.forcePush = forcePush;
+    }
+
+    public String getForcePushContent() {
+        return forcePushContent;
+    }
+
+    public void setForcePushContent(String forcePushContent) {
+        this.forcePushContent = forcePushContent;
+    }
+}
