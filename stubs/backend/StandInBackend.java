@@ -79,6 +79,8 @@ public class StandInBackend {
         InputStream in = StandInBackend.class.getResourceAsStream("seed.json");
         seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         LoginEndpoints.register(this);
+        CardEndpoints.register(this);
+        IMEndpoints.register(this);
     }
 
     /**

@@ -104,7 +104,7 @@ class VcodeActivity : BaseActivity() {
     }
 
     private fun goLogin() {
-        code = vcodeView.code
+        code = vcodeView.getCode()
         val loadingDailog: LoadingDailog = LoadingDailog.Builder(this)
             .setMessage("正在登录")
             .setCancelable(true)
@@ -171,7 +171,7 @@ class VcodeActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponse<ImAccountModel>() {
                 override fun onSuccess(model: ImAccountModel) {
-                    doLogin(model.getImAccid(), model.getImToken(),loginModel)
+                    doLogin(model.imAccid, model.imToken,loginModel)
                 }
 
                 override fun onError(message: String) {

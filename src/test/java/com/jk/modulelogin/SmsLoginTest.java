@@ -1,0 +1,166 @@
+package com.jk.modulelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jk.libbase.utils.AppConfig;
+import com.jk.libbase.utils.Constants;
+import com.jk.modulelogin.activitys.LoginActivity;
+import com.jk.modulelogin.activitys.VcodeActivity;
+import com.jk.modulelogin.model.ImAccountModel;
+import com.jk.modulelogin.server.ApiFactory;
+import com.teldanix.lib.http.HttpResponse;
+import com.netease.nimlib.sdk.LocalIM;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import backend.LoginEndpoints;
+import backend.StandInBackend;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** J2 SMS login: phone number screen, code from the stand-in's outbox, token, IM account and user stored. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+
+    private static final String PHONE = "13800000001";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.shared();
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+        LocalIM.reset();
+        LoginEndpoints.OUTBOX.clear();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 5 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The text of the latest toast, whether shown as plain text or in a custom view. */
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    private Intent submit(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneEt)).setText(phone);
+        login.findViewById(R.id.getCodeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private VcodeActivity codeScreen() throws InterruptedException {
+        Intent intent = new Intent(app, VcodeActivity.class).putExtra(Constants.Login.getPHONE_NUM_PARAMS(), PHONE);
+        VcodeActivity vcode = Robolectric.buildActivity(VcodeActivity.class, intent).setup().get();
+        await(() -> LoginEndpoints.OUTBOX.containsKey(PHONE) && PHONE.equals(AppConfig.getInstance().getUserPhone()));
+        return vcode;
+    }
+
+    @Test
+    public void aTypedNumberOpensTheCodeScreenWithIt() {
+        Intent next = submit(PHONE);
+        assertNotNull(next);
+        assertEquals(VcodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PHONE, next.getStringExtra(Constants.Login.getPHONE_NUM_PARAMS()));
+    }
+
+    @Test
+    public void anEmptyOrMalformedNumberIsRefused() {
+        assertNull(submit(""));
+        assertEquals("请输入手机号", latestToast());
+        assertNull(submit("1380000"));
+        assertEquals("请输入正确的手机号", latestToast());
+    }
+
+    @Test
+    public void theIssuedCodeLogsIn() throws Exception {
+        VcodeActivity vcode = codeScreen();
+        ((EditText) vcode.findViewById(R.id.editCode)).setText(LoginEndpoints.OUTBOX.get(PHONE));
+        try {
+            await(() -> "100001".equals(AppConfig.getInstance().getUserId()));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.teldanix.server.ui.activity.MainActivity", next.getComponent().getClassName());
+        } catch (Exception e) {
+            // The next screen is looked up by name: MainActivity is not in the build yet.
+            Throwable cause = e;
+            while (cause.getCause() != null) cause = cause.getCause();
+            assertTrue(String.valueOf(cause), cause instanceof ClassNotFoundException);
+            assertTrue(cause.getMessage().contains("com.teldanix.server.ui.activity.MainActivity"));
+        }
+        AppConfig config = AppConfig.getInstance();
+        assertTrue(StandInBackend.shared().tokens.containsKey(config.getToken()));
+        assertEquals("doctor100001", config.getImAccount());
+        assertEquals("im-token-100001", config.getImToken());
+        assertEquals("100001", config.getUserId());
+        assertEquals("王医生", config.getUserName());
+        assertTrue(config.getRegisterStep());
+        assertEquals("doctor100001", LocalIM.account());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheErrorAndStoresNoToken() throws Exception {
+        VcodeActivity vcode = codeScreen();
+        String issued = LoginEndpoints.OUTBOX.get(PHONE);
+        String wrong = issued.equals("000000") ? "111111" : "000000";
+        ((EditText) vcode.findViewById(R.id.editCode)).setText(wrong);
+        await(() -> "验证码错误".equals(latestToast()));
+        assertEquals("", AppConfig.getInstance().getToken());
+        assertNull(LocalIM.account());
+    }
+
+    @Test
+    public void aTokenTheBackendRefusesLeadsBackToLogin() throws Exception {
+        AppConfig.getInstance().setToken("expired");
+        ApiFactory.LOGIN_API_SERVICE.queryImAccount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpResponse<ImAccountModel>());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(401, next.getIntExtra("token", 0));
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
+    }
+}

@@ -1,0 +1,81 @@
+package com.jk.modulelogin;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jk.modulelogin.versionupdate.VersionUpdateUtil;
+import com.jk.modulelogin.weiget.CommonDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInBackend;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** J10: the stand-in's effective app version against the manifest's versionName (1.0.0). */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+
+    private JsonObject appVersion;
+    private String seededVersion;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        appVersion = StandInBackend.shared().seed.getAsJsonObject("appVersion");
+        seededVersion = appVersion.get("currentVersion").getAsString();
+        // The request runs on the calling thread, so its answer is queued on the main looper once checkUpdate returns.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        appVersion.addProperty("currentVersion", seededVersion);
+        appVersion.addProperty("description", "");
+        VersionUpdateUtil.getInstance().clear();
+        RxJavaPlugins.reset();
+    }
+
+    private void check() {
+        VersionUpdateUtil.getInstance().checkUpdate(activity, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialog() {
+        appVersion.addProperty("currentVersion", "1.0.1");
+        appVersion.addProperty("description", "修复问题");
+        check();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommonDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.commonDialogMessage)).getText().toString().contains("修复问题"));
+
+        // Declining an optional update only closes the dialog.
+        dialog.findViewById(R.id.commonDialogNegtive).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSameVersionShowsNoDialog() {
+        appVersion.addProperty("currentVersion", "1.0.0");
+        check();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

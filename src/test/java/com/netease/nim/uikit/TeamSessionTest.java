@@ -1,0 +1,92 @@
+package com.netease.nim.uikit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
+import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J26: a patient's team session opened through NimUIKit.startTeamSession; a text sent through the input panel is listed. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamSessionTest {
+
+    private static final String TEAM = "t-5001";
+
+    @Before
+    public void setUp() throws Exception {
+        ImCoreTestSupport.signIn();
+        LocalIM.putTeam(TEAM, "张三的问诊群", "", "{\"groupType\":1,\"patient\":{\"id\":5001,\"name\":\"张三\"},\"wkInfo\":{\"id\":7001,\"name\":\"心内团队\",\"icon\":\"\"}}",
+                Arrays.asList(ImCoreTestSupport.DOCTOR, "patient5001"));
+    }
+
+    @Test
+    public void sendTextInTeamSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NimUIKit.startTeamSession(app, TEAM);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MedicalTeamMessageActivity.class.getName(), intent.getComponent().getClassName());
+        MedicalTeamMessageActivity activity = Robolectric.buildActivity(MedicalTeamMessageActivity.class, intent).setup().get();
+        assertEquals("张三的问诊群", activity.getTitle().toString());
+        // the team's tools (seed: consultation paper on, prescription off) decide the top entries
+        ImCoreTestSupport.await(() -> !activity.findViewById(R.id.tv_prescription).isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_consultation_list).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.editTextMessage)).setText("今天感觉怎么样？");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        RecyclerView list = activity.findViewById(R.id.messageListView);
+        ImCoreTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView body = list.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
+        assertEquals("今天感觉怎么样？", body.getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
+
+        // the message is stored in the team session
+        List<IMMessage> stored = new ArrayList<>();
+        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(TEAM, SessionTypeEnum.Team, 0),
+                QueryDirectionEnum.QUERY_OLD, 10, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            @Override
+            public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                stored.addAll(result);
+            }
+        });
+        ImCoreTestSupport.await(() -> !stored.isEmpty());
+        assertEquals("今天感觉怎么样？", stored.get(0).getContent());
+
+        // a message from the patient arrives and is listed
+        IMMessage incoming = MessageBuilder.createTextMessage(TEAM, SessionTypeEnum.Team, "好多了");
+        incoming.setFromAccount("patient5001");
+        LocalIM.receive(incoming);
+        ImCoreTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(list.getAdapter().getItemCount() == 2);
+    }
+}
