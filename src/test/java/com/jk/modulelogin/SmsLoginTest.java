@@ -24,6 +24,10 @@ import com.jk.modulelogin.server.ApiFactory;
 import com.teldanix.lib.http.HttpResponse;
 import com.netease.nimlib.sdk.LocalIM;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +141,10 @@ public class SmsLoginTest {
         assertEquals("王医生", config.getUserName());
         assertTrue(config.getRegisterStep());
         assertEquals("doctor100001", LocalIM.account());
+        // the backend handed over the doctor's patient team with the cards it holds, and a colleague's invitation
+        MsgService msgService = NIMClient.getService(MsgService.class);
+        assertEquals(2, msgService.queryRecentContact("t-5001", SessionTypeEnum.Team).getUnreadCount());
+        assertEquals(1, msgService.queryRecentContact("doctor200002", SessionTypeEnum.P2P).getUnreadCount());
     }
 
     @Test
