@@ -81,6 +81,7 @@ public class StandInBackend {
         LoginEndpoints.register(this);
         CardEndpoints.register(this);
         IMEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /**

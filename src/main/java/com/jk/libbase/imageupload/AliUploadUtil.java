@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.teldanix.lib.HealthApplication;
+import com.jk.libbase.utils.EnvironmentChangeUtils;
 
 /**
  * 上传图片工具类
@@ -45,7 +46,7 @@ public class AliUploadUtil {
     private void CreateOssClient(ImageTokenEntity imageTokenEntity, String filePath,
                                  final int type, final String bucketName,
                                  final OnAsyncUpLoadListener onAsyncUpLoadListener) {
-        final String endpoint = DEFAULT_OSS_ENDPOINT;
+        final String endpoint = EnvironmentChangeUtils.Companion.getOssEndpoint();
         String accessKeyId = imageTokenEntity.accessKeyId;
         String securet = imageTokenEntity.accessKeySecret;
         final String securityToken = imageTokenEntity.securityToken;

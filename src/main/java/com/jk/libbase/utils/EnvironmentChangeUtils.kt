@@ -19,6 +19,7 @@ class EnvironmentChangeUtils {
         private const val KEY_BASE_URL = "BASE_URL"
         private const val KEY_H5_URL = "H5_URL"
         private const val KEY_SIGN_ID = "ELECTRONIC_SIGNATURE_ID"
+        private const val KEY_OSS_ENDPOINT = "OSS_ENDPOINT"
         private val ENVIRONMENTS = arrayOf("release", "test", "dev")
 
         private fun setting(key: String, property: String, default: String): String {
@@ -35,6 +36,9 @@ class EnvironmentChangeUtils {
             @JvmName("h5Url") get() = setting(KEY_H5_URL, "teldanix.h5.url", "http://localhost:8080/h5/")
 
         fun getH5Url(): String = h5Url
+
+        /** 阿里云 OSS（图片上传）的 endpoint */
+        fun getOssEndpoint(): String = setting(KEY_OSS_ENDPOINT, "teldanix.oss.endpoint", "http://localhost:8080/")
 
         /** 电子签名（医网信）的 clientId */
         fun getElectronicSignatureId(): String = setting(KEY_SIGN_ID, "teldanix.esign.client.id", "local")

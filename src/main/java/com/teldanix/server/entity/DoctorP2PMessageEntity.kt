@@ -14,7 +14,7 @@ class DoctorP2PMessageEntity(val info: UserInfo, val rec: RecentContact):Message
     /**
      * Constant 100 for every instance, whatever info or rec holds.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
 
         return 100
     }

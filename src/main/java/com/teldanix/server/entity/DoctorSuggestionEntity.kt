@@ -9,5 +9,5 @@ data class DoctorSuggestionEntity(
     /**
      * Option type code 6; the shown option entities use 3, 4 and 6.
      */
-    override fun getOptionType() = 6
+    override val optionType get() = 6
 }

@@ -19,7 +19,7 @@ class DoctorTeamMessageEntity(
     /**
      * Item type 200 sets this entry apart from other item kinds.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 200
     }
 }

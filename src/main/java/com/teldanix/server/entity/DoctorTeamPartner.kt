@@ -9,14 +9,14 @@ data class DoctorTeamPartner(
     /**
      * Roles 0, 1 and 2 are managers; null or other values are not.
      */
-    fun isManager(): Boolean {
+    val isManager: Boolean get() {
         return partnerRole == 0 || partnerRole == 1 || partnerRole == 2
     }
 
     /**
      * A return of 0 means no badge for null or unknown roles.
      */
-    fun getPartnerRoleImg(): Int {
+    val partnerRoleImg: Int get() {
         return when (partnerRole) {
             0 -> R.drawable.tag_team_lxzj
             1 -> R.drawable.tag_team_tdzl
@@ -25,7 +25,7 @@ data class DoctorTeamPartner(
         }
     }
 
-    fun getPartnerRoleVisible(): Int {
+    val partnerRoleVisible: Int get() {
         return when (partnerRole) {
             0, 1, 2 -> View.VISIBLE
             else -> View.GONE

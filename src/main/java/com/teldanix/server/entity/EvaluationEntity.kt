@@ -11,5 +11,5 @@ data class EvaluationEntity(
     /**
      * Option type code 4; order and reminder values can be changed.
      */
-    override fun getOptionType() = 4
+    override val optionType get() = 4
 }

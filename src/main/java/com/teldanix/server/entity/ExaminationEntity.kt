@@ -11,5 +11,5 @@ data class ExaminationEntity(
     var reminderUnit: Int,
     var checked: Boolean = false
 ) : OptionItemEntity {
-    override fun getOptionType() = 3
+    override val optionType get() = 3
 }

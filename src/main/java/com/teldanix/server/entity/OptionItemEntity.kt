@@ -4,5 +4,5 @@ package com.teldanix.server.entity
  * Implementers report their option kind as an Int.
  */
 interface OptionItemEntity {
-    fun getOptionType(): Int
+    val optionType: Int
 }

@@ -12,5 +12,5 @@ data class PaperEntity(
     var reminderUnit: Int,
     var checked: Boolean = false
 ) : OptionItemEntity {
-    override fun getOptionType() = 5
+    override val optionType get() = 5
 }

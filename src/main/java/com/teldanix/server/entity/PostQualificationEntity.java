@@ -7,7 +7,7 @@ public class PostQualificationEntity {
 
     //取到我们需要的字段名称与值
     public static PostQualificationEntity getPostQualificationEntity(List<CertificateLocalEntity> postNameList, List<String> allUrl) {
-        List<CertificateLocalEntity> allfeildList = new ArrayList<>();
+        List<PostQualificationEntity> allfeildList = new ArrayList<>();
         PostQualificationEntity postQualificationEntity = new PostQualificationEntity();
         // postNameList and allUrl are paired by index: the i-th url goes to the field named by the
         // i-th postName. postNameList must be at least as long as allUrl, or get(i) throws.

@@ -32,6 +32,11 @@ class TeamMemberCommonEntity(
     var isCheck: Boolean = false,
     var professionCode: String? = null
 ) : Serializable{
+    /** The same flag as isCheck, under the name the team screens also write. */
+    var check: Boolean
+        get() = isCheck
+        @JvmName("setCheckFlag") set(value) { isCheck = value }
+
     /**
      * Roles 0, 1 and 2 map to a tag image. Null or any other value gives 0, so keep this set in
      * step with partnerRoleVisible.

@@ -15,7 +15,7 @@ import com.teldanix.server.R;
 import com.teldanix.server.common.http.ApiFactory;
 import com.teldanix.server.common.view.loopview.LoopEntity;
 import com.teldanix.server.common.view.loopview.LoopView;
-import com.teldanix.server.common.view.loopview.OnItemSelectedListener;
+import com.jk.libbase.weiget.wheel.listener.OnItemSelectedListener;
 import com.teldanix.server.entity.StandardDepartmentEntity;
 import com.teldanix.server.entity.StandardSonEntity;
 import com.jk.libbase.dialog.BaseDialog;

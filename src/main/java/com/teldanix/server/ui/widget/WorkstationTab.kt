@@ -43,7 +43,7 @@ class WorkstationTab @JvmOverloads constructor(
     /**
      * 获取textView 的显示名字
      */
-    fun getTabName(): String {
+    val tabName: String get() {
         return title.text.toString()
     }
 

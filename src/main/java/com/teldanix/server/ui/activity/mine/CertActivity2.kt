@@ -231,9 +231,9 @@ class CertActivity2: HealthBaseActivity(){
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RealPersonCertificationMessageEvent?) {
         // A null event, or one without a repeat binding, falls through to opening the job chooser.
-        if (event != null && event.isRepeatBind()) {
+        if (event != null && event.isRepeatBind) {
             accountBindDialog?.show()
-            accountBindDialog?.setQualificationStr(event.getRepeatAccountCardMsg())
+            accountBindDialog?.setQualificationStr(event.repeatAccountCardMsg)
         } else {
             // The chooser is shown 100 ms after the event, on the main thread, rather than
             // directly inside the handler.

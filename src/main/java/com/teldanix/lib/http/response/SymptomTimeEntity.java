@@ -1,0 +1,34 @@
+package com.teldanix.lib.http.response;
+
+import com.teldanix.lib.utils.DateUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A day of a symptom record chart, as DateUtil.getDateTimeStrByDay writes it (yyyy-MM-dd).
+ */
+public class SymptomTimeEntity {
+
+    /** The days a symptom chart covers: this week, ending today. */
+    private static final int DAYS = 7;
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    public String day;
+
+    public SymptomTimeEntity(String day) {
+        this.day = day;
+    }
+
+    /**
+     * The last DAYS days, oldest first, today last.
+     */
+    public static List<SymptomTimeEntity> getSymptomTimeList() {
+        List<SymptomTimeEntity> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = DAYS - 1; i >= 0; i--) {
+            list.add(new SymptomTimeEntity(DateUtil.getDateTimeStrByDay(now - i * DAY_MILLIS)));
+        }
+        return list;
+    }
+}

@@ -1,0 +1,35 @@
+package com.teldanix.server.entity;
+
+import java.util.List;
+
+/**
+ * A page of the disease search.
+ */
+public class DiseaseEntity {
+    private List<PageDataBean> pageData;
+
+    public List<PageDataBean> getPageData() {
+        return pageData;
+    }
+
+    /**
+     * One disease with its stages.
+     */
+    public static class PageDataBean {
+        private String diseaseCode;
+        private String diseaseName;
+        private List<String> periods;
+
+        public String getDiseaseCode() {
+            return diseaseCode;
+        }
+
+        public String getDiseaseName() {
+            return diseaseName;
+        }
+
+        public List<String> getPeriods() {
+            return periods;
+        }
+    }
+}
