@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.EventBus
  * Binds one card per DiseaseServiceModel. Every visibility is set on both branches because holders
  * are reused, so a card must not keep another card's buttons.
  */
-class DiseaseServiceCardAdapter(layoutResId: Int, data: List<DiseaseServiceModel>?) :
-    BaseQuickAdapter<DiseaseServiceModel, BaseViewHolder>(R.layout.item_disease_service, data) {
+class DiseaseServiceCardAdapter(layoutResId: Int, data: List<DiseaseServiceModel?>?) :
+    BaseQuickAdapter<DiseaseServiceModel, BaseViewHolder>(R.layout.item_disease_service, data as MutableList<DiseaseServiceModel>?) {
 
     /**
      * This is read when a button is tapped, not when the card is bound, so setting it after
@@ -107,10 +107,10 @@ class DiseaseServiceCardAdapter(layoutResId: Int, data: List<DiseaseServiceModel
                 map["status"] = "1"
                 tv_btn.setOnClickListener({ v: View? ->
                     ApiClient.getInstance().getApiService(DiseaseService::class.java)
-                        .changeStatus(map)
+                        .changeStatus(map as ArrayMap<String, String>)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(object : HttpDisposableResponse<String?>() {
+                        .subscribeWith(object : HttpDisposableResponse<String>() {
                             public override fun onSuccess(data: String?) {
                                 super.onSuccess(data)
                                 ToastUtil.showSuccessStatusToast("上架成功")
@@ -151,10 +151,10 @@ class DiseaseServiceCardAdapter(layoutResId: Int, data: List<DiseaseServiceModel
                                 map["status"] = "0"
 
                                 ApiClient.getInstance().getApiService(DiseaseService::class.java)
-                                    .changeStatus(map)
+                                    .changeStatus(map as ArrayMap<String, String>)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeWith(object : HttpDisposableResponse<String?>() {
+                                    .subscribeWith(object : HttpDisposableResponse<String>() {
                                         public override fun onSuccess(data: String?) {
                                             super.onSuccess(data)
                                             ToastUtil.showCenterToast("已下架")

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldanix.server.R;
-import com.teldanix.server.ui.dialog.BigPhotoDialog;
+import com.netease.nim.uikit.custom.session.patient.BigPhotoDialog;
 import com.jk.libbase.ui.adapter.HealthBaseAdapter;
 import com.jk.libbase.ui.adapter.HealthBaseVH;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -73,7 +73,7 @@ class FirstProvider(var disPlayCount: Boolean) : BaseNodeProvider() {
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         super.onClick(helper, view, data, position)
-        val adapter = adapter
+        val adapter = getAdapter()
         // 点击折叠与展开效果
         adapter?.expandOrCollapse(position, true, true, 100)
     }

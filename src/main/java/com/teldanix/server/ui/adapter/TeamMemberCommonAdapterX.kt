@@ -75,9 +75,9 @@ class TeamMemberCommonAdapterX(val afterCheckChange: () -> Unit) : BaseNodeAdapt
             // animation.
             holder.itemView.setOnClickListener {
                 if (node.isExpanded) {
-                    adapter?.collapse(holder.absoluteAdapterPosition, false)
+                    getAdapter()?.collapse(holder.absoluteAdapterPosition, false)
                 } else {
-                    adapter?.expand(holder.absoluteAdapterPosition, false)
+                    getAdapter()?.expand(holder.absoluteAdapterPosition, false)
                 }
             }
         }
@@ -110,7 +110,7 @@ class TeamMemberCommonAdapterX(val afterCheckChange: () -> Unit) : BaseNodeAdapt
             )
             // If this provider is attached to a different adapter type, the tap does nothing.
             holder.itemView.setOnClickListener {
-                (adapter as? TeamMemberCommonAdapterX)?.toggleCheck(node.member)
+                (getAdapter() as? TeamMemberCommonAdapterX)?.toggleCheck(node.member)
             }
         }
     }

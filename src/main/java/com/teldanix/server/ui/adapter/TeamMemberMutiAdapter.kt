@@ -211,9 +211,9 @@ class TeamMemberMutiAdapter(
             // shifts it.
             helper.itemView.setOnClickListener {
                 if (entity.isExpanded) {
-                    adapter?.collapse(helper.absoluteAdapterPosition)
+                    getAdapter()?.collapse(helper.absoluteAdapterPosition)
                 } else {
-                    adapter?.expand(helper.absoluteAdapterPosition)
+                    getAdapter()?.expand(helper.absoluteAdapterPosition)
                 }
             }
         }
@@ -233,11 +233,11 @@ class TeamMemberMutiAdapter(
             }else{
                 R.mipmap.bg_gray_check_no
             })
-            helper.setText(R.id.tvName, entity.member.getShowName())
-            helper.setText(com.jk.personal.R.id.tvTitle, entity.member.getShowTitle())
+            helper.setText(R.id.tvName, entity.member.showName)
+            helper.setText(com.jk.personal.R.id.tvTitle, entity.member.showTitle)
             helper.setText(R.id.tvNo,
                 if(entity.member.fromPlatform){
-                    entity.member.getShowUnionId()
+                    entity.member.showUnionId
                 }else{
                     entity.member.orgName
                 }
@@ -260,7 +260,7 @@ class TeamMemberMutiAdapter(
             // TeamMemberMutiAdapter, and the cast fails otherwise.
             helper.itemView.setOnClickListener {
                 if(entity.member.isTeamMember != true){
-                    (adapter as TeamMemberMutiAdapter).checkChange(entity.member)
+                    (getAdapter() as TeamMemberMutiAdapter).checkChange(entity.member)
                 }
 
             }
@@ -276,12 +276,12 @@ class TeamMemberMutiAdapter(
                     }
                     // Once one platform assistant is chosen, every other unchecked platform row is
                     // shaded, even with only one assistant chosen in total.
-                    return (adapter as TeamMemberMutiAdapter).platformAssistantCount >0 || (adapter as TeamMemberMutiAdapter).assistantCount >=2
+                    return (getAdapter() as TeamMemberMutiAdapter).platformAssistantCount >0 || (getAdapter() as TeamMemberMutiAdapter).assistantCount >=2
                 }else{
                     if(entity.member.isCheck){
                         return false
                     }
-                    return (adapter as TeamMemberMutiAdapter).assistantCount >=2
+                    return (getAdapter() as TeamMemberMutiAdapter).assistantCount >=2
                 }
             }else{
                 // Outside assistant mode, existing team members are always shaded.
@@ -291,7 +291,7 @@ class TeamMemberMutiAdapter(
                 if(entity.member.isCheck){
                     return false
                 }
-                return (adapter as TeamMemberMutiAdapter).limitCount ==0
+                return (getAdapter() as TeamMemberMutiAdapter).limitCount ==0
             }
         }
     }

@@ -28,9 +28,9 @@ class TeamMemberRemoveAdapter(
             // The position is read at tap time, not captured at bind.
             toggleCheck(helper.absoluteAdapterPosition)
         }
-        helper.setText(R.id.tvName, item.getShowName())
-        helper.setText(com.jk.personal.R.id.tvTitle, item.getShowTitle())
-        helper.setText(R.id.tvNo, item.getShowUnionIdOrOrdName())
+        helper.setText(R.id.tvName, item.showName)
+        helper.setText(com.jk.personal.R.id.tvTitle, item.showTitle)
+        helper.setText(R.id.tvNo, item.showUnionIdOrOrdName)
         GlideUtil.loadImage(
             context,
             item.avatar,
@@ -55,7 +55,7 @@ class TeamMemberRemoveAdapter(
     /**
      * Returns the live list, so later toggles show up in it.
      */
-    fun getSelList(): List<TeamMemberCommonEntity> {
+    fun getSelList_2(): List<TeamMemberCommonEntity> {
         return selList
     }
     /**

@@ -86,7 +86,7 @@ class WorkstationNewFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListe
 
     override fun initView() {
         initBanner()
-        workstationTabFragment.setOnMyWorkstationDataLoad(object : MyWorkStationFragment.OnMyWorkstationDataLoad {
+        workstationTabFragment.onMyWorkstationDataLoad = (object : MyWorkStationFragment.OnMyWorkstationDataLoad {
             override fun inquiryStatus(isOpen1: Boolean) {
                 isOpen = isOpen1
             }
@@ -167,7 +167,7 @@ class WorkstationNewFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListe
                         fragments.add(WorkstationTeamTabDataFragment.newInstance(it.createUserId ?: "", it.id))
                         val tab = WorkstationTab(mContext)
                         tab.setTabName(it.teamName)
-                        tab.setTeamId(it.id)
+                        tab.teamId = it.id
                         tab.setTitleSize(false)
                         if (teamId == it.id) {
                             // The index is taken after the add, so it is this team's position. The

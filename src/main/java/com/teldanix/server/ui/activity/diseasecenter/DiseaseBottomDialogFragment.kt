@@ -74,8 +74,8 @@ class DiseaseBottomDialogFragment : DialogFragment(), DiseaseView {
         recycler?.adapter = mAdapter
 
         // 获取视图数据
-        viewModel.getModelData().observe(viewLifecycleOwner) {
-            mAdapter?.setNewInstance(it)
+        viewModel.modelData.observe(viewLifecycleOwner) {
+            mAdapter?.setNewInstance(it?.toMutableList())
         }
 
         val mPresent = DiseasePresent(this)
@@ -106,7 +106,7 @@ class DiseaseBottomDialogFragment : DialogFragment(), DiseaseView {
                 }
 
             } else {
-                disposable.add(mPresent?.createTeamDiseaseCenter(diseaseCenterId, teamId))
+                mPresent?.createTeamDiseaseCenter(diseaseCenterId, teamId)?.let { disposable.add(it) }
             }
 
         }

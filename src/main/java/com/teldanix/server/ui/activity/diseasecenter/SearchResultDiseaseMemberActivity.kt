@@ -119,7 +119,7 @@ class SearchResultDiseaseMemberActivity : HealthBaseActivity() {
                                 it.validNum,
                                 it.totalNum)
                             // Groups start expanded so their members are listed without a tap.
-                            obj.setExpanded(true);
+                            obj.isExpanded = true;
                             listValue.add(obj)
                             // The adapter gets the whole accumulated list on each group, so after
                             // the loop it holds every group from this response.

@@ -262,7 +262,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
                         // redrawn, not one item.
                         tvEndTime.setTextColor(ContextCompat.getColor(mContext!!, R.color.color_333333))
                         tvEndTime.text = "$yearStr-$monthStr-$dayStr"
-                        listAdapter.setMaxDayCount(dayCount)
+                        listAdapter.maxDayCount = dayCount
                         listAdapter.notifyDataSetChanged()
                         planEndDate = endDate
                         changeNextButtonBackground()
@@ -581,7 +581,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
     private fun showInspectionItemDialog() {
         val selectInspectionItemDialogFragment = SelectInspectionItemDialogFragment(object : SelectInspectionItemDialogFragment
         .OnSelectInspectionItemConfirmListener {
-            override fun onSelectConfirm(data: MutableList<ExaminationEntity>) {
+            override fun onSelectConfirm(data: List<ExaminationEntity>) {
                 // Existing items keep their place and order; chosen ones are appended only when
                 // their examination code is not already present, so picking the same item twice
                 // adds it once.
@@ -622,7 +622,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
         conditionSummary?.let {
             val selectSymptomsDialogFragment = SelectSymptomsDialogFragment(object : SelectSymptomsDialogFragment
             .OnSelectSymptomConfirmListener {
-                override fun onSelectConfirm(data: MutableList<SymptomsEntity>) {
+                override fun onSelectConfirm(data: List<SymptomsEntity>) {
                     // Symptoms are de-duplicated by symptomCode, and new ones go after the
                     // existing ones.
                     val list = arrayListOf<OptionItemEntity>()
@@ -661,7 +661,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
         conditionSummary?.let {
             val selectMeasurementScaleDialogFragment = SelectMeasurementScaleDialogFragment(object :
                 SelectMeasurementScaleDialogFragment.OnMeasurementScaleConfirmListener {
-                override fun onSelectConfirm(data: MutableList<PaperEntity>) {
+                override fun onSelectConfirm(data: List<PaperEntity>) {
                     // Scales are matched by paperId, not paperCode, when skipping ones already
                     // added.
                     val list = arrayListOf<OptionItemEntity>()
@@ -707,7 +707,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
      * */
     private fun showAddHealthIndexDialog() {
         val selectHealthIndexDialogFragment = SelectHealthIndexDialogFragment(object : SelectHealthIndexDialogFragment.OnIndexSelectedListener {
-            override fun onSelectedIndex(selectedIndex: MutableList<HealthIndexEntity>) {
+            override fun onSelectedIndex(selectedIndex: List<HealthIndexEntity>) {
                 // A selected index counts as present when its checkItemCode equals a track's
                 // trackCode.
                 val list = arrayListOf<OptionItemEntity>()

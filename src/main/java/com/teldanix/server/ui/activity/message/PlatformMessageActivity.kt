@@ -125,7 +125,7 @@ class PlatformMessageActivity : HealthBaseActivity(), OnLoadMoreListener, OnRefr
                             listAdapter.setList(t?.pageData)
                             // If everything fits on page 1 (say totalNumber 15 with 15 rows),
                             // load-more ends here and no second request is sent.
-                            if (listAdapter.getData().size >= t?.pageInfo?.totalNumber!!) {
+                            if (listAdapter.data.size >= t?.pageInfo?.totalNumber!!) {
                                 listAdapter.loadMoreModule.loadMoreEnd(true)
                             }
                         }
@@ -160,7 +160,7 @@ class PlatformMessageActivity : HealthBaseActivity(), OnLoadMoreListener, OnRefr
                         refresh.setEnableRefresh(true)
                         // With totalNumber 45, rows grow 20, 40, 45, and load-more ends after the
                         // third page.
-                        if (listAdapter.getData().size >= t?.pageInfo?.totalNumber!!) {
+                        if (listAdapter.data.size >= t?.pageInfo?.totalNumber!!) {
                             listAdapter.loadMoreModule.loadMoreEnd(true)
                         } else {
                             listAdapter.loadMoreModule.loadMoreComplete()

@@ -86,8 +86,8 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
             .getTeamDiseaseCenterList(teamId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : HttpDisposableResponse<List<DiseaseServiceModel?>?>() {
-                override fun onSuccess(data: List<DiseaseServiceModel?>?) {
+            .subscribeWith(object : HttpDisposableResponse<List<DiseaseServiceModel>>() {
+                override fun onSuccess(data: List<DiseaseServiceModel>?) {
                     super.onSuccess(data)
                     // A null body leaves the current cards and the relation bar as they were.
                     if (data != null) {
@@ -100,7 +100,7 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
                                 0,
                                 data as MutableList<DiseaseServiceModel?>
                             )
-                            adapter!!.setUpDateListener {
+                            adapter!!.upDateListener = com.jk.libbase.listener.MsgListener.NullMsgListener {
                                 getTeamDiseaseCenterList(teamId)
                             }
                             findViewById<RecyclerView>(R.id.recycler_list).adapter = adapter
@@ -109,7 +109,7 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
                         }
                         // Set after every load, so both a new and a reused adapter get the team
                         // id.
-                        adapter!!.setTeamId(teamId)
+                        adapter!!.teamId = teamId
 
                         // The relation bar follows the first item's flag. An empty list hides it.
                         if (data.firstOrNull()?.relation == true) {
@@ -126,7 +126,7 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
             })
     }
 
-    override fun <T : Any?> onSuccess(data: T?, action: String) {
+    override fun <T : Any?> onSuccess(data: T, action: String) {
         when (action) {
             "universalDiseaseCenterList" -> {
                 if (data is List<*>) {
@@ -138,8 +138,8 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
                     ViewModelProvider(
                         viewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-                    )[DiseaseViewModel::class.java].getModelData().value =
-                        list
+                    )[DiseaseViewModel::class.java].modelData.value =
+                        list as List<com.teldanix.server.ui.activity.diseasecenter.DiseaseDialogModel>?
 
                     if ((list?.size ?: 0) > 0) {
                         // Missing ids are passed to the dialog as empty strings.
@@ -173,7 +173,7 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
         }
     }
 
-    override fun <T : Any?> onSuccessDialog(data: T?, id: String, action: String) {
+    override fun <T : Any?> onSuccessDialog(data: T, id: String, action: String) {
         super<DiseaseView>.onSuccessDialog(data, id, action)
     }
 

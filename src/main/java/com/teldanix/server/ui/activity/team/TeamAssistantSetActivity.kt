@@ -1,5 +1,6 @@
 package com.teldanix.server.ui.activity.team
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.content.Intent
 import android.view.View
 import android.view.ViewStub
@@ -99,11 +100,11 @@ class TeamAssistantSetActivity : HealthBaseActivity() {
      * 2 and everyone else as 1.
      */
     private fun submit(){
-        val selList = mutableListOf<TeamSetAssistant>()
+        val selList = arrayListOf<TeamSetAssistant>()
         selAdapter.data?.forEach {
-            selList.add(TeamSetAssistant(partnerId = it.partnerId,showName = it.showName, fromPlatform = if(it.fromPlatform) 2 else 1, professionCode = it.professionCode))
+            selList.add(TeamSetAssistant(partnerId = it.partnerId,partnerName = it.showName, partnerRole = if(it.fromPlatform) 2 else 1, professionCode = it.professionCode))
         }
-        val param = TeamSetAssistantEntity(teamId = teamId,teamAssistantList = selList)
+        val param = TeamSetAssistantEntity(teamId = teamId,assistantSettingList = selList)
         showLoadingDialog(this)
         ApiClient.getInstance().getApiService(WorkApiService::class.java)
             .teamSetAssistant(param)
@@ -169,7 +170,7 @@ class TeamAssistantSetActivity : HealthBaseActivity() {
         }
         var setCount = 0
         val doctorGroup = mutableListOf<TeamMemberMutiAdapter.TeamMemberTitle>()
-        val selectedTeamList = mutableListOf<TeamMemberMutiAdapter.TeamMemberItem>()
+        val selectedTeamList = mutableListOf<BaseNode>()
         model.teamPartnerList?.forEachIndexed { index,it ->
             adapter.selList.forEach { sel ->
                 if(sel.partnerId == it.partnerId){
@@ -181,12 +182,12 @@ class TeamAssistantSetActivity : HealthBaseActivity() {
             // index 2 passes true.
             selectedTeamList.add(TeamMemberMutiAdapter.TeamMemberItem(it,index == (model.teamPartnerList?.size ?: 0) - 1,true))
         }
-        doctorGroup.add(TeamMemberMutiAdapter.TeamMemberTitle(selectedTeamList,"团队成员(${selectedTeamList.size})",setCount,isAllCheck = true).apply {
+        doctorGroup.add(TeamMemberMutiAdapter.TeamMemberTitle(selectedTeamList,"团队成员(${selectedTeamList.size})",setCount,isAssistant = true).apply {
             // The team group opens only when it has entries, while the doctor and pharmacist
             // groups always start collapsed.
             isExpanded = selectedTeamList.size > 0
         })
-        val doctorList = mutableListOf<TeamMemberMutiAdapter.TeamMemberItem>()
+        val doctorList = mutableListOf<BaseNode>()
         var docCount = 0
         model.doctors?.forEachIndexed { index,it ->
             adapter.selList.forEach { sel ->
@@ -200,10 +201,10 @@ class TeamAssistantSetActivity : HealthBaseActivity() {
             it.fromPlatform = true
             doctorList.add(TeamMemberMutiAdapter.TeamMemberItem(it,index == (model.doctors?.size ?: 0) - 1,true))
         }
-        doctorGroup.add(TeamMemberMutiAdapter.TeamMemberTitle(doctorList,"医生(${doctorList.size})",docCount,isLeft =  true,isAllCheck = true).apply {
+        doctorGroup.add(TeamMemberMutiAdapter.TeamMemberTitle(doctorList,"医生(${doctorList.size})",docCount,fromPlatform =  true,isAssistant = true).apply {
             isExpanded = false
         })
-        val pharmacistList = mutableListOf<TeamMemberMutiAdapter.TeamMemberItem>()
+        val pharmacistList = mutableListOf<BaseNode>()
         var pharCount = 0
         model.pharmacists?.forEachIndexed { index,it ->
             adapter.selList.forEach { sel ->
@@ -215,7 +216,7 @@ class TeamAssistantSetActivity : HealthBaseActivity() {
             it.fromPlatform = true
             pharmacistList.add(TeamMemberMutiAdapter.TeamMemberItem(it,index == (model.pharmacists?.size ?: 0) - 1,true))
         }
-        doctorGroup.add(TeamMemberMutiAdapter.TeamMemberTitle(pharmacistList,"药师(${pharmacistList.size})",pharCount,isLeft =  true,isAllCheck = true).apply {
+        doctorGroup.add(TeamMemberMutiAdapter.TeamMemberTitle(pharmacistList,"药师(${pharmacistList.size})",pharCount,fromPlatform =  true,isAssistant = true).apply {
             isExpanded = false
         })
         adapter.setList(doctorGroup)

@@ -24,6 +24,7 @@ import com.jk.libbase.utils.ToastUtil
 import com.ruffian.library.widget.RTextView
 
 import io.reactivex.Observable
+import com.teldanix.lib.http.response.BaseResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -81,7 +82,7 @@ class TeamCreateActivity : HealthBaseActivity() {
         var apiServices = ApiClient.getInstance().getApiService(WorkApiService::class.java)
         var userId=AppConfig.getInstance().userId
         var name=findViewById<EditText>(R.id.etName).getText().toString()
-        val mObservable: Observable<TeamBasicEntity> =
+        val mObservable: Observable<BaseResponse<TeamBasicEntity>> =
             apiServices.teamAdd(TeamBasicEntity(null,null, userId,null,null,null,null, null,  name,null,null,null,null))
         mObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +119,7 @@ class TeamCreateActivity : HealthBaseActivity() {
         showLoadingDialog(this)
         var apiServices = ApiClient.getInstance().getApiService(WorkApiService::class.java)
         var userId=AppConfig.getInstance().userId
-        val mObservable: Observable<String> =
+        val mObservable: Observable<BaseResponse<String>> =
             apiServices.userQueryName(userId)
         mObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

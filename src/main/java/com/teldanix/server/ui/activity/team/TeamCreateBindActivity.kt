@@ -172,7 +172,7 @@ class TeamCreateBindActivity : HealthBaseActivity() {
                     when (model?.tipStatus) {
                         1 -> {
                             model?.doctors?.apply {
-                                val childList = arrayListOf<TeamMemberCommonAdapterX.TeamMemberItem>()
+                                val childList = arrayListOf<BaseNode>()
                                 // Only the final item gets isLast true. For example, with 3
                                 // doctors only index 2 is marked, and an empty list adds nothing.
                                 for (i in 0 until size) {
@@ -200,7 +200,7 @@ class TeamCreateBindActivity : HealthBaseActivity() {
                                 }
                             }
                             model?.pharmacists?.apply {
-                                val childList = arrayListOf<TeamMemberCommonAdapterX.TeamMemberItem>()
+                                val childList = arrayListOf<BaseNode>()
                                 for (i in 0 until size) {
                                     var isLast: Boolean
                                     if (i == size - 1) {

@@ -45,14 +45,14 @@ class TeamMemberInviteActivity : HealthBaseActivity() {
      * Every check change in the main list rebuilds the selected strip through refreshCheckChange.
      */
     val adapter: TeamMemberMutiAdapter = TeamMemberMutiAdapter(
-        checkChangeListener = this::refreshCheckChange,
+        afterCheckChange = this::refreshCheckChange,
     )
 
     /**
      * Removing a chip in the selected strip refreshes the counter and unchecks the same entity in
      * the main list, so both lists keep the same selection.
      */
-    private val selAdapter: TeamSelGridAdapter = TeamSelGridAdapter(delClick = {
+    private val selAdapter: TeamSelGridAdapter = TeamSelGridAdapter(action = {
         refreshSelShow()
         refreshListSel(it)
     })
@@ -75,12 +75,12 @@ class TeamMemberInviteActivity : HealthBaseActivity() {
         }
         findViewById<ImageView>(R.id.ivSearch).setOnClickListener {
             val intent = Intent(this@TeamMemberInviteActivity, TeamMemberInviteSearchActivity::class.java)
-            intent.putExtra("selList", adapter.getSelList() as Serializable)
-            intent.putExtra("tips", adapter.getLimitTips())
+            intent.putExtra("selList", adapter.selList as Serializable)
+            intent.putExtra("tips", adapter.limitTips)
             intent.putExtra("teamId", teamId)
             // Search may add only while at least one slot remains, i.e. the remaining count is
             // above zero.
-            intent.putExtra("canAdd", adapter.getLimitCount() > 0)
+            intent.putExtra("canAdd", adapter.limitCount > 0)
             // Request code 111 must match the check in onActivityResult, or the member picked in
             // search is ignored.
             startActivityForResult(intent, 111)
@@ -132,7 +132,7 @@ class TeamMemberInviteActivity : HealthBaseActivity() {
             teamId
         )
         // Only partnerId and showName of each selected member are sent.
-        val list = adapter.getSelList().map {
+        val list = adapter.selList.map {
             TeamInviteAddPartner(it.partnerId, it.showName)
         }
         inviteAdd.inviteePartners = list
@@ -183,8 +183,8 @@ class TeamMemberInviteActivity : HealthBaseActivity() {
     private fun fetchData(it: TeamInvitePageEntity) {
         // Remaining slots are the team limit minus current members; with a limit of 10 and 7
         // members the cap is 3 and the tip reads "最多可邀请3位".
-        adapter.setLimitCount(it.teamPartnerLimit - it.teamPartnerCount)
-        adapter.setLimitTips("最多可邀请${it.teamPartnerLimit - it.teamPartnerCount}位")
+        adapter.limitCount = it.teamPartnerLimit - it.teamPartnerCount
+        adapter.limitTips = "最多可邀请${it.teamPartnerLimit - it.teamPartnerCount}位"
 
         findViewById<TextView>(R.id.tvTips2).text = it.teamPartnerLimit.toString()
         findViewById<TextView>(R.id.tvTips4).text = (it.teamPartnerLimit - it.teamPartnerCount).toString()
@@ -220,7 +220,7 @@ class TeamMemberInviteActivity : HealthBaseActivity() {
     }
 
     private fun refreshCheckChange() {
-        selAdapter.setList(adapter.getSelList())
+        selAdapter.setList(adapter.selList)
         findViewById<RecyclerView>(R.id.selList).layoutManager?.scrollToPosition(selAdapter.itemCount - 1)
         refreshSelShow()
     }

@@ -82,7 +82,7 @@ class TeamMemberInviteSearchActivity : HealthBaseActivity() {
                 if(s.toString().isNotEmpty()){
                     getData(s.toString())
                 }else{
-                    adapter.list = ArrayList()
+                    adapter.setList(ArrayList())
                     adapter.removeEmptyView()
                 }
                 findViewById<ImageView>(R.id.ivSearchClear).visibility = if(s.toString().isNotEmpty()) View.VISIBLE else View.INVISIBLE
@@ -102,7 +102,7 @@ class TeamMemberInviteSearchActivity : HealthBaseActivity() {
     private fun getData(keywork:String){
         // Clearing before the request keeps results from the previous keyword off screen while the
         // new one loads. A null response leaves the list empty.
-        adapter.list = emptyList()
+        adapter.setList(emptyList())
         ApiClient.getInstance().getApiService(WorkApiService::class.java).teamInviteContactListSearch(teamId,keywork)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ class TeamMemberInviteSearchActivity : HealthBaseActivity() {
         if(model.isEmpty()){
             showEmptyView()
         }else{
-            adapter.list = model
+            adapter.setList(model)
         }
     }
 
@@ -152,6 +152,6 @@ class TeamMemberInviteSearchActivity : HealthBaseActivity() {
     }
     private fun showEmptyView(){
         adapter.setEmptyView(emptyView)
-        adapter.list = null
+        adapter.setList(null)
     }
 }

@@ -154,7 +154,7 @@ class TeamMemberListActivity : HealthBaseActivity() {
             })
     }
     private fun fetchData(){
-        adapter.list = memberList
+        adapter.setList(memberList)
         // The count is appended only when non-empty, for example 3 members gives "团队成员(3)".
         findViewById<TextView>(R.id.tvTitle).text = "团队成员"+if(adapter.itemCount>0) "(${adapter.itemCount})" else ""
         refreshBtnState()

@@ -85,7 +85,7 @@ class TeamNameEditActivity : HealthBaseActivity() {
     private fun submit() {
         showLoadingDialog(this)
         ApiClient.getInstance().getApiService(WorkApiService::class.java).teamUpdate(
-            TeamBasicEntity(intent.getStringExtra("teamId"),name = etName.text.toString())
+            TeamBasicEntity(intent.getStringExtra("teamId"),teamName = etName.text.toString())
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             HttpResponse<String>() {
             override fun onSuccess(model: String?) {

@@ -119,7 +119,7 @@ class TeamRemoveActivity : HealthBaseActivity() {
         val members = arrayListOf<TeamMemberCommonEntity>()
         selects.forEach {
             // Only partnerId and showName are sent for each selected member.
-            members.add(TeamMemberCommonEntity(partnerId = it.partnerId, showName = it.showName))
+            members.add(TeamMemberCommonEntity(partnerId = it.partnerId, partnerName = it.showName))
         }
         ApiClient.getInstance().getApiService(WorkApiService::class.java).teamMemberDelete(TeamRemoveEntity(teamId, members)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally {
@@ -127,7 +127,7 @@ class TeamRemoveActivity : HealthBaseActivity() {
         }.subscribe(object :HttpResponse<String>(){
             override fun onSuccess(model: String?) {
                 ToastUtil.showCenterToast("已移除成员")
-                EventBus.getDefault().post(TeamChangeEvent(changeType = 4, teamId = teamId))
+                EventBus.getDefault().post(TeamChangeEvent(type = 4, teamId = teamId))
                 finish()
             }
 

@@ -538,7 +538,7 @@ class MyServiceActivity : HealthBaseActivity(), View.OnClickListener, CompoundBu
                 // The existing id, partnerId, type and name are kept. serviceStatus 0 marks the
                 // service open again after saving.
                 ConsultationServiceEntity(countLong.toInt(), it.consultationType, id = it.id, partnerId = it.partnerId,
-                    serviceName = it.serviceName, servicePrice = priceDouble, serviceStatus = 0, startTime = null)
+                    serviceName = it.serviceName, servicePrice = priceDouble, serviceStatus = 0, showOrLight = null)
             }
         }
 

@@ -176,7 +176,7 @@ class ConnectionChildFragment : HealthBaseFragment(), BaseView {
         // The entity is changed in place: not added (0) becomes 3 after an add request, and
         // applied (2) becomes 4 after agreeing. Other states are left as they are. Only the row at
         // entity.position is redrawn.
-        entity.getData().run {
+        entity.data.run {
             if (friendStatus == 0) {//未添加
                 friendStatus = 3
             } else if (friendStatus == 2) {//已申请

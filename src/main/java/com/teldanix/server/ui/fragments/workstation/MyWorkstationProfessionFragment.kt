@@ -80,7 +80,7 @@ class MyWorkstationProfessionFragment: HealthBaseFragment() {
         // Runs 100 ms later, after onViewCreated has returned.
         tvMoreText.handler.postDelayed({
           //职称信息
-          tvMoreText.addTextView(passProfessionNameList)
+          tvMoreText.addTextView(passProfessionNameList.toMutableList())
         }, 100)
 
         var professionName  = ""//职称名称

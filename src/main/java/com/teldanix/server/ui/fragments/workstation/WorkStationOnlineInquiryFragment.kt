@@ -44,7 +44,7 @@ class WorkStationOnlineInquiryFragment : HealthBaseFragment() {
     private fun initFragments() {
         val fragment = OnlineInquiryMessageBoxFragment()
         // Switch to the statistics page once no messages are left, and back when new ones arrive
-        fragment.setOnMessageCountUpdateListener(object : OnlineInquiryMessageBoxFragment.OnMessageCountUpdateListener {
+        fragment.onMessageCountUpdateListener = (object : OnlineInquiryMessageBoxFragment.OnMessageCountUpdateListener {
             // Only state changes switch pages: a zero count while messages show moves to
             // statistics, and a positive count while statistics show moves back. A repeated count
             // in the same state does nothing.

@@ -21,6 +21,7 @@ import com.teldanix.server.mvp.base.BaseFragment
 import com.teldanix.server.server.WorkApiService
 import com.teldanix.server.ui.activity.BrowserActivity
 import com.teldanix.server.ui.activity.diseasecenter.DiseaseBottomDialogFragment
+import com.teldanix.server.ui.activity.diseasecenter.DiseaseDialogModel
 import com.teldanix.server.ui.activity.diseasecenter.DiseaseMemberActivity
 import com.teldanix.server.ui.activity.diseasecenter.DiseasePresent
 import com.teldanix.server.ui.activity.diseasecenter.DiseaseUtils
@@ -73,7 +74,7 @@ class WorkstationTeamTabDataFragment : BaseFragment(), WorkstationNewFragment.Wo
     override fun <T> onSuccess(data: T, action: String) {
         when (action) {
             "universalDiseaseCenterList" -> if (data is List<*>) {
-                val result=data as? ArrayList<*>
+                val result=data as? ArrayList<DiseaseDialogModel>
                 // This ViewModel is scoped to this fragment. The list is stored in it before the
                 // bottom sheet is created and shown as a child of this fragment.
                 val diseaseViewModel: DiseaseViewModel by viewModels()
@@ -154,7 +155,7 @@ class WorkstationTeamTabDataFragment : BaseFragment(), WorkstationNewFragment.Wo
         }
     }
 
-    fun refreshWithTeamId(teamId: String) {
+    fun refreshWithTeamId(teamId: String?) {
         // Only a refresh aimed at this fragment's own teamId argument triggers a reload. Any other
         // id is ignored.
         if (teamId == arguments?.getString("teamId")) {
@@ -282,7 +283,7 @@ class WorkstationTeamTabDataFragment : BaseFragment(), WorkstationNewFragment.Wo
         // here.
         arguments?.getString("teamId")?.let { bundle.putInt("workstationGroupId", it.toInt()) }
         boxFragment.arguments = bundle
-        boxFragment.setOnMessageCountUpdateListener(object : OnlineInquiryMessageBoxFragment.OnMessageCountUpdateListener {
+        boxFragment.onMessageCountUpdateListener = (object : OnlineInquiryMessageBoxFragment.OnMessageCountUpdateListener {
             override fun messageUpdate(count: Int) {
                 // A count of 0 shows the empty image and hides the "more" link. Any other count
                 // does the reverse.
@@ -298,7 +299,7 @@ class WorkstationTeamTabDataFragment : BaseFragment(), WorkstationNewFragment.Wo
         bundle.putInt("diseaseManagementType", 1)
         arguments?.getString("teamId")?.let { bundle.putInt("workstationGroupId", it.toInt()) }
         diseaseManagementBoxFragment.arguments = bundle
-        diseaseManagementBoxFragment.setDataNumUpdate(object : DiseaseManagementBoxFragment.DataNumUpdate {
+        diseaseManagementBoxFragment.dataNumUpdate = (object : DiseaseManagementBoxFragment.DataNumUpdate {
             override fun onDataCallBack(number: Int) {
                 // Same rule for the disease management box. A count of 0 shows the empty image and
                 // hides "more".
