@@ -33,6 +33,42 @@ def read_paths(name):
     return [x for x in open(p).read().strip().split(os.pathsep) if x.endswith(".aar")]
 
 
+# What Gradle's jetifier would do for the AARs still built on the old support library (refresh-layout-kernel):
+# their references to android.support classes are pointed at the AndroidX classes that replace them.
+JETIFY = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(data):
+    """Rewrites the UTF-8 constants of a class file (names, descriptors, signatures) by the JETIFY prefixes."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    i, index = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out) + data[i:]
+
+
 def unzip_into(jar, dest):
     """Extracts a jar into dest, appending META-INF/services files instead of replacing them."""
     with zipfile.ZipFile(jar) as z:
@@ -49,6 +85,9 @@ def unzip_into(jar, dest):
                 if not os.path.exists(out):
                     open(out, "wb").write(data)
             else:
+                if info.filename.endswith(".class") and not info.filename.startswith("android/support/") \
+                        and b"android/support/" in data:
+                    data = jetify(data)
                 open(out, "wb").write(data)
 
 
@@ -159,7 +198,7 @@ def main():
 
     aar_classes = os.path.join(T, "aar-classes")
     done = os.path.join(aar_classes, ".done")
-    names = "\n".join(sorted(main_names))
+    names = "\n".join(["jetified"] + sorted(main_names))
     if not os.path.exists(done) or open(done).read() != names:
         shutil.rmtree(aar_classes, ignore_errors=True)
         os.makedirs(aar_classes)

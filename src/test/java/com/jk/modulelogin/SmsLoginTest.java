@@ -25,6 +25,7 @@ import com.teldanix.lib.http.HttpResponse;
 import com.netease.nimlib.sdk.LocalIM;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.teldanix.server.ui.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -122,17 +123,9 @@ public class SmsLoginTest {
     public void theIssuedCodeLogsIn() throws Exception {
         VcodeActivity vcode = codeScreen();
         ((EditText) vcode.findViewById(R.id.editCode)).setText(LoginEndpoints.OUTBOX.get(PHONE));
-        try {
-            await(() -> "100001".equals(AppConfig.getInstance().getUserId()));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals("com.teldanix.server.ui.activity.MainActivity", next.getComponent().getClassName());
-        } catch (Exception e) {
-            // The next screen is looked up by name: MainActivity is not in the build yet.
-            Throwable cause = e;
-            while (cause.getCause() != null) cause = cause.getCause();
-            assertTrue(String.valueOf(cause), cause instanceof ClassNotFoundException);
-            assertTrue(cause.getMessage().contains("com.teldanix.server.ui.activity.MainActivity"));
-        }
+        await(() -> "100001".equals(AppConfig.getInstance().getUserId()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         AppConfig config = AppConfig.getInstance();
         assertTrue(StandInBackend.shared().tokens.containsKey(config.getToken()));
         assertEquals("doctor100001", config.getImAccount());

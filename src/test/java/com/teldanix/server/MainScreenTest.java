@@ -1,0 +1,137 @@
+package com.teldanix.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jk.libbase.utils.AppConfig;
+import com.jk.modulelogin.activitys.LoginActivity;
+import com.teldanix.server.ui.activity.MainActivity;
+import com.teldanix.server.ui.activity.work.RealPersonCertificationGuidanceActivity;
+import com.teldanix.server.ui.activity.mine.NameAvatarUploadActivity;
+import com.teldanix.server.ui.fragments.MineFragment;
+import com.teldanix.server.ui.fragments.NewMessageFragment;
+import com.teldanix.server.ui.fragments.WorkstationNewFragment;
+import com.netease.nimlib.sdk.LocalIM;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+
+/** J2 ends on the main screen with its three tabs; J50 the doctor's profile; J8 log out; J3 name and avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private StandInBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.shared();
+        app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        LocalIM.reset();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A live token of the seeded doctor 100001, as the SMS login leaves it. */
+    private String signIn(String userId) {
+        String token = "test-" + userId + "-" + System.nanoTime();
+        backend.tokens.put(token, userId);
+        AppConfig.getInstance().setToken(token);
+        AppConfig.getInstance().setUserId(userId);
+        return token;
+    }
+
+    private static Fragment shown(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void theMainScreenShowsEachOfItsThreeTabs() throws Exception {
+        signIn("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationView bnv = main.findViewById(R.id.bnv);
+        assertEquals(3, bnv.getMenu().size());
+        assertTrue(shown(main, WorkstationNewFragment.class) != null);
+        bnv.setSelectedItemId(R.id.navigation_message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, NewMessageFragment.class) != null);
+        assertTrue(shown(main, WorkstationNewFragment.class) == null);
+        bnv.setSelectedItemId(R.id.navigation_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, MineFragment.class) != null);
+    }
+
+    @Test
+    public void mineShowsTheDoctorsNameAndLogsOut() throws Exception {
+        String token = signIn("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_mine);
+        TextView name = main.findViewById(R.id.tv_mine_name);
+        await(() -> "王医生".equals(name.getText().toString()));
+        assertEquals("心内科 | 主治医师", ((TextView) main.findViewById(R.id.tv_technical)).getText().toString());
+
+        main.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_sure).performClick();
+        await(() -> !backend.tokens.containsKey(token));
+        await(main::isFinishing);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewDoctorNamesHimselfAndGoesOn() throws Exception {
+        signIn("100001");
+        NameAvatarUploadActivity upload = Robolectric.buildActivity(NameAvatarUploadActivity.class).setup().get();
+        upload.avatarUrl = "android_client_1.jpg";
+        ((EditText) upload.findViewById(R.id.et_name)).setText("王医生");
+        upload.findViewById(R.id.iv_next).performClick();
+        await(upload::isFinishing);
+        assertTrue(AppConfig.getInstance().getRegisterStep());
+        assertEquals("王医生", backend.userById("100001").get("userName").getAsString());
+        assertEquals("android_client_1.jpg", backend.userById("100001").get("avatar").getAsString());
+        // the main screen, with the real-person guidance on top of it
+        java.util.Set<String> started = new java.util.HashSet<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(MainActivity.class.getName()));
+        assertTrue(started.contains(RealPersonCertificationGuidanceActivity.class.getName()));
+    }
+}
