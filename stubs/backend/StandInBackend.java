@@ -82,6 +82,10 @@ public class StandInBackend {
         CardEndpoints.register(this);
         IMEndpoints.register(this);
         MainEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PatientEndpoints.register(this);
+        TeamEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     /**

@@ -1,0 +1,138 @@
+package com.teldanix.server.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.jk.libbase.utils.AppConfig;
+import com.netease.nimlib.sdk.LocalIM;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.teldanix.server.R;
+import com.teldanix.server.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+
+/** J45 platform notices and J46 order reminders, each opened from its entry on the Message tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private StandInBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.shared();
+        app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
+        LocalIM.reset();
+        String token = "test-100001-" + System.nanoTime();
+        backend.tokens.put(token, "100001");
+        AppConfig.getInstance().setToken(token);
+        AppConfig.getInstance().setUserId("100001");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
+            // let the main looper's clock move on, so delayed callbacks (refresh-layout animations) run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** Taps the Message tab's entry and starts the screen it asks for, as the system would. */
+    private <T extends Activity> T openFromMessageTab(int entryId, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_message);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(entryId).performClick();
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+            assertNotNull(screen.getSimpleName() + " not started", next);
+        } while (!screen.getName().equals(next.getComponent().getClassName()));
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        // The screen starts its first load with the refresh layout's autoRefresh, whose header animation never
+        // reaches the refreshing state under Robolectric (no header, no frames): hand on the refresh callback the
+        // layout makes when it gets there.
+        SmartRefreshLayout refresh = opened.findViewById(R.id.refresh);
+        ((OnRefreshListener) opened).onRefresh(refresh);
+        return opened;
+    }
+
+    private static BaseQuickAdapter<?, ?> listOf(Activity screen) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.rv_content)).getAdapter();
+    }
+
+    /** The text of the given row's view, once the list is laid out. */
+    private static String rowText(Activity screen, int row, int viewId) {
+        RecyclerView rv = screen.findViewById(R.id.rv_content);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return ((TextView) rv.getChildAt(row).findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void platformNoticesShowTheDoctorsNoticesNewestFirst() throws Exception {
+        PlatformMessageActivity screen = openFromMessageTab(R.id.ll_platform_message, PlatformMessageActivity.class);
+        BaseQuickAdapter<?, ?> list = listOf(screen);
+        await(() -> list.getData().size() == 2);
+        assertEquals("个人资料待完善", rowText(screen, 0, com.teldanix.lib.R.id.tv_title));
+        assertEquals("您的个人主页资料尚未完善，完善后患者更容易找到您。", rowText(screen, 0, R.id.tv_content));
+        assertEquals("资质认证未通过", rowText(screen, 1, com.teldanix.lib.R.id.tv_title));
+    }
+
+    @Test
+    public void platformNoticesShowTheEmptyStateWhenThereAreNone() throws Exception {
+        JsonArray platform = backend.seed.getAsJsonObject("messageBox").getAsJsonArray("platform");
+        JsonArray kept = platform.deepCopy();
+        synchronized (backend.seed) {
+            backend.seed.getAsJsonObject("messageBox").add("platform", new JsonArray());
+        }
+        try {
+            PlatformMessageActivity screen = openFromMessageTab(R.id.ll_platform_message, PlatformMessageActivity.class);
+            BaseQuickAdapter<?, ?> list = listOf(screen);
+            await(() -> list.hasEmptyView() && list.getEmptyLayout().findViewById(R.id.iv_empty) != null);
+            assertEquals(0, list.getData().size());
+        } finally {
+            synchronized (backend.seed) {
+                backend.seed.getAsJsonObject("messageBox").add("platform", kept);
+            }
+        }
+    }
+
+    @Test
+    public void orderRemindersShowTheDoctorsReminders() throws Exception {
+        OrderRemindMessageActivity screen = openFromMessageTab(R.id.ll_order_remind, OrderRemindMessageActivity.class);
+        BaseQuickAdapter<?, ?> list = listOf(screen);
+        await(() -> list.getData().size() == 2);
+        assertEquals("新的图文问诊订单", rowText(screen, 0, com.teldanix.lib.R.id.tv_title));
+        assertEquals("患者李明向您发起图文问诊，请及时接诊。", rowText(screen, 0, R.id.tv_content));
+        assertEquals("订单已取消", rowText(screen, 1, com.teldanix.lib.R.id.tv_title));
+    }
+}
