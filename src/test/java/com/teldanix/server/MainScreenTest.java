@@ -2,6 +2,7 @@ package com.teldanix.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
 
@@ -53,13 +53,6 @@ public class MainScreenTest {
         ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LocalIM.reset();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** A live token of the seeded doctor 100001, as the SMS login leaves it. */

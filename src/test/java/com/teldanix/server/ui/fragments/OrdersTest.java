@@ -2,9 +2,9 @@ package com.teldanix.server.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
 
@@ -59,13 +58,6 @@ public class OrdersTest {
         backend.tokens.put(token, "100001");
         AppConfig.getInstance().setToken(token);
         AppConfig.getInstance().setUserId("100001");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The seeded orders of doctor 100001, as patient names, optionally of one status only. */

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Iterator;
-import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
 import backend.TeamEndpoints;
@@ -68,13 +67,6 @@ public class TeamTest {
             while (teams.hasNext()) {
                 if ("100001".equals(teams.next().getAsJsonObject().get("createUserId").getAsString())) teams.remove();
             }
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.teldanix.server.ui.activity.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
 
@@ -50,13 +49,6 @@ public class PatientBookTest {
         backend.tokens.put(token, "100001");
         AppConfig.getInstance().setToken(token);
         AppConfig.getInstance().setUserId("100001");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The tv_name texts of the rows the list shows, in order. */
