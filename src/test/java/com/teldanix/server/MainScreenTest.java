@@ -47,21 +47,8 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.shared();
+        backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        LocalIM.reset();
-    }
-
-    /** A live token of the seeded doctor 100001, as the SMS login leaves it. */
-    private String signIn(String userId) {
-        String token = "test-" + userId + "-" + System.nanoTime();
-        backend.tokens.put(token, userId);
-        AppConfig.getInstance().setToken(token);
-        AppConfig.getInstance().setUserId(userId);
-        return token;
     }
 
     private static Fragment shown(MainActivity main, Class<?> type) {
@@ -73,7 +60,6 @@ public class MainScreenTest {
 
     @Test
     public void theMainScreenShowsEachOfItsThreeTabs() throws Exception {
-        signIn("100001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView bnv = main.findViewById(R.id.bnv);
@@ -90,7 +76,7 @@ public class MainScreenTest {
 
     @Test
     public void mineShowsTheDoctorsNameAndLogsOut() throws Exception {
-        String token = signIn("100001");
+        String token = AppConfig.getInstance().getToken();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_mine);
         TextView name = main.findViewById(R.id.tv_mine_name);
@@ -110,7 +96,6 @@ public class MainScreenTest {
 
     @Test
     public void aNewDoctorNamesHimselfAndGoesOn() throws Exception {
-        signIn("100001");
         NameAvatarUploadActivity upload = Robolectric.buildActivity(NameAvatarUploadActivity.class).setup().get();
         upload.avatarUrl = "android_client_1.jpg";
         ((EditText) upload.findViewById(R.id.et_name)).setText("王医生");

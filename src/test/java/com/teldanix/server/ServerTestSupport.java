@@ -5,12 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jk.libbase.utils.AppConfig;
+import com.netease.nimlib.sdk.LocalIM;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.function.BooleanSupplier;
 
-/** Waiting for the app's answers, shared by the server screens' tests. */
+import backend.StandInBackend;
+
+/** Signing in and waiting for the app's answers, shared by the screens' tests. */
 public final class ServerTestSupport {
 
     private ServerTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in backend and leaves the doctor userId signed in to it, as the SMS login does: a live token and
+     * the user id in the app's preferences, settings read afresh, an empty IM. Returns the backend.
+     */
+    public static StandInBackend signIn(String userId) throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        LocalIM.reset();
+        String token = "test-" + userId + "-" + System.nanoTime();
+        backend.tokens.put(token, userId);
+        AppConfig.getInstance().setToken(token);
+        AppConfig.getInstance().setUserId(userId);
+        return backend;
     }
 
     /** Idles the main looper until the condition holds; fails after 5 s. */

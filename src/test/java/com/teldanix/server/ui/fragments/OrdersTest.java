@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
 import com.netease.nimlib.sdk.LocalIM;
 import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.entity.OrderEntity;
 import com.teldanix.server.ui.adapter.OrderListAdapter;
 import com.teldanix.server.ui.fragments.inquiry.OrderListActivity;
@@ -50,14 +51,7 @@ public class OrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.shared();
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
-        LocalIM.reset();
-        String token = "test-orders-" + System.nanoTime();
-        backend.tokens.put(token, "100001");
-        AppConfig.getInstance().setToken(token);
-        AppConfig.getInstance().setUserId("100001");
+        backend = ServerTestSupport.signIn("100001");
     }
 
     /** The seeded orders of doctor 100001, as patient names, optionally of one status only. */

@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.LocalIM;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -45,15 +46,8 @@ public class MessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.shared();
+        backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
-        LocalIM.reset();
-        String token = "test-100001-" + System.nanoTime();
-        backend.tokens.put(token, "100001");
-        AppConfig.getInstance().setToken(token);
-        AppConfig.getInstance().setUserId("100001");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
 import com.netease.nimlib.sdk.LocalIM;
 import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -48,15 +49,8 @@ public class TeamTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.shared();
+        backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
-        LocalIM.reset();
-        String token = "test-100001-" + System.nanoTime();
-        backend.tokens.put(token, "100001");
-        AppConfig.getInstance().setToken(token);
-        AppConfig.getInstance().setUserId("100001");
     }
 
     /** The teams made here are taken out again, so the other tests see the seeded doctor without a team. */

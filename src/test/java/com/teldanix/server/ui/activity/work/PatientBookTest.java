@@ -17,6 +17,7 @@ import com.jk.libbase.ui.widget.recyclerView.HealthRecyclerView;
 import com.jk.libbase.utils.AppConfig;
 import com.netease.nimlib.sdk.LocalIM;
 import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,15 +41,8 @@ public class PatientBookTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.shared();
+        backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        LocalIM.reset();
-        String token = "test-100001-" + System.nanoTime();
-        backend.tokens.put(token, "100001");
-        AppConfig.getInstance().setToken(token);
-        AppConfig.getInstance().setUserId("100001");
     }
 
     /** The tv_name texts of the rows the list shows, in order. */
