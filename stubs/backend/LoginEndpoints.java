@@ -58,7 +58,9 @@ public final class LoginEndpoints {
             if (element.getAsJsonObject().get("phone").getAsString().equals(phone)) return element.getAsJsonObject();
         }
         JsonObject doctor = new JsonObject();
-        String id = String.valueOf(100000 + backend.seed.getAsJsonArray("doctors").size());
+        long free = 100001;
+        while (backend.userById(String.valueOf(free)) != null) free++;
+        String id = String.valueOf(free);
         doctor.addProperty("userId", id);
         doctor.addProperty("userName", "");
         doctor.addProperty("phone", phone);
