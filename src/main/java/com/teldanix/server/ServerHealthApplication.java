@@ -60,6 +60,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.teldanix.lib.HealthApplication;
@@ -80,6 +82,8 @@ public class ServerHealthApplication extends HealthApplication {
         NIMClient.init(this, loginInfo(), new SDKOptions());
         NimUIKit.init(this);
         registerCustomMessages();
+        // 布局里没有单独放头部的下拉刷新控件都用经典头部：没有头部时 autoRefresh 不会进入刷新，列表不加载
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
     }
 
     /**

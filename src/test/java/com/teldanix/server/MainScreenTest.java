@@ -22,7 +22,6 @@ import com.teldanix.server.ui.activity.mine.NameAvatarUploadActivity;
 import com.teldanix.server.ui.fragments.MineFragment;
 import com.teldanix.server.ui.fragments.NewMessageFragment;
 import com.teldanix.server.ui.fragments.WorkstationNewFragment;
-import com.netease.nimlib.sdk.LocalIM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 
 import backend.StandInBackend;
 

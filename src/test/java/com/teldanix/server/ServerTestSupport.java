@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.LocalIM;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -37,11 +38,14 @@ public final class ServerTestSupport {
         return backend;
     }
 
-    /** Idles the main looper until the condition holds; fails after 5 s. */
+    /**
+     * Runs the main looper until the condition holds, letting its clock move on so that delayed callbacks and
+     * animations (a refresh layout's autoRefresh) run too; fails after 5 s.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.teldanix.server.ui.activity.message;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
-import com.jk.libbase.utils.AppConfig;
-import com.netease.nimlib.sdk.LocalIM;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
@@ -31,9 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
 
@@ -50,14 +43,6 @@ public class MessagesTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            // let the main looper's clock move on, so delayed callbacks (refresh-layout animations) run too
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-    }
-
     /** Taps the Message tab's entry and starts the screen it asks for, as the system would. */
     private <T extends Activity> T openFromMessageTab(int entryId, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,13 +54,7 @@ public class MessagesTest {
             next = shadowOf(app).getNextStartedActivity();
             assertNotNull(screen.getSimpleName() + " not started", next);
         } while (!screen.getName().equals(next.getComponent().getClassName()));
-        T opened = Robolectric.buildActivity(screen, next).setup().get();
-        // The screen starts its first load with the refresh layout's autoRefresh, whose header animation never
-        // reaches the refreshing state under Robolectric (no header, no frames): hand on the refresh callback the
-        // layout makes when it gets there.
-        SmartRefreshLayout refresh = opened.findViewById(R.id.refresh);
-        ((OnRefreshListener) opened).onRefresh(refresh);
-        return opened;
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static BaseQuickAdapter<?, ?> listOf(Activity screen) {

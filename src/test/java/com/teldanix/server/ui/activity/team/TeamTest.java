@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jk.libbase.utils.AppConfig;
-import com.netease.nimlib.sdk.LocalIM;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Iterator;
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.libbase.ui.widget.recyclerView.HealthRecyclerView;
 import com.jk.libbase.utils.AppConfig;
-import com.netease.nimlib.sdk.LocalIM;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
