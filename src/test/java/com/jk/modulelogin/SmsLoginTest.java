@@ -1,5 +1,6 @@
 package com.jk.modulelogin;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,9 +20,6 @@ import com.jk.libbase.utils.AppConfig;
 import com.jk.libbase.utils.Constants;
 import com.jk.modulelogin.activitys.LoginActivity;
 import com.jk.modulelogin.activitys.VcodeActivity;
-import com.jk.modulelogin.model.ImAccountModel;
-import com.jk.modulelogin.server.ApiFactory;
-import com.teldanix.lib.http.HttpResponse;
 import com.netease.nimlib.sdk.LocalIM;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -38,12 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
 import backend.LoginEndpoints;
 import backend.StandInBackend;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /** J2 SMS login: phone number screen, code from the stand-in's outbox, token, IM account and user stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +53,6 @@ public class SmsLoginTest {
         LocalIM.reset();
         LoginEndpoints.OUTBOX.clear();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Idles the main looper until the condition holds, for at most 5 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The text of the latest toast, whether shown as plain text or in a custom view. */
@@ -151,17 +137,4 @@ public class SmsLoginTest {
         assertNull(LocalIM.account());
     }
 
-    @Test
-    public void aTokenTheBackendRefusesLeadsBackToLogin() throws Exception {
-        AppConfig.getInstance().setToken("expired");
-        ApiFactory.LOGIN_API_SERVICE.queryImAccount()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpResponse<ImAccountModel>());
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(401, next.getIntExtra("token", 0));
-        Robolectric.buildActivity(LoginActivity.class, next).setup();
-    }
 }

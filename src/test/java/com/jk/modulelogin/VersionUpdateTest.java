@@ -1,5 +1,6 @@
 package com.jk.modulelogin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jk.libbase.utils.ApkUtil;
 import com.jk.modulelogin.versionupdate.VersionUpdateUtil;
 import com.jk.modulelogin.weiget.CommonDialog;
 
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.StandInBackend;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,5 +84,19 @@ public class VersionUpdateTest {
         appVersion.addProperty("currentVersion", "1.0.0");
         check();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theInstallStepHandsTheDownloadedPackageToTheInstaller() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), VersionUpdateUtil.APP_UPDATE_DIR + "doctor-1.0.1.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
+        ApkUtil.insTallApk(apk.getPath(), activity);
+
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the app's file provider serves the update directory under the name "apk"
+        assertEquals("content://com.teldanix.server.provider/apk/doctor-1.0.1.apk", install.getDataString());
     }
 }

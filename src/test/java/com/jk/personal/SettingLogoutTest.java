@@ -1,5 +1,6 @@
 package com.jk.personal;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
-
-import java.util.function.BooleanSupplier;
 
 import backend.LoginEndpoints;
 import backend.StandInBackend;
@@ -78,16 +77,6 @@ public class SettingLogoutTest {
         return HTTP.newCall(request.build()).execute();
     }
 
-    /** Runs the main looper until the condition holds, at most 5 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private Dialog openLogoutDialog() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.tv_lgout).performClick();
@@ -130,11 +119,14 @@ public class SettingLogoutTest {
         backend.tokens.remove(token);
         openLogoutDialog().findViewById(com.jk.libbase.R.id.tv_sure).performClick();
 
-        // HTTP 401: HttpResponse sends the app to the login screen itself; SettingActivity's success path never ran
+        // HTTP 401: HttpResponse sends the app to the login screen itself, which clears the stale login
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(401, next.getIntExtra("token", 0));
-        assertEquals(token, AppConfig.getInstance().getToken());
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        assertEquals("", AppConfig.getInstance().getToken());
+        assertEquals("", AppConfig.getInstance().getImAccount());
+        assertEquals("", AppConfig.getInstance().getImToken());
     }
 }

@@ -1,5 +1,6 @@
 package com.jk.personal;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -147,7 +148,7 @@ public class SettingPagesTest {
         try {
             Activity page = Robolectric.buildActivity(UpVersionActivity.class).setup().get();
             page.findViewById(R.id.version_layout).performClick();
-            SettingLogoutTest.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog
+            await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog
                     && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             backend.seed.getAsJsonObject("appVersion").addProperty("currentVersion", current);

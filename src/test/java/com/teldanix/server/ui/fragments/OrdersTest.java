@@ -18,7 +18,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jk.libbase.utils.AppConfig;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.entity.OrderEntity;
@@ -106,25 +105,6 @@ public class OrdersTest {
         tabs.getTabAt(3).select();
         Set<String> done = seededPatients(90);
         await(() -> page(activity, 3) != null && shown(page(activity, 3)).equals(done));
-    }
-
-    @Test
-    public void anEndedSessionSendsTheOrderListBackToLogin() throws Exception {
-        backend.tokens.remove(AppConfig.getInstance().getToken());
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().visible().get();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        String[] login = {null};
-        await(() -> {
-            for (android.content.Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if ("com.jk.modulelogin.activitys.LoginActivity".equals(next.getComponent().getClassName())) {
-                    login[0] = String.valueOf(next.getIntExtra("token", 0));
-                }
-            }
-            return login[0] != null;
-        });
-        assertEquals("401", login[0]);
-        OrderListFragment allPage = page(activity, 0);
-        assertTrue(allPage == null || shown(allPage).isEmpty());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.libbase.ui.widget.recyclerView.HealthRecyclerView;
-import com.jk.libbase.utils.AppConfig;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 
@@ -103,14 +102,4 @@ public class PatientBookTest {
         assertEquals(List.of(), rows(rv));
     }
 
-    @Test
-    public void anEndedSessionSendsTheDoctorBackToLogin() throws Exception {
-        AppConfig.getInstance().setToken("ended-" + System.nanoTime());
-        Robolectric.buildActivity(PatientBookActivity.class).setup();
-        await(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && "com.jk.modulelogin.activitys.LoginActivity".equals(next.getComponent().getClassName());
-        });
-        assertEquals(401, shadowOf(app).getNextStartedActivity().getIntExtra("token", 0));
-    }
 }
