@@ -3,16 +3,21 @@ package com.teldanix.server.ui.fragments;
 import android.content.Intent;
 
 import com.teldanix.server.R;
+import com.teldanix.server.ui.activity.message.ConnectionActivity;
+import com.teldanix.server.ui.activity.message.DoctorBookActivity;
+import com.teldanix.server.ui.activity.message.MessageMailListActivity;
+import com.teldanix.server.ui.activity.message.MessageSocialContactListActivity;
+import com.teldanix.server.ui.activity.message.MessageTeamWorkListActivity;
+import com.teldanix.server.ui.activity.message.OnlineInquiryListActivity;
+import com.teldanix.server.ui.activity.message.OrderRemindMessageActivity;
+import com.teldanix.server.ui.activity.message.PlatformMessageActivity;
 import com.jk.libbase.ui.activity.HealthBaseFragment;
 
 /**
  * The Message tab of the main screen: one entry per message screen (platform notices, order reminders, social
- * messages, the doctor address book, team work chats, online inquiries). The screens are named by class, so that
- * this tab does not wait for each of them to be built.
+ * messages, the address book, team work chats, online inquiries, the doctor address book, connections).
  */
 public class NewMessageFragment extends HealthBaseFragment {
-
-    private static final String MESSAGE = "com.teldanix.server.ui.activity.message.";
 
     @Override
     public int getContentLayoutId() {
@@ -21,17 +26,18 @@ public class NewMessageFragment extends HealthBaseFragment {
 
     @Override
     public void initView() {
-        entry(R.id.ll_platform_message, "PlatformMessageActivity");
-        entry(R.id.ll_order_remind, "OrderRemindMessageActivity");
-        entry(R.id.ll_social_message, "MessageSocialContactListActivity");
-        entry(R.id.ll_mail_list, "MessageMailListActivity");
-        entry(R.id.ll_team_work, "MessageTeamWorkListActivity");
-        entry(R.id.ll_online_inquiry, "OnlineInquiryListActivity");
+        entry(R.id.ll_platform_message, PlatformMessageActivity.class);
+        entry(R.id.ll_order_remind, OrderRemindMessageActivity.class);
+        entry(R.id.ll_social_message, MessageSocialContactListActivity.class);
+        entry(R.id.ll_mail_list, MessageMailListActivity.class);
+        entry(R.id.ll_team_work, MessageTeamWorkListActivity.class);
+        entry(R.id.ll_online_inquiry, OnlineInquiryListActivity.class);
+        entry(R.id.ll_doctor_book, DoctorBookActivity.class);
+        entry(R.id.ll_connection, ConnectionActivity.class);
     }
 
-    private void entry(int viewId, String activity) {
-        rootView.findViewById(viewId).setOnClickListener(v ->
-                startActivity(new Intent().setClassName(v.getContext(), MESSAGE + activity)));
+    private void entry(int viewId, Class<?> activity) {
+        rootView.findViewById(viewId).setOnClickListener(v -> startActivity(new Intent(v.getContext(), activity)));
     }
 
     @Override
