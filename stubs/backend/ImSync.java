@@ -45,6 +45,8 @@ final class ImSync {
             JsonObject card = element.getAsJsonObject();
             String session = card.get("session").getAsString();
             if (!fresh.contains(session)) continue;
+            // a card addressed to one doctor (an invitation) reaches only him
+            if (card.has("to") && !card.get("to").getAsString().equals(doctorAccount)) continue;
             JsonObject attachment = new JsonObject();
             attachment.add("type", card.get("type"));
             attachment.add("data", card.get("data"));

@@ -20,7 +20,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
+import com.jk.modulelogin.model.ImAccountModel;
+import com.jk.modulelogin.server.ApiFactory;
+import com.google.gson.JsonPrimitive;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
+import com.netease.nim.uikit.custom.session.teamwork.TeamWorkAttachment;
+import com.netease.nim.uikit.custom.session.teamwork.TeamWorkInfo;
 import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
@@ -32,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,10 +52,14 @@ import java.util.Iterator;
 import backend.StandInBackend;
 import backend.TeamEndpoints;
 
-/** J36 create a team from the workstation's team tab; J37 team info and renaming it. */
+/**
+ * J36 create a team from the workstation's team tab; J37 team info and renaming it; J38 inviting colleagues; J39 members,
+ * assistants and removal; J40 joining from the invitation card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
+    private static final JsonPrimitive ME = new JsonPrimitive("100001"), MY_IM = new JsonPrimitive("doctor100001");
     private StandInBackend backend;
     private Application app;
 
@@ -53,18 +69,43 @@ public class TeamTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The teams made here are taken out again, so the other tests see the seeded doctor without a team. */
     @After
     public void tearDown() {
+        restore(backend);
+    }
+
+    /**
+     * The teams, invitations, cards and linked disease centers made here are taken out again and the seeded team, its
+     * invitation INV42 and its disease center are as seeded, so the other tests see the seeded doctor without a team.
+     */
+    static void restore(StandInBackend backend) {
         synchronized (backend.seed) {
             Iterator<JsonElement> teams = backend.seed.getAsJsonArray("doctorTeams").iterator();
             while (teams.hasNext()) {
                 if ("100001".equals(teams.next().getAsJsonObject().get("createUserId").getAsString())) teams.remove();
             }
+            TeamEndpoints.team(backend, "7002").getAsJsonArray("members").remove(ME);
+            TeamEndpoints.invitation(backend, "INV42").addProperty("status", 0);
+            Iterator<JsonElement> centers = backend.seed.getAsJsonArray("teamDiseaseCenters").iterator();
+            while (centers.hasNext()) {
+                JsonObject linked = centers.next().getAsJsonObject();
+                if (TeamEndpoints.team(backend, linked.get("teamId").getAsString()) == null) centers.remove();
+                linked.addProperty("status", 1);
+            }
+            for (String key : new String[]{"teamInvitations", "imCards", "imUsers"}) {
+                Iterator<JsonElement> all = backend.seed.getAsJsonArray(key).iterator();
+                while (all.hasNext()) {
+                    JsonObject made = all.next().getAsJsonObject();
+                    if (ME.equals(made.get("inviterId")) || made.has("to") && MY_IM.equals(made.get("from")) || MY_IM.equals(made.get("account"))) {
+                        all.remove();
+                    }
+                }
+            }
         }
     }
 
-    private Intent started(Class<? extends Activity> type) {
+    static Intent started(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             if (type.getName().equals(next.getComponent().getClassName())) return next;
         }
@@ -72,7 +113,7 @@ public class TeamTest {
     }
 
     /** The text of the latest toast, which ToastUtil shows in a custom view. */
-    private static String latestToast() {
+    static String latestToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
     }
@@ -88,7 +129,7 @@ public class TeamTest {
         return null;
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -199,5 +240,155 @@ public class TeamTest {
         assertEquals("心血管慢病的长期随访与管理", TeamEndpoints.team(backend, id).get("teamDesc").getAsString());
         await(() -> "心血管慢病的长期随访与管理".equals(introText.getText().toString()));
         await(() -> "心血管慢病的长期随访与管理".equals(((TextView) info.findViewById(R.id.tvDescContent)).getText().toString()));
+    }
+
+    @Test
+    public void theFounderInvitesColleaguesWhoGetTheCard() throws Exception {
+        String id = TeamEndpoints.addTeam(backend, "100001", "心内协作组", null).get("id").getAsString();
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent(app, TeamInfoActivity.class).putExtra("teamId", id)).setup().get();
+        RecyclerView grid = info.findViewById(R.id.memberList);
+        await(() -> grid.getAdapter().getItemCount() == 2); // the founder and the invite cell
+        row(grid, 1).performClick();
+        TeamMemberInviteActivity invite = Robolectric.buildActivity(TeamMemberInviteActivity.class,
+                started(TeamMemberInviteActivity.class)).setup().get();
+        RecyclerView list = invite.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 3); // the three colleagues
+        assertEquals("9", ((TextView) invite.findViewById(R.id.tvTips4)).getText().toString());
+        invite.findViewById(R.id.tvVali).performClick();
+        assertEquals("请选择邀请对象", latestToast());
+        assertEquals("赵医生", ((TextView) row(list, 1).findViewById(R.id.tvName)).getText().toString());
+        row(list, 1).performClick();
+
+        // the search screen finds 孙医生 by name (a name no one has finds nothing) and hands him back
+        invite.findViewById(R.id.ivSearch).performClick();
+        Intent searchIntent = started(TeamMemberInviteSearchActivity.class);
+        TeamMemberInviteSearchActivity search = Robolectric.buildActivity(TeamMemberInviteSearchActivity.class, searchIntent).setup().get();
+        RecyclerView found = search.findViewById(R.id.list);
+        EditText keyword = search.findViewById(R.id.etKeyword);
+        keyword.setText("钱");
+        await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("抱歉，没有找到相关人员，请更换关键词", ((TextView) row(found, 0).findViewById(R.id.tv_alert)).getText().toString());
+        keyword.setText("孙");
+        await(() -> ((com.teldanix.server.ui.adapter.TeamMemberInviteSearchAdapter) found.getAdapter()).getData().size() == 1);
+        row(found, 0).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(invite).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("立即邀请 (2)", ((TextView) invite.findViewById(R.id.tvSubmit)).getText().toString());
+        invite.findViewById(R.id.tvSubmit).performClick();
+        await(invite::isFinishing);
+        assertEquals("已发出邀请", latestToast());
+
+        // 赵医生 finds the invitation card in his session with 王医生 when his IM account is fetched
+        ServerTestSupport.signIn("200005");
+        ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst();
+        com.netease.nimlib.sdk.msg.model.RecentContact chat = NIMClient.getService(MsgService.class)
+                .queryRecentContact("doctor100001", SessionTypeEnum.P2P);
+        TeamWorkInfo.CommonContent card = ((TeamWorkAttachment) chat.getAttachment()).teamWorkInfo.commonContent;
+        assertEquals("心内协作组", card.msg);
+        JsonObject invitation = TeamEndpoints.invitation(backend, card.invitationId);
+        assertEquals(id, invitation.get("teamId").getAsString());
+        assertEquals("200005", invitation.get("inviteeId").getAsString());
+        long invitations = 0;
+        for (JsonElement e : backend.seed.getAsJsonArray("teamInvitations")) {
+            if (id.equals(e.getAsJsonObject().get("teamId").getAsString())) invitations++;
+        }
+        assertEquals(2, invitations);
+    }
+
+    @Test
+    public void theFounderSetsAnAssistantAndRemovesAMember() throws Exception {
+        String id = TeamEndpoints.addTeam(backend, "100001", "心内协作组", null).get("id").getAsString();
+        JsonObject team = TeamEndpoints.team(backend, id);
+        team.getAsJsonArray("members").add("200005");
+        team.getAsJsonArray("members").add("200006");
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent(app, TeamInfoActivity.class).putExtra("teamId", id)).setup().get();
+        TextView count = info.findViewById(R.id.tvMemberCount);
+        await(() -> "查看共 3 名成员".equals(count.getText().toString()));
+        count.performClick();
+        Intent membersIntent = started(TeamMemberListActivity.class);
+        TeamMemberListActivity members = Robolectric.buildActivity(TeamMemberListActivity.class, membersIntent).setup().get();
+        RecyclerView list = members.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        // the founder has his badge; plain members have none
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ivTag).getVisibility());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ivTag).getVisibility());
+
+        // 孙医生 becomes the team's assistant and the list shows his badge
+        members.findViewById(R.id.tvRight).performClick();
+        TeamAssistantSetActivity assistants = Robolectric.buildActivity(TeamAssistantSetActivity.class,
+                started(TeamAssistantSetActivity.class)).setup().get();
+        RecyclerView groups = assistants.findViewById(R.id.list);
+        await(() -> groups.getAdapter().getItemCount() == 5); // the team's group open with its two members, doctors, pharmacists
+        assertEquals("孙医生", ((TextView) row(groups, 2).findViewById(R.id.tvName)).getText().toString());
+        row(groups, 2).performClick();
+        assistants.findViewById(R.id.tvSubmit).performClick();
+        await(assistants::isFinishing);
+        assertEquals(1, team.getAsJsonArray("assistants").get(0).getAsJsonObject().get("partnerRole").getAsInt());
+        await(() -> row(list, 2).findViewById(R.id.ivTag).getVisibility() == View.VISIBLE);
+
+        // removing: nothing chosen is refused; 赵医生 chosen and confirmed is gone
+        members.findViewById(R.id.tvRemove).performClick();
+        TeamRemoveActivity remove = Robolectric.buildActivity(TeamRemoveActivity.class, started(TeamRemoveActivity.class)).setup().get();
+        RecyclerView removable = remove.findViewById(R.id.list);
+        assertEquals(2, removable.getAdapter().getItemCount()); // not the founder himself
+        remove.findViewById(R.id.tvVali).performClick();
+        assertEquals("请选择移除对象", latestToast());
+        row(removable, 0).performClick();
+        remove.findViewById(R.id.tvSubmit).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("移除该成员后，团队剩余2位成员，确认移除？",
+                ((TextView) confirm.findViewById(R.id.alertContentTv)).getText().toString());
+        confirm.findViewById(R.id.alertBtn).performClick();
+        await(remove::isFinishing);
+        assertEquals("[\"100001\",\"200006\"]", team.getAsJsonArray("members").toString());
+        TeamMemberListActivity reopened = Robolectric.buildActivity(TeamMemberListActivity.class, membersIntent).setup().get();
+        RecyclerView after = reopened.findViewById(R.id.list);
+        await(() -> after.getAdapter().getItemCount() == 2);
+        assertEquals("孙医生", ((TextView) row(after, 1).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorJoinsFromTheInvitationCardOnce() throws Exception {
+        // the IM account is fetched and logged in to, as at login: the seeded invitation of 李医生 arrives in their session
+        ImAccountModel im = ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst().data;
+        NimUIKit.login(new LoginInfo(im.getImAccid(), im.getImToken()), null);
+        await(() -> LocalIM.account() != null);
+        NimUIKit.startP2PSession(app, "doctor200002");
+        MedicalTeamMessageActivity chat = Robolectric.buildActivity(MedicalTeamMessageActivity.class,
+                started(MedicalTeamMessageActivity.class)).setup().get();
+        RecyclerView messages = chat.findViewById(com.netease.nim.uikit.R.id.messageListView);
+        await(() -> messages.getAdapter().getItemCount() == 1);
+        row(messages, 0).findViewById(com.netease.nim.uikit.R.id.ll_card).performClick();
+        Intent card = started(TeamInfoActivity.class);
+        assertEquals("INV42", card.getStringExtra("inviceCode"));
+
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class, card).setup().get();
+        TextView join = info.findViewById(R.id.tvSubmit);
+        await(() -> "心内科团队".equals(((TextView) info.findViewById(R.id.tvNameContent)).getText().toString()));
+        assertEquals("加入团队", join.getText().toString());
+        assertTrue(join.isEnabled());
+        join.performClick();
+        await(info::isFinishing);
+        assertTrue(TeamEndpoints.team(backend, "7002").getAsJsonArray("members").contains(ME));
+
+        // the team's member list: founder, his assistant, the platform's assistant, and now 王医生 as a plain member
+        TeamMemberListActivity members = Robolectric.buildActivity(TeamMemberListActivity.class,
+                new Intent(app, TeamMemberListActivity.class).putExtra("teamId", "7002")).setup().get();
+        RecyclerView list = members.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            shown.append(((TextView) row(list, i).findViewById(R.id.tvName)).getText())
+                    .append(row(list, i).findViewById(R.id.ivTag).getVisibility() == View.VISIBLE ? "+" : "").append(' ');
+        }
+        assertEquals("李医生+ 孙医生+ 王医生 李助理+ ", shown.toString());
+
+        // the used invitation opens again without the join button
+        TeamInfoActivity again = Robolectric.buildActivity(TeamInfoActivity.class, card).setup().get();
+        TextView used = again.findViewById(R.id.tvSubmit);
+        await(() -> "已加入团队".equals(used.getText().toString()));
+        assertFalse(used.isEnabled());
     }
 }

@@ -1,0 +1,217 @@
+package com.teldanix.server.ui.activity.team;
+
+import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ui.activity.team.TeamTest.latestToast;
+import static com.teldanix.server.ui.activity.team.TeamTest.row;
+import static com.teldanix.server.ui.activity.team.TeamTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
+import com.teldanix.server.ui.activity.BrowserActivity;
+import com.teldanix.server.ui.activity.MainActivity;
+import com.teldanix.server.ui.activity.diseasecenter.DiseaseBottomDialogFragment;
+import com.teldanix.server.ui.activity.diseasecenter.DiseaseMemberActivity;
+import com.teldanix.server.ui.activity.diseasecenter.SearchResultDiseaseMemberActivity;
+import com.teldanix.server.ui.activity.work.DiseaseManagementListActivity;
+import com.teldanix.server.ui.activity.work.TeamWorkstationInquiryListActivity;
+import com.teldanix.server.ui.fragments.workstation.WorkstationTeamTabDataFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInBackend;
+import backend.TeamEndpoints;
+
+/** J41 the team workstation; J42 linking a disease center; J43 its services on and off the shelf; J44 its patient members. */
+@RunWith(RobolectricTestRunner.class)
+public class DiseaseCenterTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInBackend backend;
+    private JsonObject plan;
+
+    @After
+    public void tearDown() {
+        TeamTest.restore(backend);
+        if (plan != null) {
+            synchronized (backend.seed) {
+                JsonArray plans = backend.seed.getAsJsonArray("diseaseManagePlans");
+                plans.remove(plan);
+                if (plans.size() == 0) backend.seed.remove("diseaseManagePlans");
+            }
+        }
+    }
+
+    /** The team page of the workstation's second tab. */
+    private static WorkstationTeamTabDataFragment teamTab(MainActivity main) throws InterruptedException {
+        TabLayout tabs = main.findViewById(R.id.tlWorkstation);
+        await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof WorkstationTeamTabDataFragment) return (WorkstationTeamTabDataFragment) child;
+            }
+        }
+        throw new AssertionError("no team tab");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTeamWorkstationShowsTheTeamsOrdersInquiriesAndPlans() throws Exception {
+        backend = ServerTestSupport.signIn("200002");
+        synchronized (backend.seed) {
+            if (!backend.seed.has("diseaseManagePlans")) backend.seed.add("diseaseManagePlans", new JsonArray());
+            plan = new JsonObject();
+            plan.addProperty("id", 8801);
+            plan.addProperty("doctorTeamId", "7002");
+            plan.addProperty("patientId", "5001");
+            plan.addProperty("partnerId", "200002");
+            plan.addProperty("status", 1);
+            plan.addProperty("createTime", System.currentTimeMillis() - 3600_000L);
+            backend.seed.getAsJsonArray("diseaseManagePlans").add(plan);
+        }
+        // the team's inquiry groups reach the IM when the doctor's IM account is fetched, as at login
+        com.jk.modulelogin.server.ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst();
+        WorkstationTeamTabDataFragment tab = teamTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View page = tab.requireView();
+        await(() -> "共 45.00 元".equals(text(page, R.id.tvOrderContent)));
+        assertEquals("已上架 1 个", text(page, R.id.tvServiceContent));
+        assertEquals("服务中 1 位", text(page, R.id.tvMemberContent));
+        assertEquals("当前所在团队共 2 名成员，查看详情", text(page, R.id.tvTeamInfoCount));
+        assertEquals("李医生，您好", text(page, R.id.tvTeamInfoName));
+        RecyclerView inquiries = tab.getBoxFragment().requireView().findViewById(R.id.rv_content);
+        await(() -> inquiries.getAdapter().getItemCount() == 1);
+        RecyclerView plans = tab.getDiseaseManagementBoxFragment().requireView().findViewById(com.jk.personal.R.id.recyclerView);
+        await(() -> plans.getAdapter().getItemCount() == 1);
+        assertEquals("张三", text(row(plans, 0), R.id.name));
+
+        page.findViewById(R.id.tv_more).performClick();
+        TeamWorkstationInquiryListActivity allInquiries = Robolectric.buildActivity(TeamWorkstationInquiryListActivity.class,
+                started(TeamWorkstationInquiryListActivity.class)).setup().get();
+        RecyclerView inquiryList = allInquiries.findViewById(R.id.rv_content);
+        await(() -> inquiryList.getAdapter().getItemCount() == 1);
+        assertTrue(text(row(inquiryList, 0), com.jk.personal.R.id.tv_name).startsWith("李四"));
+        page.findViewById(R.id.tv_more_2).performClick();
+        DiseaseManagementListActivity allPlans = Robolectric.buildActivity(DiseaseManagementListActivity.class,
+                started(DiseaseManagementListActivity.class)).setup().get();
+        RecyclerView planList = allPlans.findViewById(com.jk.personal.R.id.recyclerView);
+        await(() -> planList.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theFounderLinksADiseaseCenterFromTheTeamTab() throws Exception {
+        backend = ServerTestSupport.signIn("100001");
+        String id = TeamEndpoints.addTeam(backend, "100001", "心内协作组", null).get("id").getAsString();
+        WorkstationTeamTabDataFragment tab = teamTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View page = tab.requireView();
+        await(() -> page.findViewById(R.id.clTeamGuide).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.clDataMiddleCard1).performClick();
+        assertEquals("关联疾病中心后才有相关数据哦～", latestToast());
+
+        page.findViewById(R.id.tvTeamGuideOperate).performClick();
+        await(() -> tab.getChildFragmentManager().findFragmentByTag("DiseaseBottomDialogFragment") != null);
+        DiseaseBottomDialogFragment sheet = (DiseaseBottomDialogFragment) tab.getChildFragmentManager()
+                .findFragmentByTag("DiseaseBottomDialogFragment");
+        RecyclerView centers = sheet.requireView().findViewById(R.id.mRecyclerView);
+        await(() -> centers.getAdapter().getItemCount() == 3); // the centers of 王医生's department
+        // confirming with none chosen does nothing
+        sheet.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals("冠心病", text(row(centers, 1), com.jk.personal.R.id.tv_name));
+        row(centers, 1).performClick();
+        sheet.requireView().findViewById(R.id.tv_confirm).performClick();
+        Intent[] h5 = new Intent[1];
+        await(() -> (h5[0] = started(BrowserActivity.class)) != null);
+        String linked = null;
+        for (JsonElement e : backend.seed.getAsJsonArray("teamDiseaseCenters")) {
+            JsonObject center = e.getAsJsonObject();
+            if (center.get("teamId").getAsString().equals(id) && center.get("diseaseCenterId").getAsString().equals("302")) {
+                linked = center.get("id").getAsString();
+            }
+        }
+        assertTrue(h5[0].getStringExtra("url").contains("teamDiseaseCenterId=" + linked + "&"));
+        await(() -> page.findViewById(R.id.clTeamInfo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aServiceSwitchedOffShowsSoWhenTheListReopens() throws Exception {
+        backend = ServerTestSupport.signIn("200002");
+        Intent open = new Intent(app, DiseaseServicesActivity.class).putExtra("teamId", "7002")
+                .putExtra("createUserId", "200002").putExtra("partnerRole", 0);
+        DiseaseServicesActivity services = Robolectric.buildActivity(DiseaseServicesActivity.class, open).setup().get();
+        RecyclerView cards = services.findViewById(R.id.recycler_list);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        assertEquals("高血压", text(row(cards, 0), com.teldanix.lib.R.id.tv_title));
+        TextView button = row(cards, 0).findViewById(R.id.tv_btn);
+        assertEquals("下架", button.getText().toString());
+        // cancelled, it stays on the shelf
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_no_save).performClick();
+        JsonObject center = backend.seed.getAsJsonArray("teamDiseaseCenters").get(0).getAsJsonObject();
+        assertEquals(1, center.get("status").getAsInt());
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_sure).performClick();
+        await(() -> "已下架".equals(latestToast()));
+        assertEquals(0, center.get("status").getAsInt());
+
+        DiseaseServicesActivity again = Robolectric.buildActivity(DiseaseServicesActivity.class, open).setup().get();
+        RecyclerView reopened = again.findViewById(R.id.recycler_list);
+        await(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 1);
+        assertEquals("上架", text(row(reopened, 0), R.id.tv_btn));
+        again.findViewById(R.id.iv_info).performClick();
+        DiseaseServicesDetailActivity about = Robolectric.buildActivity(DiseaseServicesDetailActivity.class,
+                java.util.Objects.requireNonNull(started(DiseaseServicesDetailActivity.class))).setup().get();
+        about.findViewById(R.id.ll_back).performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void membersAreListedByCenterAndFoundByName() throws Exception {
+        backend = ServerTestSupport.signIn("200002");
+        DiseaseMemberActivity members = Robolectric.buildActivity(DiseaseMemberActivity.class,
+                new Intent(app, DiseaseMemberActivity.class).putExtra("teamId", "7002")).setup().get();
+        RecyclerView list = members.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2); // the search header and the 高血压 center
+        assertEquals("高血压", text(row(list, 1), com.teldanix.lib.R.id.tv_title));
+        assertEquals("1/2", text(row(list, 1), R.id.tv_count));
+        row(list, 1).performClick();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("张三", text(row(list, 2), com.jk.personal.R.id.tv_name));
+
+        ((android.view.ViewGroup) row(list, 0)).getChildAt(0).performClick(); // the search bar heading the list
+        SearchResultDiseaseMemberActivity search = Robolectric.buildActivity(SearchResultDiseaseMemberActivity.class,
+                started(SearchResultDiseaseMemberActivity.class)).setup().get();
+        RecyclerView found = search.findViewById(R.id.mRecyclerView);
+        EditText keyword = search.findViewById(R.id.et_search);
+        com.teldanix.server.ui.adapter.DiseaseMemberAdapter results = (com.teldanix.server.ui.adapter.DiseaseMemberAdapter) found.getAdapter();
+        keyword.setText("赵");
+        await(results::hasEmptyView);
+        assertEquals("抱歉没有找到相关人员，请更换关键词", text(row(found, 0), R.id.tv_tips));
+        keyword.setText("李");
+        await(() -> results.getData().size() == 2); // the center, open, with 李四
+        assertEquals("李四", text(row(found, 1), com.jk.personal.R.id.tv_name));
+    }
+}
