@@ -270,8 +270,8 @@ public class TeamEndpoints {
         backend.signedIn("medical/doctorTeam/doctor/team/invite/accept/" + invitationId, call -> {
             synchronized (backend.seed) {
                 JsonObject invitation = invitation(backend, invitationId);
-                JsonObject team = team(backend, invitation.get("teamId").getAsString());
-                if (team == null) throw new StandInBackend.Refused("团队不存在");
+                JsonObject team = invitation == null ? null : team(backend, invitation.get("teamId").getAsString());
+                if (team == null) throw new StandInBackend.Refused("邀请不存在");
                 if (!invitation.get("inviteeId").getAsString().equals(call.user.get("userId").getAsString())) {
                     throw new StandInBackend.Refused("该邀请不属于您");
                 }
@@ -309,7 +309,7 @@ public class TeamEndpoints {
         return groups;
     }
 
-    /** Sets the team's assistants (only its founder may): each entry must be one of seed.teamAssistants. */
+    /** Sets the team's assistants (only its founder may): each entry must be a member or one of seed.teamAssistants. */
     private static String setAssistants(StandInBackend backend, StandInBackend.Call call) {
         synchronized (backend.seed) {
             JsonObject team = team(backend, call.param("teamId"));
