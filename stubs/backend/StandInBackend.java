@@ -86,6 +86,7 @@ public class StandInBackend {
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
         MessageEndpoints.register(this);
+        DictionaryEndpoints.register(this);
     }
 
     /**
