@@ -1,5 +1,6 @@
-// Stand-in backend (see StandInBackend): the platform's dictionaries the forms pick from - standard diseases (the
-// common ones, the search by name and the paged search) - filtered by the typed keyword from seed.json.
+// Stand-in backend (see StandInBackend): the platform's dictionaries the forms pick from, from seed.json - standard
+// diseases (the common ones, the search by name and the paged search), medical institutions (searched by name),
+// technical titles, standard departments and areas - filtered by the typed keyword where the form sends one.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,17 @@ public final class DictionaryEndpoints {
                     size == null || Integer.parseInt(size) <= 0 ? 20 : Integer.parseInt(size)));
             return page;
         });
+        backend.signedIn("basic/sys/standardMedicalOrg/search", call -> {
+            String name = call.param("orgName") == null ? "" : call.param("orgName").trim();
+            JsonArray found = new JsonArray();
+            for (JsonElement org : backend.seed.getAsJsonArray("medicalOrgs")) {
+                if (org.getAsJsonObject().get("orgName").getAsString().contains(name)) found.add(org);
+            }
+            return found;
+        });
+        backend.signedIn("basic/sys/dict/search/titles", call -> backend.seed.get("technicalTitles"));
+        backend.signedIn("basic/sys/standardDepartment/all", call -> backend.seed.get("standardDepartments"));
+        backend.signedIn("basic/sys/standardArea/all", call -> backend.seed.get("standardAreas"));
     }
 
     /** The standard diseases whose name holds the keyword (all for an empty one), at most limit of them. */
