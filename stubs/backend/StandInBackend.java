@@ -88,6 +88,7 @@ public class StandInBackend {
         DiseaseCenterEndpoints.register(this);
         MessageEndpoints.register(this);
         ContactEndpoints.register(this);
+        DictionaryEndpoints.register(this);
     }
 
     /**
