@@ -1,8 +1,12 @@
 // Stand-in backend (see StandInBackend): the endpoints of the main screen and the doctor's own pages - account data,
 // name and avatar after the first login, avatar change, the image-upload token, the workstation's team tabs - computed
 // from the doctors of seed.json and changed in memory. It also stands in for Aliyun OSS, where the app puts its images:
-// a second small HTTP server on 127.0.0.1 that keeps each PUT object (path style: /bucket/key), whose address is the
-// setting EnvironmentChangeUtils.getOssEndpoint() reads (system property teldanix.oss.endpoint).
+// a second small HTTP server on 127.0.0.1 that keeps each object PUT with a security token that createOssToken issued,
+// by its key. The setting EnvironmentChangeUtils.getOssEndpoint() (system property teldanix.oss.endpoint) names it
+// OSS_HOST, a name that never resolves: the served OSS SDK takes any name that resolves for an IP address (under
+// Robolectric) and then needs a Host header the app does not set, while a name that does not resolve is a domain bound
+// to the bucket (no bucket in the path). The process's ProxySelector sends requests for OSS_HOST, and only those, to
+// the stand-in.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,15 +18,25 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public final class MainEndpoints {
 
-    /** "bucket/key" -> the bytes put there through the OSS stand-in. */
+    /** The OSS stand-in's host name, reached only through the process's ProxySelector. */
+    public static final String OSS_HOST = "oss.stand-in.invalid";
+    /** object key -> the bytes put there through the OSS stand-in. */
     public static final Map<String, byte[]> OSS_OBJECTS = new ConcurrentHashMap<>();
+    /** The security tokens createOssToken issued; a PUT needs one of them. */
+    private static final Set<String> OSS_TOKENS = ConcurrentHashMap.newKeySet();
 
     private MainEndpoints() {
     }
@@ -35,6 +49,7 @@ public final class MainEndpoints {
             String avatar = call.param("avatar");
             if (name == null || name.trim().isEmpty()) throw new StandInBackend.Refused("请输入姓名");
             if (avatar == null || avatar.isEmpty()) throw new StandInBackend.Refused("请上传照片");
+            if (!OSS_OBJECTS.containsKey(avatar)) throw new StandInBackend.Refused("照片未上传");
             synchronized (backend.seed) {
                 call.user.addProperty("userName", name.trim());
                 call.user.addProperty("avatar", avatar);
@@ -57,7 +72,9 @@ public final class MainEndpoints {
             JsonObject token = new JsonObject();
             token.addProperty("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
             token.addProperty("accessKeySecret", UUID.randomUUID().toString());
-            token.addProperty("securityToken", UUID.randomUUID().toString());
+            String securityToken = UUID.randomUUID().toString();
+            OSS_TOKENS.add(securityToken);
+            token.addProperty("securityToken", securityToken);
             token.addProperty("expiration", String.valueOf(System.currentTimeMillis() + 3600_000L));
             for (String bucket : new String[]{"bucketName", "publicBucketName", "communityBucketName"}) {
                 token.add(bucket, oss.get(bucket));
@@ -144,6 +161,11 @@ public final class MainEndpoints {
         return verify;
     }
 
+    /** The address of an object in the OSS stand-in. */
+    public static String ossUrl(String key) {
+        return "http://" + OSS_HOST + "/" + key;
+    }
+
     private static boolean ossStarted;
 
     /** Starts the OSS stand-in once per process and points the OSS endpoint setting at it. */
@@ -157,8 +179,8 @@ public final class MainEndpoints {
                 String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
                 byte[] body = exchange.getRequestBody().readAllBytes();
                 int status;
-                if ("PUT".equals(exchange.getRequestMethod()) && path.contains("/")
-                        && exchange.getRequestHeaders().getFirst("Authorization") != null) {
+                String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
+                if ("PUT".equals(exchange.getRequestMethod()) && !path.isEmpty() && token != null && OSS_TOKENS.contains(token)) {
                     OSS_OBJECTS.put(path, body);
                     exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
                     status = 200;
@@ -176,8 +198,21 @@ public final class MainEndpoints {
                 exchange.close();
             });
             oss.start();
-            // by host name: for a numeric host the SDK sends the Host header of ClientConfiguration.ipWithHeader, which the app does not set
-            System.setProperty("teldanix.oss.endpoint", "http://localhost:" + oss.getAddress().getPort() + "/");
+            Proxy toOss = new Proxy(Proxy.Type.HTTP, oss.getAddress());
+            ProxySelector others = ProxySelector.getDefault();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    if (OSS_HOST.equalsIgnoreCase(uri.getHost())) return List.of(toOss);
+                    return others == null ? List.of(Proxy.NO_PROXY) : others.select(uri);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                    if (others != null) others.connectFailed(uri, address, e);
+                }
+            });
+            System.setProperty("teldanix.oss.endpoint", ossUrl(""));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

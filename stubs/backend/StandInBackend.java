@@ -87,6 +87,7 @@ public class StandInBackend {
         TeamEndpoints.register(this);
         MessageEndpoints.register(this);
         DictionaryEndpoints.register(this);
+        CertEndpoints.register(this);
     }
 
     /**

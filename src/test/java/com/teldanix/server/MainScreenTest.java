@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,8 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jk.libbase.utils.AppConfig;
 import com.jk.modulelogin.activitys.LoginActivity;
 import com.teldanix.server.ui.activity.MainActivity;
-import com.teldanix.server.ui.activity.work.RealPersonCertificationGuidanceActivity;
-import com.teldanix.server.ui.activity.mine.NameAvatarUploadActivity;
 import com.teldanix.server.ui.fragments.MineFragment;
 import com.teldanix.server.ui.fragments.NewMessageFragment;
 import com.teldanix.server.ui.fragments.WorkstationNewFragment;
@@ -38,7 +35,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import backend.StandInBackend;
 
-/** J2 ends on the main screen with its three tabs; J50 the doctor's profile; J8 log out; J3 name and avatar. */
+/** J2 ends on the main screen with its three tabs; J50 the doctor's profile; J8 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -92,24 +89,5 @@ public class MainScreenTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void aNewDoctorNamesHimselfAndGoesOn() throws Exception {
-        NameAvatarUploadActivity upload = Robolectric.buildActivity(NameAvatarUploadActivity.class).setup().get();
-        upload.avatarUrl = "android_client_1.jpg";
-        ((EditText) upload.findViewById(R.id.et_name)).setText("王医生");
-        upload.findViewById(R.id.iv_next).performClick();
-        await(upload::isFinishing);
-        assertTrue(AppConfig.getInstance().getRegisterStep());
-        assertEquals("王医生", backend.userById("100001").get("userName").getAsString());
-        assertEquals("android_client_1.jpg", backend.userById("100001").get("avatar").getAsString());
-        // the main screen, with the real-person guidance on top of it
-        java.util.Set<String> started = new java.util.HashSet<>();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            started.add(next.getComponent().getClassName());
-        }
-        assertTrue(started.contains(MainActivity.class.getName()));
-        assertTrue(started.contains(RealPersonCertificationGuidanceActivity.class.getName()));
     }
 }

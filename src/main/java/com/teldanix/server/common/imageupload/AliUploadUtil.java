@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.teldanix.lib.HealthApplication;
+import com.jk.libbase.utils.EnvironmentChangeUtils;
 
 /**
  * Uploads one local file to OSS with temporary STS credentials and reports the object key through
@@ -51,7 +52,7 @@ public class AliUploadUtil{
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
         OSSLog.enableLog();
-        String endpoint = "https://oss-cn-hangzhou.aliyuncs.com/";
+        String endpoint = EnvironmentChangeUtils.Companion.getOssEndpoint();
         oss = new OSSClient(HealthApplication.getInstance(), endpoint, credentialProvider, conf);
         //objectKey ，设置上传之后，就可以使用这个key来访问这张图片。
         String objectKey = "android_server_" + System.currentTimeMillis() +".jpg";

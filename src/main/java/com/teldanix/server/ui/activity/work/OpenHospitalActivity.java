@@ -48,6 +48,8 @@ public class OpenHospitalActivity extends HealthBaseActivity implements BaseVM.O
         // The default -1 matches neither step, so flAll then stays empty.
         int type = getIntent().getIntExtra("type", -1);
         uploadCertificateViewModel = new UploadCertificateViewModel(this, "");
+        // the certificate slots of the doctor's first qualification
+        uploadCertificateViewModel.setInfo(null, false, null);
         uploadCertificateViewModel.setOpenHospital(true);
         // Reads isFromInspection and qualificationCodeDialog, which are assigned further down.
         // This works because it only runs after an upload succeeds, once initView has finished.
