@@ -89,6 +89,7 @@ public class StandInBackend {
         MessageEndpoints.register(this);
         ContactEndpoints.register(this);
         DictionaryEndpoints.register(this);
+        CertEndpoints.register(this);
     }
 
     /**
