@@ -84,6 +84,8 @@ public class StandInBackend {
         MainEndpoints.register(this);
         OrderEndpoints.register(this);
         PatientEndpoints.register(this);
+        FollowUpEndpoints.register(this);
+        HealthEndpoints.register(this);
         TeamEndpoints.register(this);
         MessageEndpoints.register(this);
     }

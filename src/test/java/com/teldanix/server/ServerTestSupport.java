@@ -4,12 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jk.libbase.utils.AppConfig;
 import com.netease.nimlib.sdk.LocalIM;
 
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -42,6 +49,49 @@ public final class ServerTestSupport {
         for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The text of the latest toast (ToastUtil shows it in a view of its own), or null. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    /** Lays root out on a tall screen and gives the texts of the TextViews with that id in it, in order. */
+    public static List<String> texts(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        List<TextView> found = new ArrayList<>();
+        collect(root, id, found);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : found) texts.add(view.getText().toString());
+        return texts;
+    }
+
+    /** The TextView with that id and text in root (laid out as texts does). */
+    public static TextView withText(View root, int id, String text) {
+        texts(root, id);
+        List<TextView> found = new ArrayList<>();
+        collect(root, id, found);
+        for (TextView view : found) if (view.getText().toString().equals(text)) return view;
+        throw new AssertionError("no " + text + " in " + texts(root, id));
+    }
+
+    private static void collect(View view, int id, List<TextView> into) {
+        if (view.getId() == id && view instanceof TextView) into.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, into);
         }
     }
 }

@@ -550,12 +550,13 @@ public class JsBridge {
      * 跳转到单症状详情
      */
     @JavascriptInterface
-    public void jumpToSingleSymptomDetail(String patientId, String symptomCode) {
+    public void jumpToSingleSymptomDetail(Object data) {
         try {
+            JSONObject json = new JSONObject(data.toString());
             Intent intent = new Intent(mContext, SingleSymptomDetailsActivity.class);
             // 路由跳转参数
-            intent.putExtra("patientId", patientId);
-            intent.putExtra("symptomCode", symptomCode);
+            intent.putExtra("patientId", json.getString("patientId"));
+            intent.putExtra("symptomCode", json.getString("symptomCode"));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

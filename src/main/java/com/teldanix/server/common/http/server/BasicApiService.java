@@ -149,7 +149,7 @@ public interface BasicApiService {
      * 获取所有步数记录
      */
     @GET("health/track/step/listByGroup")
-    Observable<BaseResponse<List<HealthAllEntity>>> getAllStepCount();
+    Observable<BaseResponse<List<HealthAllEntity>>> getAllStepCount(@Query("patientId") String patientId);
 
     /**
      * 症状检查应用

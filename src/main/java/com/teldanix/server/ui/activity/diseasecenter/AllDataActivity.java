@@ -204,7 +204,7 @@ public class AllDataActivity extends HealthBaseActivity {
 
     private void getAllStepData() {
         showLoadingDialog(this);
-        ApiFactory.BASIC_API_SERVICE.getAllStepCount()
+        ApiFactory.BASIC_API_SERVICE.getAllStepCount(parentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResponse<List<HealthAllEntity>>() {

@@ -234,6 +234,9 @@ public class SingleSymptomDetailsActivity extends HealthBaseActivity {
             case R.id.tv_view_all:
                 navigationToAllClockRecords();
                 break;
+            case R.id.bt_add:
+                clickAddData();
+                break;
         }
         // Every click is reported to Sensors Data after the switch, whichever branch ran.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -271,6 +271,7 @@ public class TreatmentEvaluationDetailActivity extends HealthBaseActivity {
         // 1024L.
         if (patientIdH5 != null && !patientIdH5.equals("")){
             parentId = Long.valueOf(patientIdH5);
+            SPUtils.getInstance("evaluationPatientid").put("evaluationPatientid", parentId);
         }
 
     }
