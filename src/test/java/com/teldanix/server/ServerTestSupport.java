@@ -10,11 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jk.libbase.utils.AppConfig;
+import com.tencent.smtt.sdk.WebView;
 import com.netease.nimlib.sdk.LocalIM;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,11 +70,11 @@ public final class ServerTestSupport {
         return null;
     }
 
-    /** Lays root out on a tall screen and gives the texts of the TextViews with that id in it, in order. */
+    /** Lays root out at its full height and gives the texts of the TextViews with that id in it, in order. */
     public static List<String> texts(View root, int id) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
         List<TextView> found = new ArrayList<>();
         collect(root, id, found);
         List<String> texts = new ArrayList<>();
@@ -93,5 +96,17 @@ public final class ServerTestSupport {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), id, into);
         }
+    }
+
+    /**
+     * Calls method of the object the web view registered for its pages, as a page does (DSBridge's "_dsbridge"
+     * interface with {"data": data}); fails unless the bridge took the call.
+     */
+    public static void pageCalls(WebView web, String method, Object data) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, method, new JSONObject().put("data", data).toString());
+        assertTrue(answer, answer.startsWith("{\"code\":0"));
     }
 }
