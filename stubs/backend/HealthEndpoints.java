@@ -271,6 +271,7 @@ public final class HealthEndpoints {
             clock.add("id", stored.get("id"));
             clock.add("patientId", symptom.get("patientId"));
             clock.add("createTime", stored.get("createTime"));
+            clock.add("updateTime", stored.get("createTime"));
             clock.addProperty("yearTime", calendar.get(Calendar.YEAR));
             clock.addProperty("monthTime", calendar.get(Calendar.MONTH) + 1);
             clock.add("symptomCode", symptom.get("symptomCode"));
