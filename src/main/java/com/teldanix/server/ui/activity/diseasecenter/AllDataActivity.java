@@ -127,7 +127,7 @@ public class AllDataActivity extends HealthBaseActivity {
         target = intent.getStringExtra("healthTarget");
         parentId = intent.getStringExtra("parent_id");
         // "06" selects the step-count request and step rendering in the adapter. Every other
-        // target loads through getAllData, together with parentId.
+        // target loads through getAllData; both requests send parentId.
         if (target.equals("06")) {
             getAllStepData();
             addHealth.setVisibility(View.GONE);
