@@ -75,7 +75,10 @@ public final class MainEndpoints {
         backend.signedIn("medical/doctorTeam/doctor/team/create/verify", call -> createVerify(backend, call.user));
     }
 
-    /** The account page: the doctor's profile, first profession, certification state and summary figures. */
+    /**
+     * The account page: the doctor's profile, first profession, certification state and summary figures (rating and
+     * earnings as the consultation statistics compute them from the orders).
+     */
     private static JsonObject account(StandInBackend backend, JsonObject doctor) {
         synchronized (backend.seed) {
             JsonObject partner = new JsonObject();
@@ -93,9 +96,10 @@ public final class MainEndpoints {
             account.addProperty("doctorFlag", profile.has("profession"));
             account.addProperty("completionRate", completion(doctor, profile));
             JsonObject summary = profile.has("summary") ? profile.getAsJsonObject("summary").deepCopy() : new JsonObject();
-            if (!summary.has("starAvg")) summary.addProperty("starAvg", "0");
+            JsonObject orders = OrderEndpoints.statistics(backend, doctor.get("userId").getAsString());
+            summary.add("starAvg", orders.get("starAvg"));
             if (!summary.has("ipHeat")) summary.addProperty("ipHeat", "0");
-            if (!summary.has("accumulatedEarnings")) summary.addProperty("accumulatedEarnings", 0);
+            summary.add("accumulatedEarnings", orders.get("accumulated"));
             account.add("summary", summary);
             return account;
         }

@@ -86,16 +86,19 @@ public class StandInBackend {
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
         MessageEndpoints.register(this);
+        WorkstationEndpoints.register(this);
+        ServiceEndpoints.register(this);
     }
 
     /**
-     * The one backend of this process, started on first use; the app's base URL setting (the system property that
-     * EnvironmentChangeUtils reads) is pointed at it.
+     * The one backend of this process, started on first use; the app's base URL and H5 URL settings (the system
+     * properties that EnvironmentChangeUtils reads) are pointed at it.
      */
     public static synchronized StandInBackend shared() throws IOException {
         if (shared == null) {
             shared = new StandInBackend();
             System.setProperty("teldanix.base.url", shared.start());
+            System.setProperty("teldanix.h5.url", shared.baseUrl() + "h5/");
         }
         return shared;
     }
@@ -115,6 +118,7 @@ public class StandInBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
+        server.createContext("/h5/", H5Pages::answer);
         server.start();
         return baseUrl();
     }

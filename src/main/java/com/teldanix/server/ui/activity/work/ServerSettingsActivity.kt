@@ -246,7 +246,7 @@ class ServerSettingsActivity : HealthBaseActivity() {
                 .show()
         }
         saveBtn.setOnClickListener {
-            if (!isFastDoubleClick()) {
+            if (isFastDoubleClick()) {
                 return@setOnClickListener
             }
             // The colour set by changeSaveButtonStatus does not block clicks, so the empty-time

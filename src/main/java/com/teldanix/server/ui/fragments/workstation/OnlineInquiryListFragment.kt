@@ -18,20 +18,23 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.teldanix.server.R
+import com.teldanix.server.common.constants.Constants
 import com.teldanix.server.entity.OnlineInquiryMessageEntity
 import com.teldanix.server.ui.adapter.message.OnlineInquiryListAdapter
 import com.teldanix.server.ui.fragments.message.InquiryFragment
 
 /**
  * The whole list of inquiry team sessions, newest first. Arguments: onlineInquiryType (1 online inquiries, the
- * default; 2 the sessions of the workstation group workstationGroupId) and status (0 or absent: all; otherwise only
- * sessions whose current session state equals it). The unread total of the listed sessions goes to the
- * unread-count listener after every load and change.
+ * default; 2 the sessions of the workstation group workstationGroupId), status (0 or absent: all; otherwise only
+ * sessions whose current session state equals it) and isList (true: only the sessions with new messages, the list
+ * InquiryConsultActivity's first tab counts; absent: every session). The unread total of the listed sessions goes
+ * to the unread-count listener after every load and change.
  */
 class OnlineInquiryListFragment : HealthBaseFragment(), OnItemClickListener {
     private var onlineInquiryType = 1
     private var groupId = -1
     private var status = 0
+    private var isList = false
     private lateinit var rvContent: RecyclerView
     private val listAdapter = OnlineInquiryListAdapter()
     private var unreadCountChangeListener: InquiryFragment.InquiryConsultDelegate? = null
@@ -47,6 +50,7 @@ class OnlineInquiryListFragment : HealthBaseFragment(), OnItemClickListener {
         onlineInquiryType = arguments?.getInt("onlineInquiryType", 1) ?: 1
         groupId = arguments?.getInt("workstationGroupId", -1) ?: -1
         status = arguments?.getInt("status", 0) ?: 0
+        isList = arguments?.getBoolean(Constants.IS_LIST, false) ?: false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,7 +94,7 @@ class OnlineInquiryListFragment : HealthBaseFragment(), OnItemClickListener {
                 else -> ext.groupType == 2 && ext.currentSession != null &&
                         (status == 0 || ext.currentSession.state == status)
             }
-            if (keep) {
+            if (keep && (!isList || it.unreadCount > 0)) {
                 val userInfo = NIMClient.getService(UserService::class.java).getUserInfo(it.fromAccount)
                 resultList.add(OnlineInquiryMessageEntity(ext, userInfo, it))
             }

@@ -1,0 +1,196 @@
+package com.teldanix.server.ui.fragments.workstation;
+
+import static com.teldanix.server.ServerTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldanix.lib.utils.PriceUtil;
+import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
+import com.teldanix.server.ui.activity.MainActivity;
+import com.teldanix.server.ui.activity.message.OnlineInquiryListActivity;
+import com.teldanix.server.ui.activity.work.InquiryConsultActivity;
+import com.teldanix.server.ui.fragments.inquiry.OrderListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import backend.StandInBackend;
+
+/** J11 the workstation dashboard; J12 the online-inquiry inbox to the chat; J52 InquiryConsultActivity's two tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkstationTest {
+
+    private StandInBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ServerTestSupport.signIn("100001");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A patient's online inquiry (an IM team of groupType 2 in the given session state) with his message in it. */
+    private static void inquiry(String tid, String patient, String name, int state, String text) {
+        LocalIM.putUser(patient, name, "", null);
+        LocalIM.putTeam(tid, name + "的问诊", "", "{\"groupType\":2,\"patient\":{\"id\":9101,\"name\":\"" + name
+                + "\"},\"currentSession\":{\"customerId\":1,\"id\":1,\"partnerId\":100001,\"patientId\":9101,\"state\":"
+                + state + "}}", Arrays.asList("doctor100001", patient));
+        IMMessage message = MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, text);
+        message.setFromAccount(patient);
+        LocalIM.receive(message);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && !f.isHidden()) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.rv_content);
+    }
+
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    private JsonObject backendAnswer(String type, String method) {
+        try {
+            java.lang.reflect.Method m = Class.forName("backend." + type)
+                    .getDeclaredMethod(method, StandInBackend.class, String.class);
+            m.setAccessible(true);
+            return (JsonObject) m.invoke(null, backend, "100001");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Intent started(Class<?> type) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void theDashboardShowsThePanelsTheBackendsFiguresAndTheMinePageAgrees() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        await(() -> find(fm, WorkStationsInternetHospitalStatisticsFragment.class) != null
+                && !text(find(fm, WorkStationsInternetHospitalStatisticsFragment.class).getView(), R.id.tv_pass_rate).isEmpty()
+                && find(fm, WorkStationInquiryStatisticsFragment.class) != null
+                && !text(find(fm, WorkStationInquiryStatisticsFragment.class).getView(), R.id.tv_grade).isEmpty());
+        assertEquals("王医生，您好", text(find(fm, MyWorkstationProfessionFragment.class).getView(), com.jk.personal.R.id.tv_name));
+        // the consultation service is open: the inquiry panel, not the card that opens it
+        assertNull(find(fm, WorkStationOpenOnlineInquiryFragment.class));
+        JsonObject hospital = backendAnswer("WorkstationEndpoints", "hospitalStatistics");
+        assertTrue(hospital.get("prescriptionCount").getAsInt() > 1);
+        View card = find(fm, WorkStationsInternetHospitalStatisticsFragment.class).getView();
+        assertEquals(hospital.get("hospitalName").getAsString(), text(card, R.id.tv_hospital_name));
+        assertEquals(hospital.get("prescriptionCount").getAsString(), text(card, R.id.tv_prescription_count));
+        assertEquals("¥ " + hospital.get("totalPrice").getAsDouble(), text(card, R.id.tv_total_price));
+        assertEquals(hospital.get("passRate").getAsString(), text(card, R.id.tv_pass_rate));
+
+        // the Mine page shows the rating and earnings the consultation statistics show
+        JsonObject orders = backendAnswer("OrderEndpoints", "statistics");
+        String grade = text(find(fm, WorkStationInquiryStatisticsFragment.class).getView(), R.id.tv_grade);
+        assertEquals(orders.get("starAvg").getAsString(), grade);
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_mine);
+        TextView money = main.findViewById(R.id.tv_money);
+        await(() -> !money.getText().toString().isEmpty());
+        assertEquals(PriceUtil.priceFormat(orders.get("accumulated").getAsDouble()), money.getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_score)).getText().toString().startsWith(grade));
+
+        // 我的问诊单 opens the order list, which the manifest declares
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_workstation);
+        shadowOf(app).clearNextStartedActivities();
+        find(fm, MyWorkStationFragment.class).getView().findViewById(R.id.tv_my_order).performClick();
+        Intent next = started(OrderListActivity.class);
+        assertTrue(next != null && app.getPackageManager().resolveActivity(next, 0) != null);
+    }
+
+    @Test
+    public void anInquiryInTheInboxOpensThePatientsSession() throws Exception {
+        inquiry("t-9101", "patient9101", "周七", 1, "医生您好，我最近总是头晕");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        await(() -> find(fm, OnlineInquiryMessageBoxFragment.class) != null
+                && list(find(fm, OnlineInquiryMessageBoxFragment.class)).getChildCount() == 1);
+        RecyclerView box = list(find(fm, OnlineInquiryMessageBoxFragment.class));
+        assertTrue(names(box).startsWith("周七"));
+        assertEquals("医生您好，我最近总是头晕", text(box.getChildAt(0), R.id.tv_message_content));
+        assertNull(find(fm, WorkStationInquiryStatisticsFragment.class));
+        shadowOf(app).clearNextStartedActivities();
+        box.getChildAt(0).performClick();
+        Intent session = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity",
+                session.getComponent().getClassName());
+        assertEquals("t-9101", session.getStringExtra("account"));
+
+        // 查看详情: the whole list, by session state
+        find(fm, WorkStationOnlineInquiryFragment.class).getView().findViewById(R.id.tv_details).performClick();
+        OnlineInquiryListActivity all = Robolectric.buildActivity(OnlineInquiryListActivity.class,
+                started(OnlineInquiryListActivity.class)).setup().visible().get();
+        await(() -> find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class) != null
+                && list(find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class)).getChildCount() == 1);
+        // 进行中: the patient still waits for the doctor, so not there
+        ((com.google.android.material.tabs.TabLayout) all.findViewById(R.id.tab_type)).getTabAt(2).select();
+        await(() -> all.getFragments().get(2).getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list(all.getFragments().get(2)).getChildCount());
+    }
+
+    @Test
+    public void inquiryConsultsFirstTabListsTheSessionsWithNewMessages() throws Exception {
+        inquiry("t-9101", "patient9101", "周七", 1, "医生您好");
+        inquiry("t-9102", "patient9102", "吴八", 2, "谢谢医生");
+        NIMClient.getService(MsgService.class).clearUnreadCount("t-9102", SessionTypeEnum.Team);
+        InquiryConsultActivity consult = Robolectric.buildActivity(InquiryConsultActivity.class).setup().visible().get();
+        Fragment first = consult.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_consult + ":0");
+        Fragment second = consult.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_consult + ":1");
+        await(() -> list(first).getChildCount() == 1 && list(second).getChildCount() == 2);
+        assertEquals("周七;", names(list(first)));
+        assertEquals("吴八;周七;", names(list(second)));
+        // the first tab's badge counts its unread messages
+        assertEquals("1", ((TextView) ((com.google.android.material.tabs.TabLayout) consult.findViewById(R.id.tl_consult))
+                .getTabAt(0).getCustomView().findViewById(R.id.tv_num)).getText().toString());
+    }
+}
