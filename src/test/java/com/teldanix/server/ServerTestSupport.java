@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
 import com.netease.nimlib.sdk.LocalIM;
 
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -22,7 +28,7 @@ public final class ServerTestSupport {
 
     /**
      * Starts the stand-in backend and leaves the doctor userId signed in to it, as the SMS login does: a live token and
-     * the user id in the app's preferences, settings read afresh, an empty IM. Returns the backend.
+     * the user id and name in the app's preferences, settings read afresh, an empty IM. Returns the backend.
      */
     public static StandInBackend signIn(String userId) throws Exception {
         StandInBackend backend = StandInBackend.shared();
@@ -34,7 +40,24 @@ public final class ServerTestSupport {
         backend.tokens.put(token, userId);
         AppConfig.getInstance().setToken(token);
         AppConfig.getInstance().setUserId(userId);
+        JsonObject doctor = backend.userById(userId);
+        if (doctor != null) AppConfig.getInstance().setUserName(doctor.get("userName").getAsString());
         return backend;
+    }
+
+    /** The text of the latest toast (ToastUtil shows it in a custom view). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
     }
 
     /** Idles the main looper until the condition holds; fails after 5 s. */

@@ -172,6 +172,9 @@ public class BrowserActivity extends HealthBaseActivity {
                         String filePath = u.contains("content") ? PictureUtil.getRealPathFromURI(this, uri) : u.contains("file:///") ? u.substring(7, u.length()) : data.getData().toString();
                         toCrop(filePath);
                         return;
+                    case 13://症状、指标、疗效详情返回：回调页面
+                        if (jsBridge.healthCompletionHandler != null) jsBridge.healthCompletionHandler.complete();
+                        return;
                 }
                 return;
             case 7://裁剪图片返回
