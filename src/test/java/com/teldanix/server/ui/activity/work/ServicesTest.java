@@ -22,8 +22,8 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.mine.ConsultManagerActivity;
+import com.teldanix.server.ui.activity.team.ServiceDescActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,8 +63,8 @@ public class ServicesTest {
 
     private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
         T screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().visible().get();
-        await(() -> !ShadowDialog.getShownDialogs().isEmpty() && !ShadowDialog.getLatestDialog().isShowing()
-                || ShadowDialog.getShownDialogs().isEmpty());
+        // loaded once the loading dialog is gone
+        await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
 
@@ -130,6 +130,13 @@ public class ServicesTest {
         await(() -> last.findViewById(R.id.cl_vacation).getVisibility() == View.VISIBLE);
         assertFalse(((SwitchButton) last.findViewById(R.id.sb_inquiry)).isChecked());
         assertFalse(((SwitchButton) last.findViewById(R.id.sb_vacation)).isChecked());
+
+        // the service's title explains it
+        last.findViewById(R.id.tv_inquiry_title).performClick();
+        Intent desc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ServiceDescActivity page = Robolectric.buildActivity(ServiceDescActivity.class, desc).setup().visible().get();
+        page.findViewById(R.id.ll_back1).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.NIMClient;
@@ -172,7 +173,7 @@ public class WorkstationTest {
         await(() -> find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class) != null
                 && list(find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class)).getChildCount() == 1);
         // 进行中: the patient still waits for the doctor, so not there
-        ((com.google.android.material.tabs.TabLayout) all.findViewById(R.id.tab_type)).getTabAt(2).select();
+        ((TabLayout) all.findViewById(R.id.tab_type)).getTabAt(2).select();
         await(() -> all.getFragments().get(2).getView() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list(all.getFragments().get(2)).getChildCount());
@@ -190,7 +191,7 @@ public class WorkstationTest {
         assertEquals("周七;", names(list(first)));
         assertEquals("吴八;周七;", names(list(second)));
         // the first tab's badge counts its unread messages
-        assertEquals("1", ((TextView) ((com.google.android.material.tabs.TabLayout) consult.findViewById(R.id.tl_consult))
+        assertEquals("1", ((TextView) ((TabLayout) consult.findViewById(R.id.tl_consult))
                 .getTabAt(0).getCustomView().findViewById(R.id.tv_num)).getText().toString());
     }
 }
