@@ -85,7 +85,11 @@ public class StandInBackend {
         OrderEndpoints.register(this);
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
+        DiseaseCenterEndpoints.register(this);
         MessageEndpoints.register(this);
+        ContactEndpoints.register(this);
+        DictionaryEndpoints.register(this);
+        CertEndpoints.register(this);
         WorkstationEndpoints.register(this);
         ServiceEndpoints.register(this);
     }

@@ -1,6 +1,7 @@
-// Stand-in backend (see StandInBackend): the workstation dashboard - the doctor's professions (profile.professions of
-// seed.json) with the services they have opened (the image-text consultation as ServiceEndpoints keeps it), and the
-// internet-hospital card's figures computed from the doctor's prescriptions (seed.prescriptions).
+// Stand-in backend (see StandInBackend): the workstation dashboard - the doctor's qualifications (profile.professions
+// of seed.json, as CertEndpoints keeps them, named by seed.partnerProfessions) with the services they have opened (the
+// image-text consultation as ServiceEndpoints keeps it, the internet-hospital settlement as CertEndpoints answers it),
+// and the internet-hospital card's figures computed from the doctor's prescriptions (seed.prescriptions).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -19,26 +20,43 @@ public final class WorkstationEndpoints {
     }
 
     /**
-     * The professions with their review state; isOpenConsultation of those that may consult is the doctor's
-     * image-text consultation: 0 open, 1 stopped, 2 never set up.
+     * The qualifications with their review state; a doctor's (professionType 1) may consult and practise in the
+     * internet hospital. isOpenConsultation is the doctor's image-text consultation: 0 open, 1 stopped, 2 never set
+     * up; isOpenOnlineHospital the settlement as querySettle answers it: 1 settled (signed and certified), 2 in review.
      */
     private static JsonObject workstation(StandInBackend backend, JsonObject doctor) {
         synchronized (backend.seed) {
             JsonObject profile = doctor.has("profile") ? doctor.getAsJsonObject("profile") : new JsonObject();
             JsonObject consultation = ServiceEndpoints.consultation(backend, doctor.get("userId").getAsString(), 1);
             int open = consultation == null ? 2 : consultation.get("serviceStatus").getAsInt();
+            int finalStatus = profile.has("finalStatus") ? profile.get("finalStatus").getAsInt() : -2;
+            int settled = !profile.has("signUrl") ? 0 : finalStatus == 1 ? 1 : finalStatus == -1 ? 2 : 0;
             JsonArray professions = new JsonArray();
             JsonArray passed = new JsonArray();
             int notPassed = 0;
-            if (profile.has("professions")) {
-                for (JsonElement e : profile.getAsJsonArray("professions")) {
-                    JsonObject profession = e.getAsJsonObject().deepCopy();
-                    if (profession.get("isCanConsultation").getAsInt() == 1) profession.addProperty("isOpenConsultation", open);
-                    int check = profession.get("checkStatus").getAsInt();
-                    if (check == 1) passed.add(profession.get("professionName"));
-                    if (check == 0) notPassed++;
-                    professions.add(profession);
+            for (JsonElement e : profile.has("professions") ? profile.getAsJsonArray("professions") : new JsonArray()) {
+                JsonObject held = e.getAsJsonObject();
+                JsonObject kind = new JsonObject();
+                for (JsonElement k : backend.seed.getAsJsonArray("partnerProfessions")) {
+                    if (k.getAsJsonObject().get("code").equals(held.get("professionCode"))) kind = k.getAsJsonObject();
                 }
+                int check = held.get("checkStatus").getAsInt();
+                int doctorKind = kind.has("professionType") && kind.get("professionType").getAsInt() == 1 ? 1 : 0;
+                JsonObject profession = new JsonObject();
+                profession.add("professionCode", held.get("professionCode"));
+                profession.addProperty("professionName", kind.has("name") ? kind.get("name").getAsString() : "");
+                profession.addProperty("professionType", kind.has("professionType") ? kind.get("professionType").getAsInt() : 0);
+                profession.addProperty("checkStatus", check);
+                profession.addProperty("checkDesc", check == 1 ? "认证已通过" : check == 0 ? "认证未通过" : check == -1 ? "审核中" : "未提交");
+                profession.addProperty("checkFailReason", "");
+                profession.addProperty("isCanConsultation", doctorKind);
+                profession.addProperty("isCanOnlineHospital", doctorKind);
+                profession.addProperty("isOpenConsultation", open);
+                profession.addProperty("isOpenOnlineHospital", settled);
+                profession.addProperty("passTime", 0);
+                if (check == 1) passed.add(profession.get("professionName"));
+                if (check == 0) notPassed++;
+                professions.add(profession);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("fullName", doctor.get("userName").getAsString());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,6 +147,14 @@ public class WorkstationTest {
         find(fm, MyWorkStationFragment.class).getView().findViewById(R.id.tv_my_order).performClick();
         Intent next = started(OrderListActivity.class);
         assertTrue(next != null && app.getPackageManager().resolveActivity(next, 0) != null);
+
+        // the internet-hospital block of the older tab asks whether the doctor settled, and shows the same figures
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WorkStationInternetHospitalFragment()).commitNow();
+        FragmentManager older = host.getSupportFragmentManager();
+        await(() -> find(older, WorkStationsInternetHospitalStatisticsFragment.class) != null && hospital.get("passRate")
+                .getAsString().equals(text(find(older, WorkStationsInternetHospitalStatisticsFragment.class).getView(), R.id.tv_pass_rate)));
     }
 
     @Test
