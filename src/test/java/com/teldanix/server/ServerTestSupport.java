@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
 import com.tencent.smtt.sdk.WebView;
 import com.netease.nimlib.sdk.LocalIM;
@@ -33,7 +34,7 @@ public final class ServerTestSupport {
 
     /**
      * Starts the stand-in backend and leaves the doctor userId signed in to it, as the SMS login does: a live token and
-     * the user id in the app's preferences, settings read afresh, an empty IM. Returns the backend.
+     * the user id and name in the app's preferences, settings read afresh, an empty IM. Returns the backend.
      */
     public static StandInBackend signIn(String userId) throws Exception {
         StandInBackend backend = StandInBackend.shared();
@@ -45,6 +46,8 @@ public final class ServerTestSupport {
         backend.tokens.put(token, userId);
         AppConfig.getInstance().setToken(token);
         AppConfig.getInstance().setUserId(userId);
+        JsonObject doctor = backend.userById(userId);
+        if (doctor != null) AppConfig.getInstance().setUserName(doctor.get("userName").getAsString());
         return backend;
     }
 
