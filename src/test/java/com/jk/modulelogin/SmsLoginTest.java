@@ -1,6 +1,7 @@
 package com.jk.modulelogin;
 
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,11 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jk.libbase.utils.AppConfig;
 import com.jk.libbase.utils.Constants;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.LoginEndpoints;
@@ -53,25 +49,6 @@ public class SmsLoginTest {
         LocalIM.reset();
         LoginEndpoints.OUTBOX.clear();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The text of the latest toast, whether shown as plain text or in a custom view. */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     private Intent submit(String phone) {

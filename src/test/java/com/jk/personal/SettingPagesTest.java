@@ -128,13 +128,8 @@ public class SettingPagesTest {
         assertEquals(app.getString(R.string.about_more_health), text(page, R.id.tv_nav_title).getText().toString());
         page.findViewById(R.id.agreement).performClick();
         Intent h5 = shadowOf(page).getNextStartedActivity();
-        try {
-            Class.forName("com.teldanix.server.ui.activity.BrowserActivity");
-            assertEquals(EnvironmentChangeUtils.Companion.getH5Url()
-                    + "server/staticPage/#/agreement?appClient=2&hideTitle=2", h5.getStringExtra(Constants.URL));
-        } catch (ClassNotFoundException notYetCompiled) {
-            assertNull(h5);
-        }
+        assertEquals(EnvironmentChangeUtils.Companion.getH5Url()
+                + "server/staticPage/#/agreement?appClient=2&hideTitle=2", h5.getStringExtra(Constants.URL));
 
         page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(app.getString(R.string.about_us_text), text(page, R.id.tv_nav_title).getText().toString());

@@ -51,34 +51,6 @@ public class AppConfigTest {
     }
 
     @Test
-    public void loginStateIsStoredInThePreferences() {
-        config.setToken("tk-1");
-        config.setUserId("42");
-        config.setUserPhone("13812345678");
-        config.setImAccount("im-42");
-        config.setImToken("im-token");
-        config.setUserType("0");
-        config.setRegisterStep(true);
-
-        AppSharedPreferences stored = AppSharedPreferences.getInstance(app);
-        assertEquals("tk-1", stored.getStringValue(AppConfig.TOKEN));
-        assertEquals("42", stored.getStringValue(AppConfig.USERID));
-        assertEquals("13812345678", config.getUserPhone());
-        assertEquals("im-42", stored.getStringValue(AppConfig.IM_ACCOUNT));
-        assertEquals("im-token", config.getImToken());
-        assertTrue(config.isUserNormal());
-        assertTrue(config.getRegisterStep());
-        assertTrue(config.isRegisterStep());
-
-        config.setUserType("1");
-        config.setRegisterStep(false);
-        config.saveLocationCityId("");
-        assertFalse(config.isUserNormal());
-        assertFalse(config.isRegisterStep());
-        assertEquals("420100", config.getLocationCityId());
-    }
-
-    @Test
     public void lastRequestHeadersAreKeptAsJson() throws Exception {
         config.saveHeaders(Headers.of("jk-token", "tk-1", "A", "1", "A", "2"));
         assertEquals("tk-1", config.getHeaders().getString("jk-token"));

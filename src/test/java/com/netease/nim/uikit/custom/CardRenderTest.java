@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.custom;
 
+import static com.teldanix.server.ServerTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -247,23 +247,6 @@ public class CardRenderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(before + 1, total(backend));
-    }
-
-    /** The text of the latest toast, which ToastUtil shows in a custom view. */
-    private static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     private static int total(StandInBackend backend) {

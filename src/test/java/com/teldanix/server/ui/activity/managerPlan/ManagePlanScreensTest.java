@@ -41,11 +41,11 @@ public class ManagePlanScreensTest {
         EditText content = activity.findViewById(R.id.et_content);
 
         content.setText("  太短  ");
-        activity.onMenuClick(null);
+        activity.findViewById(R.id.tv_submit).performClick();
         assertFalse(activity.isFinishing());
 
         content.setText("  每日步行三十分钟并控制血压稳定  ");
-        activity.onMenuClick(null);
+        activity.findViewById(R.id.tv_submit).performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -58,11 +58,11 @@ public class ManagePlanScreensTest {
         EditText content = activity.findViewById(R.id.et_content);
 
         content.setText("   ");
-        activity.onMenuClick(null);
+        activity.findViewById(R.id.tv_submit).performClick();
         assertFalse(activity.isFinishing());
 
         content.setText("低盐饮食");
-        activity.onMenuClick(null);
+        activity.findViewById(R.id.tv_submit).performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -1,5 +1,6 @@
 package com.teldanix.server.ui.activity.team;
 
+import static com.teldanix.server.ServerTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
 
@@ -106,23 +106,6 @@ public class TeamTest {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             if (type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
-    /** The text of the latest toast, which ToastUtil shows in a custom view. */
-    static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
         }
         return null;
     }
