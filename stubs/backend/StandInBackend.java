@@ -85,6 +85,7 @@ public class StandInBackend {
         OrderEndpoints.register(this);
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
+        PrescriptionEndpoints.register(this);
         MessageEndpoints.register(this);
     }
 

@@ -170,6 +170,7 @@ public class PrescriptionDetailActivity extends HealthBaseActivity {
                     intent = new Intent(PrescriptionDetailActivity.this,
                             Class.forName("com.teldanix.server.ui.activity.prescription.AddPrescriptionActivity"));
                     intent.putExtra("PrescriptionType", "PrescriptionUpdate");
+                    intent.putExtra("prescriptionOnlineCode", prescriptionOnlineCode);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

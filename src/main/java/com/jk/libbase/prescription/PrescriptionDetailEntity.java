@@ -104,9 +104,16 @@ public class PrescriptionDetailEntity {
     }
 
     /**
-     * 处方中的一种药品。
+     * 处方中的一种药品；编码、厂家、单位、价格与用法编码随之带回，修改处方时原样再开。
      */
     public static class PrescriptionOnlineDrugInfo {
+        public String drugCode;
+        public String drugFactory;
+        public String drugUnit;
+        public String drugPrice;
+        public String drugRouteCode;
+        public String medicationFrequencyCode;
+        public String doseTime;
         public String drugName;
         public String drugSpecification;
         public String drugNum;

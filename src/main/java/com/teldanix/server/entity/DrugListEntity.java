@@ -17,18 +17,18 @@ public class DrugListEntity implements Serializable {
      */
     private String drugNum;
     /**
-     * drugPrice is a Double and may be null, so unboxing getDrugPrice into a double then throws.
+     * drugPrice is text, as the drug catalogue's unit price is.
      */
-    private Double drugPrice;
+    private String drugPrice;
     private String drugRouteCode;
     private String drugRouteName;
     private String drugSpecification;
     /**
-     * drugType and id are primitives and read 0 when never set.
+     * drugType is a primitive and reads 0 when never set; id (the collection's id) is null when the drug is not collected.
      */
     private int drugType;
     private String drugUnit;
-    private int id;
+    private Integer id;
     /**
      * Frequency keeps both a code and a display name, as route does.
      */
@@ -97,11 +97,11 @@ public class DrugListEntity implements Serializable {
         this.drugNum = drugNum;
     }
 
-    public Double getDrugPrice() {
+    public String getDrugPrice() {
         return drugPrice;
     }
 
-    public void setDrugPrice(Double drugPrice) {
+    public void setDrugPrice(String drugPrice) {
         this.drugPrice = drugPrice;
     }
 
@@ -145,11 +145,11 @@ public class DrugListEntity implements Serializable {
         this.drugUnit = drugUnit;
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

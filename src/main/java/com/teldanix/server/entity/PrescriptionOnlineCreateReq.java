@@ -1,13 +1,47 @@
 package com.teldanix.server.entity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * Body of a new online prescription: its drugs.
+ * Body of a new online prescription: the chat it is written from (patient, doctor, IM session, doctor team), its
+ * diagnosis and its drugs; prescriptionCode names the prescription being changed, null for a new one.
  */
 public class PrescriptionOnlineCreateReq {
+    private String patientId;
+    private String partnerId;
+    private String sessionId;
+    private String doctorTeamId;
+    private String prescriptionCode;
+    private String diagnosis;
     private List<DrugListBean> drugList;
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
+
+    public void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setDoctorTeamId(String doctorTeamId) {
+        this.doctorTeamId = doctorTeamId;
+    }
+
+    public String getPrescriptionCode() {
+        return prescriptionCode;
+    }
+
+    public void setPrescriptionCode(String prescriptionCode) {
+        this.prescriptionCode = prescriptionCode;
+    }
+
+    public void setDiagnosis(String diagnosis) {
+        this.diagnosis = diagnosis;
+    }
 
     public List<DrugListBean> getDrugList() {
         return drugList;
@@ -18,157 +52,18 @@ public class PrescriptionOnlineCreateReq {
     }
 
     /**
-     * One drug of the prescription with how it is taken; it travels between screens as a Serializable and over the EventBus.
+     * One drug of the prescription with how it is taken; it travels between screens as a Serializable and over the
+     * EventBus. Its fields are DrugListEntity's; isSync says whether the drug is kept in the doctor's collection.
      */
-    public static class DrugListBean implements Serializable {
-        private String doseTime;
-        private String drugCode;
-        private String drugFactory;
-        private String drugName;
-        private Integer drugNum;
-        private String drugPrice;
-        private String drugRouteCode;
-        private String drugRouteName;
-        private String drugSpecification;
-        private String drugUnit;
-        private String medicationFrequencyCode;
-        private String medicationFrequencyName;
-        private String onceDose;
-        private String onceUnit;
-        private String remark;
+    public static class DrugListBean extends DrugListEntity {
         private Integer isSync;
-        private Integer id;
-
-        public String getDoseTime() {
-            return doseTime;
-        }
-
-        public void setDoseTime(String doseTime) {
-            this.doseTime = doseTime;
-        }
-
-        public String getDrugCode() {
-            return drugCode;
-        }
-
-        public void setDrugCode(String drugCode) {
-            this.drugCode = drugCode;
-        }
-
-        public String getDrugFactory() {
-            return drugFactory;
-        }
-
-        public void setDrugFactory(String drugFactory) {
-            this.drugFactory = drugFactory;
-        }
-
-        public String getDrugName() {
-            return drugName;
-        }
-
-        public void setDrugName(String drugName) {
-            this.drugName = drugName;
-        }
-
-        public Integer getDrugNum() {
-            return drugNum;
-        }
 
         public void setDrugNum(Integer drugNum) {
-            this.drugNum = drugNum;
-        }
-
-        public String getDrugPrice() {
-            return drugPrice;
-        }
-
-        public void setDrugPrice(String drugPrice) {
-            this.drugPrice = drugPrice;
-        }
-
-        public String getDrugRouteCode() {
-            return drugRouteCode;
-        }
-
-        public void setDrugRouteCode(String drugRouteCode) {
-            this.drugRouteCode = drugRouteCode;
-        }
-
-        public String getDrugRouteName() {
-            return drugRouteName;
-        }
-
-        public void setDrugRouteName(String drugRouteName) {
-            this.drugRouteName = drugRouteName;
-        }
-
-        public String getDrugSpecification() {
-            return drugSpecification;
-        }
-
-        public void setDrugSpecification(String drugSpecification) {
-            this.drugSpecification = drugSpecification;
-        }
-
-        public String getDrugUnit() {
-            return drugUnit;
-        }
-
-        public void setDrugUnit(String drugUnit) {
-            this.drugUnit = drugUnit;
-        }
-
-        public String getMedicationFrequencyCode() {
-            return medicationFrequencyCode;
-        }
-
-        public void setMedicationFrequencyCode(String medicationFrequencyCode) {
-            this.medicationFrequencyCode = medicationFrequencyCode;
-        }
-
-        public String getMedicationFrequencyName() {
-            return medicationFrequencyName;
-        }
-
-        public void setMedicationFrequencyName(String medicationFrequencyName) {
-            this.medicationFrequencyName = medicationFrequencyName;
-        }
-
-        public String getOnceDose() {
-            return onceDose;
-        }
-
-        public void setOnceDose(String onceDose) {
-            this.onceDose = onceDose;
-        }
-
-        public String getOnceUnit() {
-            return onceUnit;
-        }
-
-        public void setOnceUnit(String onceUnit) {
-            this.onceUnit = onceUnit;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
+            setDrugNum(drugNum == null ? null : String.valueOf(drugNum));
         }
 
         public void setIsSync(Integer isSync) {
             this.isSync = isSync;
-        }
-
-        public Integer getId() {
-            return id;
-        }
-
-        public void setId(Integer id) {
-            this.id = id;
         }
     }
 }

@@ -55,8 +55,8 @@ public class TeamSessionTest {
         assertEquals(MedicalTeamMessageActivity.class.getName(), intent.getComponent().getClassName());
         MedicalTeamMessageActivity activity = Robolectric.buildActivity(MedicalTeamMessageActivity.class, intent).setup().get();
         assertEquals("张三的问诊群", activity.getTitle().toString());
-        // the team's tools (seed: consultation paper on, prescription off) decide the top entries
-        ImCoreTestSupport.await(() -> !activity.findViewById(R.id.tv_prescription).isShown());
+        // the team's tools (seed: consultation paper and prescription on) decide the top entries
+        ImCoreTestSupport.await(() -> activity.findViewById(R.id.tv_prescription).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_consultation_list).getVisibility());
 
         ((EditText) activity.findViewById(R.id.editTextMessage)).setText("今天感觉怎么样？");

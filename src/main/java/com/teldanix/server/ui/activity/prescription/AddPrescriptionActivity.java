@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.jk.libbase.prescription.PrescriptionDetailEntity;
 import com.teldanix.lib.http.HttpResponse;
 import com.teldanix.server.R;
 import com.teldanix.server.common.http.ApiFactory;
@@ -29,16 +31,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 开具处方: picks a diagnosis and the drugs, creates the prescription and hands it to the first
- * check (ExamineResultActivity, which closes this screen when the check is done).
+ * 开具处方: picks a diagnosis and the drugs, creates the prescription for the chat's patient (extras patientId,
+ * partnerId, SessionId, doctorTeamId) and hands it to the first check (ExamineResultActivity, which closes this
+ * screen when the check is done). With PrescriptionType "PrescriptionUpdate" it opens the prescription of
+ * prescriptionOnlineCode and sends the changed one under that code.
  */
 public class AddPrescriptionActivity extends HealthBaseActivity {
 
     private static final int REQUEST_DISEASE = 1;
     private static final int REQUEST_DRUG = 2;
+    private static final Gson GSON = new Gson();
 
     private TextView diagnosisTv;
     private RpAdapter rpAdapter;
+    private final PrescriptionOnlineCreateReq req = new PrescriptionOnlineCreateReq();
     /** Position of the drug being edited in AddMedicationDetailActivity, -1 when adding. */
     private int editingPosition = -1;
 
@@ -55,6 +61,14 @@ public class AddPrescriptionActivity extends HealthBaseActivity {
     @Override
     public void initView() {
         EventBus.getDefault().register(this);
+        Intent starter = getIntent();
+        req.setPatientId(starter.getStringExtra("patientId"));
+        req.setPartnerId(starter.getStringExtra("partnerId"));
+        req.setSessionId(starter.getStringExtra("SessionId"));
+        req.setDoctorTeamId(starter.getStringExtra("doctorTeamId"));
+        if ("PrescriptionUpdate".equals(starter.getStringExtra("PrescriptionType"))) {
+            req.setPrescriptionCode(starter.getStringExtra("prescriptionOnlineCode"));
+        }
         diagnosisTv = findViewById(R.id.tv_diagnosis);
         diagnosisTv.setOnClickListener(v ->
                 startActivityForResult(new Intent(this, AddDiseaseSearchActivity.class), REQUEST_DISEASE));
@@ -81,6 +95,26 @@ public class AddPrescriptionActivity extends HealthBaseActivity {
 
     @Override
     public void setDataToView() {
+        if (req.getPrescriptionCode() == null) {
+            return;
+        }
+        com.jk.libbase.http.ApiFactory.BASIC_API_SERVICE.getPrescriptionDetailEntity(req.getPrescriptionCode())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpResponse<PrescriptionDetailEntity>() {
+                    @Override
+                    public void onSuccess(PrescriptionDetailEntity detail) {
+                        diagnosisTv.setText(detail.getDiagnosis());
+                        for (PrescriptionDetailEntity.PrescriptionOnlineDrugInfo info : detail.getPrescriptionOnlineDrugInfoList()) {
+                            rpAdapter.addData(GSON.fromJson(GSON.toJsonTree(info), PrescriptionOnlineCreateReq.DrugListBean.class));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtil.showToast(AddPrescriptionActivity.this, msg);
+                    }
+                });
     }
 
     /** The drug filled in on AddMedicationDetailActivity. */
@@ -115,33 +149,25 @@ public class AddPrescriptionActivity extends HealthBaseActivity {
         }
     }
 
+    /** A collected drug as a drug of the prescription: the same fields, one package unless the collection says more. */
     private PrescriptionOnlineCreateReq.DrugListBean toDrug(DrugListEntity entity) {
-        PrescriptionOnlineCreateReq.DrugListBean drug = new PrescriptionOnlineCreateReq.DrugListBean();
-        drug.setDoseTime(entity.getDoseTime());
-        drug.setDrugCode(entity.getDrugCode());
-        drug.setDrugFactory(entity.getDrugFactory());
-        drug.setDrugName(entity.getDrugName());
-        drug.setDrugNum(entity.getDrugNum() == null || entity.getDrugNum().isEmpty() ? 1 : Integer.valueOf(entity.getDrugNum()));
-        drug.setDrugPrice(entity.getDrugPrice() == null ? null : String.valueOf(entity.getDrugPrice()));
-        drug.setDrugRouteCode(entity.getDrugRouteCode());
-        drug.setDrugRouteName(entity.getDrugRouteName());
-        drug.setDrugSpecification(entity.getDrugSpecification());
-        drug.setDrugUnit(entity.getDrugUnit());
-        drug.setMedicationFrequencyCode(entity.getMedicationFrequencyCode());
-        drug.setMedicationFrequencyName(entity.getMedicationFrequencyName());
-        drug.setOnceDose(entity.getOnceDose());
-        drug.setOnceUnit(entity.getOnceUnit());
-        drug.setRemark(entity.getRemark());
-        drug.setId(entity.getId());
+        PrescriptionOnlineCreateReq.DrugListBean drug = GSON.fromJson(GSON.toJsonTree(entity), PrescriptionOnlineCreateReq.DrugListBean.class);
+        if (drug.getDrugNum() == null || drug.getDrugNum().isEmpty()) {
+            drug.setDrugNum(1);
+        }
         return drug;
     }
 
     private void create() {
+        if (diagnosisTv.getText().toString().trim().isEmpty()) {
+            ToastUtil.showToast(this, "请选择诊断");
+            return;
+        }
         if (rpAdapter.getData().isEmpty()) {
             ToastUtil.showToast(this, "请添加药品");
             return;
         }
-        PrescriptionOnlineCreateReq req = new PrescriptionOnlineCreateReq();
+        req.setDiagnosis(diagnosisTv.getText().toString().trim());
         req.setDrugList(new ArrayList<>(rpAdapter.getData()));
         showLoadingDialog(this);
         ApiFactory.WORK_API_SERVICE.prescriptionOnlineCreate(req)
