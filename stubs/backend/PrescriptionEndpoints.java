@@ -153,8 +153,8 @@ public final class PrescriptionEndpoints {
     }
 
     /**
-     * A new prescription for the chat's patient, or (with prescriptionCode) the doctor's refused one written anew; it
-     * waits for the check. A prescription needs a diagnosis and drugs of the catalogue.
+     * A new prescription for the chat's patient, or (with prescriptionCode) the doctor's unchecked or refused one
+     * written anew; it waits for the check. A prescription needs a diagnosis and drugs of the catalogue.
      */
     private static JsonObject create(StandInBackend backend, StandInBackend.Call call) {
         JsonObject req = call.body.getAsJsonObject();
@@ -168,7 +168,8 @@ public final class PrescriptionEndpoints {
             JsonObject rx;
             if (req.has("prescriptionCode")) {
                 rx = byCode(seed, call, req.get("prescriptionCode").getAsString());
-                if (!"3".equals(rx.get("status").getAsString())) throw new StandInBackend.Refused("该处方不可修改");
+                String status = rx.get("status").getAsString();
+                if (!status.equals("1") && !status.equals("3")) throw new StandInBackend.Refused("该处方不可修改");
             } else {
                 String patientId = req.has("patientId") ? req.get("patientId").getAsString() : "";
                 if (patient(seed, patientId) == null) throw new StandInBackend.Refused("患者不存在");

@@ -1,0 +1,221 @@
+package com.teldanix.server.ui.activity.prescription;
+
+import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.latestToast;
+import static com.teldanix.server.ServerTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jk.libbase.activity.PrescriptionDetailActivity;
+import com.teldanix.server.R;
+import com.teldanix.server.ServerTestSupport;
+import com.teldanix.server.entity.RecipeManageListEntity;
+import com.teldanix.server.ui.activity.work.MedicationCollectDetailsActivity;
+import com.teldanix.server.ui.activity.work.MedicineSearchActivity;
+import com.teldanix.server.ui.activity.work.RecipeAndMedicineManageActivity;
+import com.teldanix.server.ui.adapter.MyMedicineCollectionListAdapter;
+import com.teldanix.server.ui.adapter.RecipeManageListAdapter;
+import com.teldanix.server.ui.fragments.workstation.MedicineManageFragment;
+import com.teldanix.server.ui.fragments.workstation.RecipeManageFragment;
+import com.teldanix.server.ui.fragments.workstation.RecipeManageStatusChildFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInBackend;
+
+/** E-prescriptions: J33 prescribe from a chat and change a refused prescription, J34 medicine favourites, J35 list, detail, void. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = ServerTestSupport.signIn("100001");
+    }
+
+    /** The screen the last action started, built from the Intent its caller made. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** A prescription of doctor 100001 for patient 5002, with the drugs' single doses as given (catalogue YP0001, YP0002, ...). */
+    private String prescription(String status, String... doses) {
+        synchronized (backend.seed) {
+            int id = 3001 + backend.seed.getAsJsonArray("prescriptions").size();
+            StringBuilder drugs = new StringBuilder();
+            for (int i = 0; i < doses.length; i++) {
+                drugs.append(i == 0 ? "" : ",").append("{\"drugCode\":\"YP000").append(i + 1).append("\",\"drugName\":\"药").append(i + 1)
+                        .append("\",\"drugSpecification\":\"10mg\",\"drugNum\":\"1\",\"drugRouteName\":\"口服\",\"medicationFrequencyName\":\"每日1次\",\"onceDose\":\"")
+                        .append(doses[i]).append("\",\"onceUnit\":\"片\"}");
+            }
+            backend.seed.getAsJsonArray("prescriptions").add(JsonParser.parseString("{\"prescriptionCode\":\"RX" + id + "\",\"partnerId\":\"100001\","
+                    + "\"patientId\":\"5002\",\"status\":\"" + status + "\",\"id\":" + id + ",\"createTime\":" + System.currentTimeMillis()
+                    + ",\"approveTime\":" + System.currentTimeMillis() + ",\"diagnosis\":\"高血压\",\"drugList\":[" + drugs + "]}"));
+            return "RX" + id;
+        }
+    }
+
+    private JsonObject stored(String code) {
+        synchronized (backend.seed) {
+            for (JsonElement rx : backend.seed.getAsJsonArray("prescriptions")) {
+                if (rx.getAsJsonObject().get("prescriptionCode").getAsString().equals(code)) return rx.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Picks the first frequency, route and time in their wheels and types the single dose. */
+    private static void fillIn(AddMedicationDetailActivity detail, String dose) throws Exception {
+        for (int row : new int[]{R.id.frequency, R.id.way_rl, R.id.time_rl}) {
+            await(() -> {
+                detail.findViewById(row).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return detail.getSupportFragmentManager().findFragmentByTag("AddMedicationDetailActivity") != null;
+            });
+            detail.getSupportFragmentManager().findFragmentByTag("AddMedicationDetailActivity").getView().findViewById(R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) detail.findViewById(R.id.unit_num)).setText(dose);
+    }
+
+    @Test
+    public void aRefusedPrescriptionIsChangedAndPassesTheCheck() throws Exception {
+        String code = prescription("3", "1", "5");
+        // the prescription card's change entry opens the detail in edit mode
+        Intent update = new Intent(app, PrescriptionDetailActivity.class).putExtra("prescriptionOnlineCode", code)
+                .putExtra("PrescriptionType", "PrescriptionUpdate");
+        PrescriptionDetailActivity detail = Robolectric.buildActivity(PrescriptionDetailActivity.class, update).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.prescriptionCode)).getText().toString().equals("No：" + code));
+        detail.findViewById(R.id.commit).performClick();
+        AddPrescriptionActivity edit = next(AddPrescriptionActivity.class);
+        RecyclerView drugs = edit.findViewById(R.id.rv_drug);
+        await(() -> drugs.getAdapter().getItemCount() == 2);
+        assertEquals("高血压", ((TextView) edit.findViewById(R.id.tv_diagnosis)).getText().toString());
+
+        // the check forbids the second drug's dose; back to the prescription, without it
+        edit.findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ExamineResultActivity check = next(ExamineResultActivity.class);
+        await(() -> "禁用".equals(((TextView) check.findViewById(R.id.actionMsg)).getText().toString()));
+        assertEquals("单次剂量超过说明书最大剂量2片", ((TextView) row(check.findViewById(R.id.rl), 1).findViewById(R.id.Reason)).getText().toString());
+        check.findViewById(R.id.back).performClick();
+        row(drugs, 1).findViewById(R.id.delete).performClick();
+        edit.findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ExamineResultActivity recheck = next(ExamineResultActivity.class);
+        await(() -> "通过".equals(((TextView) recheck.findViewById(R.id.actionMsg)).getText().toString()));
+        recheck.findViewById(R.id.commit).performClick();
+        await(() -> "审核提交成功！".equals(latestToast()));
+        assertEquals("2", stored(code).get("status").getAsString());
+        assertEquals(1, stored(code).getAsJsonArray("drugList").size());
+    }
+
+    @Test
+    public void aDrugFoundInTheSearchIsCollectedListedAndCancelled() throws Exception {
+        RecipeAndMedicineManageActivity manage = Robolectric.buildActivity(RecipeAndMedicineManageActivity.class).setup().visible().get();
+        manage.findViewById(R.id.rb_medicine_manage).performClick();
+        manage.findViewById(R.id.iv_search).performClick();
+        MedicineSearchActivity search = next(MedicineSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("阿托伐他汀");
+        RecyclerView found = search.findViewById(R.id.rv_content);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).performClick();
+        AddMedicationDetailActivity detail = next(AddMedicationDetailActivity.class);
+        fillIn(detail, "2");
+        detail.findViewById(R.id.add_medication_bottom_tv).performClick();
+
+        // the medicine tab lists it; its detail cancels it
+        MedicineManageFragment medicines = null;
+        for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MedicineManageFragment) medicines = (MedicineManageFragment) f;
+        }
+        RecyclerView list = medicines.getView().findViewById(R.id.rv_content);
+        MyMedicineCollectionListAdapter collected = (MyMedicineCollectionListAdapter) list.getAdapter();
+        await(() -> collected.getData().size() == 1);
+        assertEquals("阿托伐他汀钙片", collected.getData().get(0).drugName);
+        row(list, 0).performClick();
+        MedicationCollectDetailsActivity shown = next(MedicationCollectDetailsActivity.class);
+        await(() -> "阿托伐他汀钙片".equals(((TextView) shown.findViewById(R.id.tv_medicine_name)).getText().toString()));
+        assertEquals("每日1次", ((TextView) shown.findViewById(R.id.tv_drug_use_frequency)).getText().toString());
+        assertEquals("2 片", ((TextView) shown.findViewById(R.id.tv_single_dose)).getText().toString());
+        ((ViewGroup) shown.findViewById(com.jk.libbase.R.id.ll_right_menu)).getChildAt(0).performClick();
+        await(() -> collected.getData().isEmpty());
+        assertEquals(0, backend.seed.getAsJsonArray("medicineCollects").size());
+    }
+
+    /** The page of the prescription list's tab for status, once its view is made. */
+    private static RecipeManageStatusChildFragment page(RecipeManageFragment recipes, int status) {
+        for (Fragment f : recipes.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("prescriptionStatus") == status && f.getView() != null) return (RecipeManageStatusChildFragment) f;
+        }
+        return null;
+    }
+
+    private static List<String> codes(RecipeManageStatusChildFragment page) {
+        List<String> codes = new ArrayList<>();
+        if (page == null) return codes;
+        RecyclerView list = page.getView().findViewById(R.id.rv_content);
+        for (RecipeManageListEntity rx : ((RecipeManageListAdapter) list.getAdapter()).getData()) codes.add(rx.prescriptionInfo.prescriptionCode);
+        return codes;
+    }
+
+    @Test
+    public void aPrescriptionWaitingForPurchaseIsListedShownAndVoided() throws Exception {
+        String code = prescription("2", "1", "2");
+        RecipeAndMedicineManageActivity manage = Robolectric.buildActivity(RecipeAndMedicineManageActivity.class).setup().visible().get();
+        RecipeManageFragment recipes = (RecipeManageFragment) manage.getSupportFragmentManager().getFragments().get(0);
+        com.google.android.material.tabs.TabLayout tabs = recipes.getView().findViewById(R.id.tab_type);
+        tabs.getTabAt(1).select();
+        await(() -> codes(page(recipes, 2)).contains(code));
+        RecyclerView list = page(recipes, 2).getView().findViewById(R.id.rv_content);
+        row(list, codes(page(recipes, 2)).indexOf(code)).performClick();
+
+        PrescriptionDetailActivity detail = next(PrescriptionDetailActivity.class);
+        RecyclerView drugs = detail.findViewById(R.id.rp_rv);
+        await(() -> drugs.getAdapter() != null && drugs.getAdapter().getItemCount() == 2);
+        assertEquals("姓名：李四", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        // the void asks first: declined, nothing changes
+        detail.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_no_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", stored(code).get("status").getAsString());
+        detail.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_sure).performClick();
+        await(() -> "作废成功!".equals(latestToast()));
+        assertEquals("5", stored(code).get("status").getAsString());
+
+        // the lists refresh: it has left 待购买 and stands under 已作废
+        await(() -> !codes(page(recipes, 2)).contains(code));
+        tabs.getTabAt(3).select();
+        await(() -> codes(page(recipes, 5)).contains(code));
+        assertTrue(detail.isFinishing());
+    }
+}
