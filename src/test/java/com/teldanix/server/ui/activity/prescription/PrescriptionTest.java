@@ -107,6 +107,67 @@ public class PrescriptionTest {
     }
 
     @Test
+    public void aPrescriptionWrittenInAChatReachesThePatientsSession() throws Exception {
+        AddPrescriptionActivity prescribe = Robolectric.buildActivity(AddPrescriptionActivity.class, new Intent(app, AddPrescriptionActivity.class)
+                .putExtra("patientId", "5001").putExtra("partnerId", "100001").putExtra("SessionId", "t-5001").putExtra("doctorTeamId", "7001")).setup().visible().get();
+        // neither a diagnosis nor a drug yet: the screen asks for them
+        prescribe.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择诊断", latestToast());
+        prescribe.findViewById(R.id.tv_diagnosis).performClick();
+        Intent started = shadowOf(app).peekNextStartedActivity();
+        AddDiseaseSearchActivity diseases = next(AddDiseaseSearchActivity.class);
+        ((EditText) diseases.findViewById(R.id.edi)).setText("糖尿病");
+        RecyclerView found = diseases.findViewById(R.id.search_result_rl);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).performClick();
+        shadowOf(prescribe).receiveResult(started, shadowOf(diseases).getResultCode(), shadowOf(diseases).getResultIntent());
+        assertEquals("2型糖尿病", ((TextView) prescribe.findViewById(R.id.tv_diagnosis)).getText().toString());
+        prescribe.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请添加药品", latestToast());
+
+        prescribe.findViewById(R.id.tv_add_drug).performClick();
+        AddMedicationSearchActivity drugs = next(AddMedicationSearchActivity.class);
+        ((EditText) drugs.findViewById(R.id.edi)).setText("二甲双胍");
+        RecyclerView catalogue = drugs.findViewById(R.id.search_result_rl);
+        await(() -> catalogue.getAdapter().getItemCount() == 1);
+        row(catalogue, 0).performClick();
+        AddMedicationDetailActivity detail = next(AddMedicationDetailActivity.class);
+        fillIn(detail, "1");
+        // the switch keeps the drug with this use in the doctor's collection, and takes it out again
+        detail.findViewById(R.id.switch_bt).performClick();
+        await(() -> collected("YP0003"));
+        detail.findViewById(R.id.switch_bt).performClick();
+        await(() -> !collected("YP0003"));
+        detail.findViewById(R.id.add_medication_bottom_tv).performClick();
+        RecyclerView chosen = prescribe.findViewById(R.id.rv_drug);
+        await(() -> chosen.getAdapter().getItemCount() == 1);
+        prescribe.findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ExamineResultActivity check = next(ExamineResultActivity.class);
+        await(() -> "通过".equals(((TextView) check.findViewById(R.id.actionMsg)).getText().toString()));
+        check.findViewById(R.id.commit).performClick();
+        await(() -> "审核提交成功！".equals(latestToast()));
+        JsonObject made = null;
+        synchronized (backend.seed) {
+            for (JsonElement rx : backend.seed.getAsJsonArray("prescriptions")) made = rx.getAsJsonObject();
+        }
+        assertEquals("2型糖尿病", made.get("diagnosis").getAsString());
+        assertEquals("5001", made.get("patientId").getAsString());
+        assertEquals("t-5001", made.get("sessionId").getAsString());
+        assertEquals("2", made.get("status").getAsString());
+        assertEquals("YP0003", made.getAsJsonArray("drugList").get(0).getAsJsonObject().get("drugCode").getAsString());
+    }
+
+    private boolean collected(String drugCode) {
+        synchronized (backend.seed) {
+            for (JsonElement collect : backend.seed.getAsJsonArray("medicineCollects")) {
+                if (collect.getAsJsonObject().get("drugCode").getAsString().equals(drugCode)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aRefusedPrescriptionIsChangedAndPassesTheCheck() throws Exception {
         String code = prescription("3", "1", "5");
         // the prescription card's change entry opens the detail in edit mode
