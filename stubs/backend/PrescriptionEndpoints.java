@@ -1,8 +1,9 @@
 // Stand-in backend (see StandInBackend): e-prescriptions - the drug catalogue, frequencies, routes and diagnoses of
 // seed.json searched by keyword, the doctor's medicine collection (seed "medicineCollects"), and the prescriptions
-// (seed "prescriptions"): created or changed from a chat, checked (each drug against the catalogue's largest single
-// dose, and for repeats), reviewed (approved, or refused where the check forbade a drug), listed by status, shown and
-// voided. An approved prescription's card goes to the patient's IM session.
+// (seed "prescriptions", written in the internet hospital of seed "onlineHospitals"): created or changed from a chat,
+// checked (each drug against the catalogue's largest single dose, and for repeats), reviewed (approved, or refused
+// where the check forbade a drug), listed by status, shown and voided. An approved prescription's card goes to the
+// patient's IM session.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -87,7 +88,7 @@ public final class PrescriptionEndpoints {
         });
         backend.signedIn(ONLINE + "drug/delete", call -> {
             Set<String> ids = new HashSet<>();
-            call.body.getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+            call.body.getAsJsonArray().forEach(id -> ids.add(id.isJsonNull() ? null : id.getAsString()));
             synchronized (seed) {
                 List<JsonObject> gone = new ArrayList<>();
                 for (JsonObject collect : mine(seed.getAsJsonArray("medicineCollects"), call)) {
@@ -248,7 +249,10 @@ public final class PrescriptionEndpoints {
         info.add("patientAge", patient.get("ageDesc"));
         info.addProperty("patientOnlineHospitalCode", "MZ" + patient.get("patientId").getAsString());
         info.add("deptName", profession.get("deptName"));
-        info.add("onlineHospitalName", profession.get("orgName"));
+        // written in the practice's internet hospital
+        JsonObject hospital = backend.seed.getAsJsonArray("onlineHospitals").get(0).getAsJsonObject();
+        info.add("onlineHospitalCode", hospital.get("onlineHospitalCode"));
+        info.add("onlineHospitalName", hospital.get("onlineHospitalName"));
         info.add("partnerName", doctor.get("userName"));
         info.addProperty("diagnosis", rx.has("diagnosis") ? rx.get("diagnosis").getAsString() : "");
         info.add("prescriptionOnlineDrugInfoList", rx.has("drugList") ? rx.get("drugList").deepCopy() : new JsonArray());

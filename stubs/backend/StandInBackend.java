@@ -86,7 +86,11 @@ public class StandInBackend {
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
         PrescriptionEndpoints.register(this);
+        DiseaseCenterEndpoints.register(this);
         MessageEndpoints.register(this);
+        ContactEndpoints.register(this);
+        DictionaryEndpoints.register(this);
+        CertEndpoints.register(this);
     }
 
     /**

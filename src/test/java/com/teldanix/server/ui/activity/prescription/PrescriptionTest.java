@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,6 +23,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jk.libbase.activity.PrescriptionDetailActivity;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
+import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.entity.RecipeManageListEntity;
@@ -43,9 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.StandInBackend;
+import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 /** E-prescriptions: J33 prescribe from a chat and change a refused prescription, J34 medicine favourites, J35 list, detail, void. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +115,20 @@ public class PrescriptionTest {
 
     @Test
     public void aPrescriptionWrittenInAChatReachesThePatientsSession() throws Exception {
-        AddPrescriptionActivity prescribe = Robolectric.buildActivity(AddPrescriptionActivity.class, new Intent(app, AddPrescriptionActivity.class)
-                .putExtra("patientId", "5001").putExtra("partnerId", "100001").putExtra("SessionId", "t-5001").putExtra("doctorTeamId", "7001")).setup().visible().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NimUIKit.login(new LoginInfo("doctor100001", "im-token-100001"), null);
+        await(() -> "doctor100001".equals(NimUIKit.getAccount()));
+        JsonObject team = backend.seed.getAsJsonArray("imTeams").get(0).getAsJsonObject();
+        LocalIM.putTeam("t-5001", team.get("name").getAsString(), "", team.get("extServer").toString(), Arrays.asList("doctor100001", "patient5001"));
+        NimUIKit.startTeamSession(app, "t-5001");
+        MedicalTeamMessageActivity chat = next(MedicalTeamMessageActivity.class);
+        // a settled doctor without a certificate and stamp on this phone is asked to sign first; once signed, the prescription opens
+        chat.findViewById(R.id.tv_prescription).performClick();
+        await(() -> chat.getSupportFragmentManager().findFragmentByTag("OpeningDialogFragment") != null);
+        chat.getSupportFragmentManager().findFragmentByTag("OpeningDialogFragment").getView().findViewById(R.id.to_open).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(BJCASDK.getInstance().existsCert(chat));
+        AddPrescriptionActivity prescribe = next(AddPrescriptionActivity.class);
         // neither a diagnosis nor a drug yet: the screen asks for them
         prescribe.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择诊断", latestToast());
@@ -135,7 +154,7 @@ public class PrescriptionTest {
         fillIn(detail, "1");
         // the switch keeps the drug with this use in the doctor's collection, and takes it out again
         detail.findViewById(R.id.switch_bt).performClick();
-        await(() -> collected("YP0003"));
+        await(() -> collected("YP0003") && !ShadowDialog.getLatestDialog().isShowing());
         detail.findViewById(R.id.switch_bt).performClick();
         await(() -> !collected("YP0003"));
         detail.findViewById(R.id.add_medication_bottom_tv).performClick();
@@ -156,6 +175,10 @@ public class PrescriptionTest {
         assertEquals("t-5001", made.get("sessionId").getAsString());
         assertEquals("2", made.get("status").getAsString());
         assertEquals("YP0003", made.getAsJsonArray("drugList").get(0).getAsJsonObject().get("drugCode").getAsString());
+        // the card is in the patient's session, on the chat's screen
+        RecyclerView messages = chat.findViewById(R.id.messageListView);
+        await(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("初步诊断：2型糖尿病", ((TextView) row(messages, 0).findViewById(R.id.tv_Causes)).getText().toString());
     }
 
     private boolean collected(String drugCode) {
