@@ -1,9 +1,9 @@
 // Stand-in backend (see StandInBackend): e-prescriptions - the drug catalogue, frequencies, routes and diagnoses of
 // seed.json searched by keyword, the doctor's medicine collection (seed "medicineCollects"), and the prescriptions
-// (seed "prescriptions", written in the internet hospital of seed "onlineHospitals"): created or changed from a chat,
-// checked (each drug against the catalogue's largest single dose, and for repeats), reviewed (approved, or refused
-// where the check forbade a drug), listed by status, shown and voided. An approved prescription's card goes to the
-// patient's IM session.
+// (seed "prescriptions", their drugs under drugInfos, written in an internet hospital of seed "onlineHospitals"):
+// created or changed from a chat, checked (each drug against the catalogue's largest single dose, and for repeats),
+// reviewed (approved, or refused where the check forbade a drug), listed by status, shown and voided. An approved
+// prescription's card goes to the patient's IM session.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -182,6 +182,7 @@ public final class PrescriptionEndpoints {
                 rx.addProperty("patientId", patientId);
                 rx.addProperty("id", id);
                 rx.addProperty("createTime", System.currentTimeMillis());
+                rx.add("onlineHospitalName", hospital(seed, rx).get("onlineHospitalName"));
                 for (String key : new String[]{"sessionId", "doctorTeamId"}) {
                     if (req.has(key)) rx.add(key, req.get(key));
                 }
@@ -189,7 +190,7 @@ public final class PrescriptionEndpoints {
             }
             rx.addProperty("status", "1");
             rx.add("diagnosis", req.get("diagnosis"));
-            rx.add("drugList", req.get("drugList"));
+            rx.add("drugInfos", req.get("drugList"));
             JsonObject answer = new JsonObject();
             answer.add("prescriptionId", rx.get("id"));
             answer.addProperty("yiWangUniqueId", "YW" + rx.get("id").getAsString());
@@ -202,7 +203,7 @@ public final class PrescriptionEndpoints {
         JsonArray msgs = new JsonArray();
         Set<String> seen = new HashSet<>();
         String action = "通过";
-        for (JsonElement e : rx.getAsJsonArray("drugList")) {
+        for (JsonElement e : rx.getAsJsonArray("drugInfos")) {
             JsonObject drug = e.getAsJsonObject();
             JsonObject known = catalogued(seed, drug.get("drugCode"));
             double max = known.get("maxOnceDose").getAsDouble();
@@ -249,19 +250,18 @@ public final class PrescriptionEndpoints {
         info.add("patientAge", patient.get("ageDesc"));
         info.addProperty("patientOnlineHospitalCode", "MZ" + patient.get("patientId").getAsString());
         info.add("deptName", profession.get("deptName"));
-        // written in the practice's internet hospital
-        JsonObject hospital = backend.seed.getAsJsonArray("onlineHospitals").get(0).getAsJsonObject();
+        JsonObject hospital = hospital(backend.seed, rx);
         info.add("onlineHospitalCode", hospital.get("onlineHospitalCode"));
         info.add("onlineHospitalName", hospital.get("onlineHospitalName"));
         info.add("partnerName", doctor.get("userName"));
         info.addProperty("diagnosis", rx.has("diagnosis") ? rx.get("diagnosis").getAsString() : "");
-        info.add("prescriptionOnlineDrugInfoList", rx.has("drugList") ? rx.get("drugList").deepCopy() : new JsonArray());
+        info.add("prescriptionOnlineDrugInfoList", rx.has("drugInfos") ? rx.get("drugInfos").deepCopy() : new JsonArray());
         return info;
     }
 
     /** The prescription card (TYPE_PRESCRIPTION) the patient's session shows: the first drug and how many there are. */
     private static JsonObject card(JsonObject rx) {
-        JsonArray drugs = rx.getAsJsonArray("drugList");
+        JsonArray drugs = rx.getAsJsonArray("drugInfos");
         JsonObject first = drugs.get(0).getAsJsonObject();
         JsonObject content = new JsonObject();
         content.addProperty("title", "电子处方");
@@ -284,6 +284,15 @@ public final class PrescriptionEndpoints {
         attachment.addProperty("type", 303);
         attachment.add("data", data);
         return attachment;
+    }
+
+    /** The internet hospital the prescription names, else the practice's (the first of seed.onlineHospitals). */
+    private static JsonObject hospital(JsonObject seed, JsonObject rx) {
+        JsonArray hospitals = seed.getAsJsonArray("onlineHospitals");
+        for (JsonElement hospital : hospitals) {
+            if (hospital.getAsJsonObject().get("onlineHospitalName").equals(rx.get("onlineHospitalName"))) return hospital.getAsJsonObject();
+        }
+        return hospitals.get(0).getAsJsonObject();
     }
 
     private static JsonObject catalogued(JsonObject seed, JsonElement drugCode) {

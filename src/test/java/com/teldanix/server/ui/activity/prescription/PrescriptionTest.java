@@ -85,7 +85,7 @@ public class PrescriptionTest {
             }
             backend.seed.getAsJsonArray("prescriptions").add(JsonParser.parseString("{\"prescriptionCode\":\"RX" + id + "\",\"partnerId\":\"100001\","
                     + "\"patientId\":\"5002\",\"status\":\"" + status + "\",\"id\":" + id + ",\"createTime\":" + System.currentTimeMillis()
-                    + ",\"approveTime\":" + System.currentTimeMillis() + ",\"diagnosis\":\"高血压\",\"drugList\":[" + drugs + "]}"));
+                    + ",\"approveTime\":" + System.currentTimeMillis() + ",\"diagnosis\":\"高血压\",\"drugInfos\":[" + drugs + "]}"));
             return "RX" + id;
         }
     }
@@ -174,7 +174,7 @@ public class PrescriptionTest {
         assertEquals("5001", made.get("patientId").getAsString());
         assertEquals("t-5001", made.get("sessionId").getAsString());
         assertEquals("2", made.get("status").getAsString());
-        assertEquals("YP0003", made.getAsJsonArray("drugList").get(0).getAsJsonObject().get("drugCode").getAsString());
+        assertEquals("YP0003", made.getAsJsonArray("drugInfos").get(0).getAsJsonObject().get("drugCode").getAsString());
         // the card is in the patient's session, on the chat's screen
         RecyclerView messages = chat.findViewById(R.id.messageListView);
         await(() -> messages.getAdapter().getItemCount() == 1);
@@ -219,7 +219,7 @@ public class PrescriptionTest {
         recheck.findViewById(R.id.commit).performClick();
         await(() -> "审核提交成功！".equals(latestToast()));
         assertEquals("2", stored(code).get("status").getAsString());
-        assertEquals(1, stored(code).getAsJsonArray("drugList").size());
+        assertEquals(1, stored(code).getAsJsonArray("drugInfos").size());
     }
 
     @Test
