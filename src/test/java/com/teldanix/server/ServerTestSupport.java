@@ -11,13 +11,19 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
+import com.tencent.smtt.sdk.WebView;
 import com.netease.nimlib.sdk.LocalIM;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -30,7 +36,7 @@ public final class ServerTestSupport {
 
     /**
      * Starts the stand-in backend and leaves the doctor userId signed in to it, as the SMS login does: a live token and
-     * the user id in the app's preferences, settings read afresh, an empty IM. Returns the backend.
+     * the user id and name in the app's preferences, settings read afresh, an empty IM. Returns the backend.
      */
     public static StandInBackend signIn(String userId) throws Exception {
         StandInBackend backend = StandInBackend.shared();
@@ -42,6 +48,8 @@ public final class ServerTestSupport {
         backend.tokens.put(token, userId);
         AppConfig.getInstance().setToken(token);
         AppConfig.getInstance().setUserId(userId);
+        JsonObject doctor = backend.userById(userId);
+        if (doctor != null) AppConfig.getInstance().setUserName(doctor.get("userName").getAsString());
         return backend;
     }
 
@@ -64,18 +72,58 @@ public final class ServerTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text of the latest toast, which ToastUtil shows in a custom view. */
+    /** The text of the latest toast (ToastUtil shows it in a view of its own), or null. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
+        return toast == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
     }
 
-    private static String textIn(View view) {
+    private static String firstText(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) view).getChildAt(i));
+            String text = firstText(((ViewGroup) view).getChildAt(i));
             if (text != null) return text;
         }
         return null;
+    }
+
+    /** Lays root out at its full height and gives the texts of the TextViews with that id in it, in order. */
+    public static List<String> texts(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        List<TextView> found = new ArrayList<>();
+        collect(root, id, found);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : found) texts.add(view.getText().toString());
+        return texts;
+    }
+
+    /** The TextView with that id and text in root (laid out as texts does). */
+    public static TextView withText(View root, int id, String text) {
+        texts(root, id);
+        List<TextView> found = new ArrayList<>();
+        collect(root, id, found);
+        for (TextView view : found) if (view.getText().toString().equals(text)) return view;
+        throw new AssertionError("no " + text + " in " + texts(root, id));
+    }
+
+    private static void collect(View view, int id, List<TextView> into) {
+        if (view.getId() == id && view instanceof TextView) into.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, into);
+        }
+    }
+
+    /**
+     * Calls method of the object the web view registered for its pages, as a page does (DSBridge's "_dsbridge"
+     * interface with {"data": data}); fails unless the bridge took the call.
+     */
+    public static void pageCalls(WebView web, String method, Object data) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, method, new JSONObject().put("data", data).toString());
+        assertTrue(answer, answer.startsWith("{\"code\":0"));
     }
 }

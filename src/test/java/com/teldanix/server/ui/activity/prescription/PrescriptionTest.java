@@ -80,7 +80,7 @@ public class PrescriptionTest {
             StringBuilder drugs = new StringBuilder();
             for (int i = 0; i < doses.length; i++) {
                 drugs.append(i == 0 ? "" : ",").append("{\"drugCode\":\"YP000").append(i + 1).append("\",\"drugName\":\"药").append(i + 1)
-                        .append("\",\"drugSpecification\":\"10mg\",\"drugNum\":\"1\",\"drugRouteName\":\"口服\",\"medicationFrequencyName\":\"每日1次\",\"onceDose\":\"")
+                        .append("\",\"drugSpecification\":\"10mg\",\"drugNum\":\"1\",\"drugPrice\":\"20.00\",\"drugRouteName\":\"口服\",\"medicationFrequencyName\":\"每日1次\",\"onceDose\":\"")
                         .append(doses[i]).append("\",\"onceUnit\":\"片\"}");
             }
             backend.seed.getAsJsonArray("prescriptions").add(JsonParser.parseString("{\"prescriptionCode\":\"RX" + id + "\",\"partnerId\":\"100001\","
