@@ -87,6 +87,7 @@ public class StandInBackend {
         FollowUpEndpoints.register(this);
         HealthEndpoints.register(this);
         TeamEndpoints.register(this);
+        PrescriptionEndpoints.register(this);
         DiseaseCenterEndpoints.register(this);
         MessageEndpoints.register(this);
         ContactEndpoints.register(this);
