@@ -1,6 +1,7 @@
 // Stand-in backend (see StandInBackend): the actions of the IM message cards - more questions for a consultation, the
-// answer to a service authorization, whether a sent scale was answered, voiding a prescription - on the consultation
-// sessions, scale answers and prescriptions of seed.json, changed in memory.
+// answer to a service authorization, whether a sent scale was answered, voiding a prescription, ending a consultation
+// (the session then gets the card that asks for its summary) - on the consultation sessions, scale answers and
+// prescriptions of seed.json, changed in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,24 @@ public final class CardEndpoints {
                 int answer = Integer.parseInt(call.param("responValue"));
                 session.addProperty("authorized", answer);
                 return answer == 1 ? "accepted" : "refused";
+            }
+        });
+        backend.signedIn("transaction/order/session/changeConversationStatusToEnd", call -> {
+            synchronized (backend.seed) {
+                JsonObject session = session(backend, call, call.param("orderConsultationSessionId"));
+                if (session.has("endTime")) throw new StandInBackend.Refused("问诊已结束");
+                session.addProperty("endTime", System.currentTimeMillis());
+                JsonObject ids = new JsonObject();
+                ids.addProperty("id", session.get("id").getAsInt());
+                ids.addProperty("patientId", session.get("patientId").getAsInt());
+                ids.addProperty("partnerId", session.get("partnerId").getAsInt());
+                JsonObject ext = new JsonObject();
+                ext.add("session", ids);
+                JsonObject data = new JsonObject();
+                data.addProperty("partnerContent", "问诊已结束");
+                String team = ImSync.teamOf(backend.seed, session.get("patientId").getAsString(), null);
+                if (team != null) ImSync.send(backend.seed, team, call.user.get("imAccid").getAsString(), 205, data, ext);
+                return "ended";
             }
         });
         backend.signedIn("health/paper/manage/userIsEvaluateForIm", call -> {
@@ -58,7 +77,7 @@ public final class CardEndpoints {
     }
 
     /** The consultation session of id, which must be one of the calling doctor's. */
-    private static JsonObject session(StandInBackend backend, StandInBackend.Call call, String id) {
+    static JsonObject session(StandInBackend backend, StandInBackend.Call call, String id) {
         JsonObject session = find(backend.seed.getAsJsonArray("consultationSessions"), "id", id);
         if (session == null || !session.get("partnerId").getAsString().equals(call.user.get("userId").getAsString())) {
             throw new StandInBackend.Refused("会话不存在");

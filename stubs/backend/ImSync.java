@@ -1,17 +1,22 @@
 // Stand-in backend (see StandInBackend): hands the doctor's IM world to the NIM stand-in when the doctor's IM account
-// is fetched - the users and patient teams the backend holds, and the cards it has posted into those sessions.
+// is fetched - the users and patient teams the backend holds, and the cards it has posted into those sessions - and
+// posts the backend's new cards into the patients' sessions.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class ImSync {
 
@@ -45,11 +50,62 @@ final class ImSync {
             JsonObject card = element.getAsJsonObject();
             String session = card.get("session").getAsString();
             if (!fresh.contains(session)) continue;
-            JsonObject attachment = new JsonObject();
-            attachment.add("type", card.get("type"));
-            attachment.add("data", card.get("data"));
-            LocalIM.receiveCustom(session, SessionTypeEnum.valueOf(card.get("sessionType").getAsString()),
-                    card.get("from").getAsString(), attachment.toString());
+            deliver(card);
         }
+    }
+
+    /**
+     * Posts a card (type and data as CustomAttachParser reads them; ext, if any, the message's remote extension) from
+     * the account from into the team session: it is kept with the seeded cards, and reaches the IM at once where the
+     * IM holds that session.
+     */
+    static void send(JsonObject seed, String team, String from, int type, JsonObject data, JsonObject ext) {
+        JsonObject card = new JsonObject();
+        card.addProperty("session", team);
+        card.addProperty("sessionType", SessionTypeEnum.Team.name());
+        card.addProperty("from", from);
+        card.addProperty("type", type);
+        card.add("data", data);
+        if (ext != null) card.add("ext", ext);
+        synchronized (seed) {
+            seed.getAsJsonArray("imCards").add(card);
+        }
+        if (NIMClient.getService(TeamService.class).queryTeamBlock(team) != null) deliver(card);
+    }
+
+    /** The IM team of the patient with the doctor team (any doctor team where doctorTeamId is null), or null. */
+    static String teamOf(JsonObject seed, String patientId, String doctorTeamId) {
+        for (JsonElement element : seed.getAsJsonArray("imTeams")) {
+            JsonObject ext = element.getAsJsonObject().getAsJsonObject("extServer");
+            if (ext.has("patient") && ext.getAsJsonObject("patient").get("id").getAsString().equals(patientId)
+                    && (doctorTeamId == null || ext.getAsJsonObject("wkInfo").get("id").getAsString().equals(doctorTeamId))) {
+                return element.getAsJsonObject().get("tid").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static void deliver(JsonObject card) {
+        JsonObject attachment = new JsonObject();
+        attachment.add("type", card.get("type"));
+        attachment.add("data", card.get("data"));
+        IMMessage msg = new IMMessage(card.get("session").getAsString(),
+                SessionTypeEnum.valueOf(card.get("sessionType").getAsString()), MsgTypeEnum.custom);
+        msg.setFromAccount(card.get("from").getAsString());
+        msg.setContent("");
+        msg.setAttachment(LocalIM.parseAttachment(attachment.toString()));
+        if (card.has("ext")) msg.setRemoteExtension(map(card.getAsJsonObject("ext")));
+        LocalIM.receive(msg);
+    }
+
+    /** JSON object as the IM hands remote extensions over: whole numbers as Integer, objects as maps. */
+    private static Map<String, Object> map(JsonObject json) {
+        Map<String, Object> map = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+            JsonElement v = e.getValue();
+            map.put(e.getKey(), v.isJsonObject() ? map(v.getAsJsonObject())
+                    : v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsInt() : v.getAsString());
+        }
+        return map;
     }
 }

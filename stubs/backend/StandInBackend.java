@@ -86,6 +86,9 @@ public class StandInBackend {
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
         MessageEndpoints.register(this);
+        SummaryEndpoints.register(this);
+        PlanEndpoints.register(this);
+        RemindEndpoints.register(this);
     }
 
     /**

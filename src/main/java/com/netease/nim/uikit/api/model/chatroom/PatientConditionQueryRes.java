@@ -3,10 +3,12 @@ package com.netease.nim.uikit.api.model.chatroom;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * 患者的一条病情概述。
+ * 患者的一条病情概述（SummaryOfConsultationDialogActivity 以 Serializable 列表收取）。
  */
-public class PatientConditionQueryRes implements Parcelable {
+public class PatientConditionQueryRes implements Parcelable, Serializable {
     public long id;
     public String name;
     public String avatar;

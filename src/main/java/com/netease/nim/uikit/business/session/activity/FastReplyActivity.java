@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.teldanix.lib.http.response.BaseResponse;
 
 /**
- * 快捷回复列表：搜索、新建、点击编辑、删除。
+ * 快捷回复列表：搜索、新建、删除；从我的服务进入（"isFromService"）时点击编辑，从会话输入框进入时点击把内容交回输入框。
  */
 public class FastReplyActivity extends UI {
 
@@ -69,7 +69,14 @@ public class FastReplyActivity extends UI {
                 FastReplyListBean reply = replies.get(position);
                 TextView content = holder.itemView.findViewById(R.id.tv_content);
                 content.setText(reply.replyContent);
-                content.setOnClickListener(v -> edit(reply));
+                content.setOnClickListener(v -> {
+                    if (getIntent().getBooleanExtra("isFromService", false)) {
+                        edit(reply);
+                    } else {
+                        setResult(RESULT_OK, new Intent().putExtra("fastReplyContent", reply.replyContent));
+                        finish();
+                    }
+                });
                 holder.itemView.findViewById(R.id.tv_delete).setOnClickListener(v -> delete(reply));
             }
 

@@ -30,6 +30,10 @@ import com.netease.nimlib.sdk.team.model.Team;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class MedicalTeamMessageFragment extends MedicalMessageFragment {
 
     public boolean isCanEndTalk = true;
@@ -70,6 +74,39 @@ public class MedicalTeamMessageFragment extends MedicalMessageFragment {
         super.onActivityCreated(savedInstanceState);
         initView();
         queryMyTools();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The end-consultation action posts "event_end_session": the session's current consultation is ended on the
+     * server, which then posts the card that asks for the consultation summary.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSessionEvent(String event) {
+        if (!"event_end_session".equals(event) || model == null || model.getCurrentSession() == null) return;
+        ApiClient.getInstance().getApiService(IMApiService.class)
+                .changeConversationStatusToEnd(String.valueOf(model.getCurrentSession().getId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpResponse<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        isCanEndTalk = false;
+                        ToastUtil.showToast(getContext(), "问诊已结束");
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        super.onError(msg);
+                        ToastUtil.showToast(getContext(), msg);
+                    }
+                });
     }
 
     private void initView() {

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -10,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 附件类与条目类的登记表；文本、提示和没有登记的附件用 MsgViewHolderText。
+ * 附件类与条目类的登记表；图片用 MsgViewHolderPicture，文本、提示和没有登记的附件用 MsgViewHolderText。
  */
 public final class MsgViewHolderFactory {
 
@@ -19,6 +20,7 @@ public final class MsgViewHolderFactory {
 
     static {
         types.add(MsgViewHolderText.class);
+        register(ImageAttachment.class, MsgViewHolderPicture.class);
     }
 
     private MsgViewHolderFactory() {
