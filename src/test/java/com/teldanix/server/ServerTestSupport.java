@@ -4,9 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.libbase.utils.AppConfig;
+import com.jk.modulelogin.model.ImAccountModel;
+import com.jk.modulelogin.server.ApiFactory;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,11 +44,31 @@ public final class ServerTestSupport {
         return backend;
     }
 
+    /**
+     * signIn, then the IM as the SMS login joins it: the doctor's IM account fetched from the backend (which hands the
+     * doctor's sessions and their cards to the IM) and logged in.
+     */
+    public static StandInBackend signInWithIm(String userId) throws Exception {
+        StandInBackend backend = signIn(userId);
+        ImAccountModel im = ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst().data;
+        NimUIKit.login(new LoginInfo(im.getImAccid(), im.getImToken()), null);
+        await(() -> im.getImAccid().equals(NimUIKit.getAccount()));
+        return backend;
+    }
+
     /** Idles the main looper until the condition holds; fails after 5 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The view of a list's row at position, the list laid out first as on a phone screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

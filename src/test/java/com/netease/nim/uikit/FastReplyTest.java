@@ -29,7 +29,7 @@ public class FastReplyTest {
     @Before
     public void setUp() throws Exception {
         ImCoreTestSupport.signIn();
-        list = Robolectric.buildActivity(FastReplyActivity.class).setup().get();
+        list = Robolectric.buildActivity(FastReplyActivity.class, new Intent().putExtra("isFromService", true)).setup().get();
         recycler = list.findViewById(R.id.rv_fast_reply);
         ImCoreTestSupport.await(() -> list.findViewById(R.id.tv_empty).isShown());
     }
@@ -71,7 +71,7 @@ public class FastReplyTest {
 
     /** Opens the list screen again, as after coming back from the edit screen. */
     private void reload() {
-        list = Robolectric.buildActivity(FastReplyActivity.class).setup().get();
+        list = Robolectric.buildActivity(FastReplyActivity.class, new Intent().putExtra("isFromService", true)).setup().get();
         recycler = list.findViewById(R.id.rv_fast_reply);
     }
 

@@ -1,0 +1,85 @@
+package com.netease.nim.uikit;
+
+import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jk.libbase.server.ApiClient;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.FastReplyActivity;
+import com.netease.nim.uikit.business.session.activity.MultiInterrogationActivity;
+import com.netease.nim.uikit.custom.server.IMApiService;
+import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldanix.server.ServerTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/**
+ * J16/J26 in the chat: a quick reply picked from the input panel comes back into the input, its emoticon shown as a
+ * picture; a picture message shows as one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatInputTest {
+
+    @Test
+    public void quickReplyComesBackToTheInputAndPicturesShow() throws Exception {
+        ServerTestSupport.signIn("200002");
+        NimUIKit.login(new LoginInfo("doctor200002", "im-token-200002"), null);
+        await(() -> "doctor200002".equals(NimUIKit.getAccount()));
+        ApiClient.getInstance().getApiService(IMApiService.class)
+                .addFastReply(Collections.singletonMap("replyContent", "请按时服药[微笑]")).blockingFirst();
+        LocalIM.putTeam("robot-chat", "小助", "", null, Collections.singletonList("doctor200002"));
+        Application app = RuntimeEnvironment.getApplication();
+        NimUIKit.startMultipleTeamSession(app, "robot-chat");
+        MultiInterrogationActivity chat = Robolectric.buildActivity(MultiInterrogationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // the input panel's quick replies (request code 100): a tap hands the reply back and closes the list
+        chat.startActivityForResult(new Intent(chat, FastReplyActivity.class), 100);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        FastReplyActivity replies = Robolectric.buildActivity(FastReplyActivity.class, pick).setup().get();
+        RecyclerView list = replies.findViewById(R.id.rv_fast_reply);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_content).performClick();
+        assertTrue(replies.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
+        EditText input = chat.findViewById(R.id.editTextMessage);
+        assertEquals("请按时服药[微笑]", input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IMMessage image = MessageBuilder.createImageMessage("robot-chat", SessionTypeEnum.Team, photo);
+        image.setFromAccount("patient5001");
+        LocalIM.receive(image);
+        RecyclerView messages = chat.findViewById(R.id.messageListView);
+        await(() -> messages.getAdapter().getItemCount() == 1);
+        ImageView picture = row(messages, 0).findViewById(R.id.message_item_thumb_thumbnail);
+        await(() -> picture.getDrawable() != null);
+    }
+}
