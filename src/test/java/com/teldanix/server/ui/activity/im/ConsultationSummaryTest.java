@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.StandInBackend;
 
 /**
- * J27 with the end-consultation action: ending 张三's consultation in his session brings the card that asks for its
+ * J27 with the end-consultation action: ending 王小五's consultation in his session brings the card that asks for its
  * summary; the summary (not taken while empty) reaches the session as a summary card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +48,18 @@ public class ConsultationSummaryTest {
     public void endTheConsultationThenWriteItsSummary() throws Exception {
         StandInBackend backend = signInWithIm("100001");
         Application app = RuntimeEnvironment.getApplication();
-        NimUIKit.startTeamSession(app, "t-5001");
+        NimUIKit.startTeamSession(app, "t-5003");
         MedicalTeamMessageActivity chat = Robolectric.buildActivity(MedicalTeamMessageActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView messages = chat.findViewById(R.id.messageListView);
-        await(() -> messages.getAdapter().getItemCount() > 0);
 
         ((ViewGroup) chat.findViewById(R.id.ll_actions)).getChildAt(0).performClick();
         await(() -> last(messages) instanceof RemindAttachment);
-        JsonObject session = backend.seed.getAsJsonArray("consultationSessions").get(0).getAsJsonObject();
+        JsonObject session = backend.seed.getAsJsonArray("consultationSessions").get(1).getAsJsonObject();
         assertTrue(session.has("endTime"));
         lastRow(messages).findViewById(R.id.remindPosBtn).performClick();
         Intent write = shadowOf(app).getNextStartedActivity();
-        assertEquals("3001", write.getStringExtra("orderId"));
+        assertEquals("3002", write.getStringExtra("orderId"));
 
         WriteSummaryActivity summary = Robolectric.buildActivity(WriteSummaryActivity.class, write).setup().get();
         summary.findViewById(R.id.sureBtn).performClick();

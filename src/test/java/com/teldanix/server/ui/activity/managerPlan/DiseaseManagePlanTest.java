@@ -54,7 +54,7 @@ import backend.StandInBackend;
 
 /**
  * J28: a condition summary written in the plan wizard (too short a one is not taken), then one sent to the patient.
- * J29: a plan from a template for 张三 (whose running plan it replaces); without a management target it is not sent; the
+ * J29: a plan from a template for 李四 (whose running plan it replaces); without a management target it is not sent; the
  * sent plan reaches his session as a plan card and the team's disease-management list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,30 +64,30 @@ public class DiseaseManagePlanTest {
     public void writeAConditionSummary() throws Exception {
         StandInBackend backend = signIn("100001");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
-                .putExtra("teamId", 7001).putExtra("patientId", 5002).putExtra("teamDiseaseCenterId", "9001");
+                .putExtra("teamId", 7001).putExtra("patientId", 5001).putExtra("teamDiseaseCenterId", "9001");
         DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class, start).setup().get();
         RecyclerView templates = wizard.findViewById(R.id.rv_content);
         await(() -> templates.getAdapter().getItemCount() == 2);
         row(templates, 0).performClick();
         wizard.findViewById(R.id.bt_next).performClick();
 
-        // 李四 has no summary with the team yet: the wizard asks for one, filled from summaryInit
+        // 张三 has no summary with the team yet: the wizard asks for one, filled from summaryInit
         View card = shown(wizard.getSupportFragmentManager(), CreateConditionSummaryCardFragment.class).requireView();
         TextView disease = card.findViewById(R.id.tv_disease);
         await(() -> "高血压".equals(disease.getText().toString()));
-        assertEquals("李四 46岁  女", ((TextView) card.findViewById(R.id.tv_name_age)).getText().toString());
+        assertEquals("张三 60岁  男", ((TextView) card.findViewById(R.id.tv_name_age)).getText().toString());
         EditText desc = card.findViewById(R.id.et_desc);
         desc.setText("头晕");
         card.findViewById(R.id.bt_next).performClick();
-        assertTrue(summaries(backend).isEmpty());
+        assertTrue(summaries(backend, "5001").isEmpty());
 
         desc.setText("近两周晨起头晕，血压150/95mmHg");
         card.findViewById(R.id.bt_next).performClick();
         RecyclerView plan = shown(wizard.getSupportFragmentManager(), SettingDiseaseManagePlanFragment.class).requireView().findViewById(R.id.rv_content);
         assertEquals("近两周晨起头晕，血压150/95mmHg", ((TextView) row(plan, 0).findViewById(R.id.tv_summary)).getText().toString());
-        assertEquals(1, summaries(backend).size());
+        assertEquals(1, summaries(backend, "5001").size());
 
-        // the summary list screen lists it; creating one from there sends it to the patient's session
+        // 李四's summaries listed; one created from there is sent to his session
         List<?> found = ApiClient.getInstance().getApiService(IMApiService.class)
                 .patientConditionSearch(new PatientConditionQueryReq("5002", "7001")).blockingFirst().data;
         Bundle bundle = new Bundle();
@@ -95,7 +95,7 @@ public class DiseaseManagePlanTest {
         SummaryOfConsultationDialogActivity list = Robolectric.buildActivity(SummaryOfConsultationDialogActivity.class,
                 new Intent().putExtra("patientId", "5002").putExtra("doctorTeamId", "7001").putExtra("bundle", bundle)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertEquals("近两周晨起头晕，血压150/95mmHg", ((TextView) row(rows, 0).findViewById(R.id.content)).getText().toString());
+        assertEquals("血压控制欠佳，晨起头晕，近一周收缩压150左右", ((TextView) row(rows, 0).findViewById(R.id.content)).getText().toString());
         list.findViewById(R.id.create).performClick();
         Intent create = shadowOf(list).getNextStartedActivity();
         assertTrue(list.isFinishing());
@@ -106,11 +106,12 @@ public class DiseaseManagePlanTest {
         ((EditText) screen.findViewById(R.id.edi)).setText("血压已降至130/85mmHg，头晕好转");
         screen.findViewById(com.jk.personal.R.id.commit).performClick();
         await(screen::isFinishing);
-        assertEquals(2, summaries(backend).size());
+        assertEquals(2, summaries(backend, "5002").size());
         JsonObject sent = null;
         synchronized (backend.seed) {
             for (JsonElement e : backend.seed.getAsJsonArray("imCards")) {
-                if ("t-5002".equals(e.getAsJsonObject().get("session").getAsString())) sent = e.getAsJsonObject();
+                JsonObject card = e.getAsJsonObject();
+                if ("t-5002".equals(card.get("session").getAsString()) && card.get("type").getAsInt() == 406) sent = card;
             }
         }
         PathologyAttachment attachment = (PathologyAttachment) new CustomAttachParser().parse(sent.toString());
@@ -124,13 +125,13 @@ public class DiseaseManagePlanTest {
 
         DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
-                        .putExtra("teamId", 7001).putExtra("patientId", 5001).putExtra("teamDiseaseCenterId", "9001")).setup().get();
+                        .putExtra("teamId", 7001).putExtra("patientId", 5002).putExtra("teamDiseaseCenterId", "9001")).setup().get();
         RecyclerView templates = wizard.findViewById(R.id.rv_content);
         await(() -> templates.getAdapter().getItemCount() == 2);
         row(templates, 0).performClick();
         wizard.findViewById(R.id.bt_next).performClick();
 
-        // 张三 has a summary with the team: it is chosen from the list
+        // 李四 has a summary with the team: it is chosen from the list
         View select = shown(wizard.getSupportFragmentManager(), SelectConditionSummaryFragment.class).requireView();
         RecyclerView summaries = select.findViewById(R.id.rv_content);
         await(() -> summaries.getAdapter().getItemCount() > 0);
@@ -167,7 +168,7 @@ public class DiseaseManagePlanTest {
         assertEquals(1, plans(backend, 2).size());
 
         List<IMMessage> session = new ArrayList<>();
-        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage("t-5001", SessionTypeEnum.Team, 0),
+        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage("t-5002", SessionTypeEnum.Team, 0),
                 QueryDirectionEnum.QUERY_OLD, 100, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
@@ -181,7 +182,7 @@ public class DiseaseManagePlanTest {
                 new Intent().putExtra("workstationGroupId", 7001)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() >= 2);
-        assertEquals("张三", ((TextView) row(rows, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("李四", ((TextView) row(rows, 0).findViewById(R.id.name)).getText().toString());
     }
 
     private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) throws Exception {
@@ -194,16 +195,16 @@ public class DiseaseManagePlanTest {
         synchronized (backend.seed) {
             for (JsonElement e : backend.seed.getAsJsonArray("diseaseManagePlans")) {
                 JsonObject plan = e.getAsJsonObject();
-                if ("5001".equals(plan.get("patientId").getAsString()) && plan.get("status").getAsInt() == status) found.add(plan);
+                if ("5002".equals(plan.get("patientId").getAsString()) && plan.get("status").getAsInt() == status) found.add(plan);
             }
         }
         return found;
     }
-    private static List<JsonObject> summaries(StandInBackend backend) {
+    private static List<JsonObject> summaries(StandInBackend backend, String patientId) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (backend.seed) {
             for (JsonElement e : backend.seed.getAsJsonArray("conditionSummaries")) {
-                if ("5002".equals(e.getAsJsonObject().get("patientId").getAsString())) found.add(e.getAsJsonObject());
+                if (patientId.equals(e.getAsJsonObject().get("patientId").getAsString())) found.add(e.getAsJsonObject());
             }
         }
         return found;
