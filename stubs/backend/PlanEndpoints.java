@@ -1,13 +1,15 @@
 // Stand-in backend (see StandInBackend): disease-management plans (seed "diseaseManagePlans"; status 1 running, 2
-// stopped by a newer plan) - the plan templates of a team, the dictionaries a plan is built from (symptoms,
-// examinations, health indexes, scales, management targets: seed data filtered by the typed keyword or the disease),
-// the patient's team service, sending a plan (it reaches the patient's session as a plan card) and the team's plan list.
+// stopped by a newer plan; TeamEndpoints lists a team's) - the plan templates of a team, the dictionaries a plan is built
+// from (symptoms, examinations, health indexes, scales, management targets: seed data filtered by the typed keyword or
+// the disease), the patient's service with the team, and sending a plan (it reaches the patient's session as a plan card).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -28,22 +30,29 @@ public final class PlanEndpoints {
             return found.get(0);
         });
         backend.signedIn("health/team/diseaseCenter/member/queryPatientExpireTime", call -> {
+            // the patient's service with the team's disease centers (seed.teamDiseaseCenters, expiring at the end of the day)
             JsonObject state = new JsonObject();
             state.addProperty("serviceStatus", 0);
-            for (JsonObject service : filter(backend, "diseaseServices", s -> s.get("doctorTeamId").getAsString().equals(call.param("teamId"))
-                    && s.get("patientId").getAsString().equals(call.param("patientId")))) {
-                long left = service.get("expireTime").getAsLong() - System.currentTimeMillis();
-                state.addProperty("serviceStatus", left > 0 ? 1 : 0);
-                state.addProperty("dayCount", Math.max(0, (left + DAY - 1) / DAY));
-                state.add("expireTime", service.get("expireTime"));
+            for (JsonObject linked : filter(backend, "teamDiseaseCenters", c -> c.get("teamId").getAsString().equals(call.param("teamId")))) {
+                for (JsonElement e : linked.getAsJsonArray("patientMembers")) {
+                    JsonObject member = e.getAsJsonObject();
+                    if (!member.get("patientId").getAsString().equals(call.param("patientId"))) continue;
+                    long expire = LocalDate.parse(member.get("expireTime").getAsString()).plusDays(1)
+                            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                    state.addProperty("serviceStatus", member.get("serviceStatus").getAsInt());
+                    state.addProperty("dayCount", Math.max(0, (expire - System.currentTimeMillis() + DAY - 1) / DAY));
+                    state.addProperty("expireTime", expire);
+                }
             }
             return state;
         });
         backend.signedIn("health/disease/manage/plan/template/findDiseaseManagerPlanList", call -> {
+            // the targets for the disease the team's disease center serves (all of them where none is given)
+            String id = call.param("teamDiseaseCenterId");
+            List<JsonObject> linked = filter(backend, "teamDiseaseCenters", c -> c.get("id").getAsString().equals(id));
+            String center = linked.isEmpty() ? null : linked.get(0).get("diseaseCenterId").getAsString();
             List<String> targets = new ArrayList<>();
-            String center = call.param("teamDiseaseCenterId");
-            for (JsonObject target : filter(backend, "manageTargets",
-                    t -> center == null || t.get("teamDiseaseCenterId").getAsString().equals(center))) {
+            for (JsonObject target : filter(backend, "manageTargets", t -> id == null || t.get("diseaseCenterId").getAsString().equals(center))) {
                 targets.add(target.get("content").getAsString());
             }
             return targets;
@@ -92,34 +101,6 @@ public final class PlanEndpoints {
             return doing;
         });
         backend.signedIn("health/disease/manage/plan/record/send", call -> send(backend, call));
-        backend.signedIn("health/disease/manage/plan/track/list", call -> {
-            int page = Math.max(1, call.param("page") == null ? 1 : Integer.parseInt(call.param("page")));
-            List<JsonObject> plans = filter(backend, "diseaseManagePlans", p -> p.get("doctorTeamId").getAsString().equals(call.param("teamId")));
-            plans.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-            JsonArray rows = new JsonArray();
-            for (JsonObject plan : plans.subList(Math.min(plans.size(), (page - 1) * 10), Math.min(plans.size(), page * 10))) {
-                JsonObject patient = patientOf(backend, plan.get("patientId").getAsString());
-                JsonObject row = new JsonObject();
-                row.addProperty("patientId", plan.get("patientId").getAsString());
-                row.addProperty("teamId", plan.get("doctorTeamId").getAsString());
-                row.addProperty("planId", plan.get("id").getAsString());
-                row.add("planStatus", plan.get("status"));
-                if (patient != null) {
-                    row.add("avatar", patient.get("avatar"));
-                    row.add("patientName", patient.get("name"));
-                    row.add("ageDesc", patient.get("ageDesc"));
-                    row.addProperty("gender", patient.get("gender").getAsInt());
-                }
-                rows.add(row);
-            }
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("currentPage", page);
-            pageInfo.addProperty("totalPage", (plans.size() + 9) / 10);
-            JsonObject result = new JsonObject();
-            result.add("pageInfo", pageInfo);
-            result.add("pageData", rows);
-            return result;
-        });
     }
 
     /** A new plan: checked, the patient's running plan with the team stopped, kept, and sent to the patient's session. */
@@ -181,11 +162,6 @@ public final class PlanEndpoints {
     private static List<JsonObject> running(StandInBackend backend, String teamId, String patientId) {
         return filter(backend, "diseaseManagePlans", p -> p.get("status").getAsInt() == 1
                 && p.get("doctorTeamId").getAsString().equals(teamId) && p.get("patientId").getAsString().equals(patientId));
-    }
-
-    private static JsonObject patientOf(StandInBackend backend, String patientId) {
-        List<JsonObject> found = filter(backend, "patients", p -> p.get("patientId").getAsString().equals(patientId));
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static List<JsonObject> filter(StandInBackend backend, String key, Predicate<JsonObject> test) {

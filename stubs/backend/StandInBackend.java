@@ -85,7 +85,10 @@ public class StandInBackend {
         OrderEndpoints.register(this);
         PatientEndpoints.register(this);
         TeamEndpoints.register(this);
+        DiseaseCenterEndpoints.register(this);
         MessageEndpoints.register(this);
+        ContactEndpoints.register(this);
+        DictionaryEndpoints.register(this);
         SummaryEndpoints.register(this);
         PlanEndpoints.register(this);
         RemindEndpoints.register(this);
