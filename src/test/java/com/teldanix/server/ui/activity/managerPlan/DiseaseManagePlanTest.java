@@ -110,8 +110,8 @@ public class DiseaseManagePlanTest {
         JsonObject sent = null;
         synchronized (backend.seed) {
             for (JsonElement e : backend.seed.getAsJsonArray("imCards")) {
-                JsonObject card = e.getAsJsonObject();
-                if ("t-5002".equals(card.get("session").getAsString()) && card.get("type").getAsInt() == 406) sent = card;
+                JsonObject posted = e.getAsJsonObject();
+                if ("t-5002".equals(posted.get("session").getAsString()) && posted.get("type").getAsInt() == 406) sent = posted;
             }
         }
         PathologyAttachment attachment = (PathologyAttachment) new CustomAttachParser().parse(sent.toString());
