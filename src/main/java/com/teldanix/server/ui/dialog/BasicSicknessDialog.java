@@ -43,6 +43,7 @@ public class BasicSicknessDialog extends BaseDialog {
     private DiseaseEntity.PageDataBean pickedDisease;
     private final List<DiseaseEntity.PageDataBean> diseases = new ArrayList<>();
     private BaseQuickAdapter<String, BaseViewHolder> adapter;
+    private HttpResponse<DiseaseEntity> search;
 
     public interface OnSicknessCallBack {
         void onCallBack(DiseaseLookEntity diseaseInfo);
@@ -107,8 +108,11 @@ public class BasicSicknessDialog extends BaseDialog {
         DiseasePageQueryReq req = new DiseasePageQueryReq();
         req.setDiseaseName(keyWord);
         req.setSize(20);
-        ApiFactory.BASIC_API_SERVICE.diseasePageSearch(req).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResponse<DiseaseEntity>() {
+        // a slower answer to an earlier name must not replace this one's
+        if (search != null && search.disposable != null) {
+            search.disposable.dispose();
+        }
+        search = new HttpResponse<DiseaseEntity>() {
             @Override
             public void onSuccess(DiseaseEntity data) {
                 diseases.clear();
@@ -127,7 +131,9 @@ public class BasicSicknessDialog extends BaseDialog {
             public void onError(String msg) {
                 ToastUtil.showCenterToast(msg);
             }
-        });
+        };
+        ApiFactory.BASIC_API_SERVICE.diseasePageSearch(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(search);
     }
 
     /** First tap picks the disease (then its stages are listed, if any); a tap on a stage finishes. */
