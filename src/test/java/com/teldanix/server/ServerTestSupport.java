@@ -68,8 +68,9 @@ public final class ServerTestSupport {
         }
     }
 
-    /** The view of a list's row at position, the list laid out first as on a phone screen. */
+    /** The view of a list's row at position, the list scrolled to it and laid out as on a phone screen. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -93,8 +93,6 @@ public class ConsultationSummaryTest {
     }
 
     private static View lastRow(RecyclerView messages) {
-        int last = messages.getAdapter().getItemCount() - 1;
-        messages.scrollToPosition(last);
-        return row(messages, last);
+        return row(messages, messages.getAdapter().getItemCount() - 1);
     }
 }

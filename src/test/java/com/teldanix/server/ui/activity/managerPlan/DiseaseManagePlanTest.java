@@ -63,12 +63,8 @@ public class DiseaseManagePlanTest {
     @Test
     public void writeAConditionSummary() throws Exception {
         StandInBackend backend = signIn("100001");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
-                .putExtra("teamId", 7001).putExtra("patientId", 5001).putExtra("teamDiseaseCenterId", "9001");
-        DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class, start).setup().get();
-        RecyclerView templates = wizard.findViewById(R.id.rv_content);
-        await(() -> templates.getAdapter().getItemCount() == 2);
-        row(templates, 0).performClick();
+        DiseaseManagePlanActivity wizard = wizard(5001);
+        row(wizard.findViewById(R.id.rv_content), 0).performClick();
         wizard.findViewById(R.id.bt_next).performClick();
 
         // 张三 has no summary with the team yet: the wizard asks for one, filled from summaryInit
@@ -123,12 +119,8 @@ public class DiseaseManagePlanTest {
     public void sendAPlanFromATemplate() throws Exception {
         StandInBackend backend = signInWithIm("100001");
 
-        DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
-                        .putExtra("teamId", 7001).putExtra("patientId", 5002).putExtra("teamDiseaseCenterId", "9001")).setup().get();
-        RecyclerView templates = wizard.findViewById(R.id.rv_content);
-        await(() -> templates.getAdapter().getItemCount() == 2);
-        row(templates, 0).performClick();
+        DiseaseManagePlanActivity wizard = wizard(5002);
+        row(wizard.findViewById(R.id.rv_content), 0).performClick();
         wizard.findViewById(R.id.bt_next).performClick();
 
         // 李四 has a summary with the team: it is chosen from the list
@@ -183,6 +175,69 @@ public class DiseaseManagePlanTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() >= 2);
         assertEquals("李四", ((TextView) row(rows, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aNewPlanTakesItemsFromTheDictionaries() throws Exception {
+        signIn("100001");
+        DiseaseManagePlanActivity wizard = wizard(5002);
+        wizard.findViewById(R.id.bt_create).performClick();
+        View select = shown(wizard.getSupportFragmentManager(), SelectConditionSummaryFragment.class).requireView();
+        RecyclerView summaries = select.findViewById(R.id.rv_content);
+        await(() -> summaries.getAdapter().getItemCount() > 0);
+        row(summaries, 0).performClick();
+        select.findViewById(R.id.bt_next).performClick();
+        Fragment setting = shown(wizard.getSupportFragmentManager(), SettingDiseaseManagePlanFragment.class);
+        FragmentManager dialogs = setting.getChildFragmentManager();
+        RecyclerView plan = setting.requireView().findViewById(R.id.rv_content);
+        await(() -> plan.getAdapter().getItemCount() == 7);
+
+        // symptoms: the disease's common ones listed, one found by name taken
+        row(plan, 1).findViewById(com.jk.personal.R.id.tv_add).performClick();
+        View symptoms = shown(dialogs, SelectSymptomsDialogFragment.class).requireView();
+        await(() -> ((RecyclerView) symptoms.findViewById(R.id.rv_common)).getAdapter().getItemCount() == 3);
+        pickFound(symptoms, "悸");
+        // health indexes and examinations: the first one ticked and confirmed
+        row(plan, 2).findViewById(com.jk.personal.R.id.tv_add).performClick();
+        tickFirst(shown(dialogs, SelectHealthIndexDialogFragment.class).requireView(), R.id.rv_content, 4);
+        row(plan, 3).findViewById(com.jk.personal.R.id.tv_add).performClick();
+        tickFirst(shown(dialogs, SelectInspectionItemDialogFragment.class).requireView(), R.id.rv_common, 7);
+        // scales: the disease's ones listed, one found by name taken
+        row(plan, 5).findViewById(com.jk.personal.R.id.tv_add).performClick();
+        View scales = shown(dialogs, SelectMeasurementScaleDialogFragment.class).requireView();
+        await(() -> ((RecyclerView) scales.findViewById(R.id.rv_common)).getAdapter().getItemCount() == 2);
+        pickFound(scales, "糖尿病");
+
+        String[] taken = {"心悸", "血压", "血常规", "糖尿病自我管理量表"};
+        int[] sections = {1, 2, 3, 5};
+        for (int i = 0; i < taken.length; i++) {
+            RecyclerView items = row(plan, sections[i]).findViewById(R.id.rv_data);
+            assertEquals(1, items.getAdapter().getItemCount());
+            assertTrue(((TextView) row(items, 0).findViewById(com.jk.personal.R.id.tv_name)).getText().toString().contains(taken[i]));
+        }
+    }
+
+    private static DiseaseManagePlanActivity wizard(int patientId) throws Exception {
+        DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
+                        .putExtra("teamId", 7001).putExtra("patientId", patientId).putExtra("teamDiseaseCenterId", "9001")).setup().get();
+        RecyclerView templates = wizard.findViewById(R.id.rv_content);
+        await(() -> templates.getAdapter().getItemCount() == 2);
+        return wizard;
+    }
+
+    private static void pickFound(View dialog, String name) throws Exception {
+        ((EditText) dialog.findViewById(R.id.et_search)).setText(name);
+        RecyclerView found = dialog.findViewById(R.id.rv_search_result);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).performClick();
+    }
+
+    private static void tickFirst(View dialog, int list, int count) throws Exception {
+        RecyclerView items = dialog.findViewById(list);
+        await(() -> items.getAdapter().getItemCount() == count);
+        row(items, 0).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
     private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) throws Exception {
