@@ -118,21 +118,12 @@ public class DiseaseManagePlanTest {
     @Test
     public void sendAPlanFromATemplate() throws Exception {
         StandInBackend backend = signInWithIm("100001");
-
         DiseaseManagePlanActivity wizard = wizard(5002);
         row(wizard.findViewById(R.id.rv_content), 0).performClick();
         wizard.findViewById(R.id.bt_next).performClick();
 
-        // 李四 has a summary with the team: it is chosen from the list
-        View select = shown(wizard.getSupportFragmentManager(), SelectConditionSummaryFragment.class).requireView();
-        RecyclerView summaries = select.findViewById(R.id.rv_content);
-        await(() -> summaries.getAdapter().getItemCount() > 0);
-        row(summaries, 0).performClick();
-        select.findViewById(R.id.bt_next).performClick();
-
-        Fragment setting = shown(wizard.getSupportFragmentManager(), SettingDiseaseManagePlanFragment.class);
+        Fragment setting = setting(wizard);
         RecyclerView plan = setting.requireView().findViewById(R.id.rv_content);
-        await(() -> plan.getAdapter().getItemCount() == 7);
         View header = row(plan, 0);
         assertEquals("高血压稳定期管理", ((TextView) header.findViewById(R.id.tv_template_name)).getText().toString());
         header.findViewById(R.id.tv_end_time).performClick();
@@ -182,15 +173,9 @@ public class DiseaseManagePlanTest {
         signIn("100001");
         DiseaseManagePlanActivity wizard = wizard(5002);
         wizard.findViewById(R.id.bt_create).performClick();
-        View select = shown(wizard.getSupportFragmentManager(), SelectConditionSummaryFragment.class).requireView();
-        RecyclerView summaries = select.findViewById(R.id.rv_content);
-        await(() -> summaries.getAdapter().getItemCount() > 0);
-        row(summaries, 0).performClick();
-        select.findViewById(R.id.bt_next).performClick();
-        Fragment setting = shown(wizard.getSupportFragmentManager(), SettingDiseaseManagePlanFragment.class);
+        Fragment setting = setting(wizard);
         FragmentManager dialogs = setting.getChildFragmentManager();
         RecyclerView plan = setting.requireView().findViewById(R.id.rv_content);
-        await(() -> plan.getAdapter().getItemCount() == 7);
 
         // symptoms: the disease's common ones listed, one found by name taken
         row(plan, 1).findViewById(com.jk.personal.R.id.tv_add).performClick();
@@ -224,6 +209,19 @@ public class DiseaseManagePlanTest {
         RecyclerView templates = wizard.findViewById(R.id.rv_content);
         await(() -> templates.getAdapter().getItemCount() == 2);
         return wizard;
+    }
+
+    /** 李四 has a summary with the team: it is chosen from the list, then the plan's sections are set. */
+    private static Fragment setting(DiseaseManagePlanActivity wizard) throws Exception {
+        View select = shown(wizard.getSupportFragmentManager(), SelectConditionSummaryFragment.class).requireView();
+        RecyclerView summaries = select.findViewById(R.id.rv_content);
+        await(() -> summaries.getAdapter().getItemCount() > 0);
+        row(summaries, 0).performClick();
+        select.findViewById(R.id.bt_next).performClick();
+        Fragment setting = shown(wizard.getSupportFragmentManager(), SettingDiseaseManagePlanFragment.class);
+        RecyclerView plan = setting.requireView().findViewById(R.id.rv_content);
+        await(() -> plan.getAdapter().getItemCount() == 7);
+        return setting;
     }
 
     private static void pickFound(View dialog, String name) throws Exception {
