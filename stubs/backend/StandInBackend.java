@@ -95,6 +95,9 @@ public class StandInBackend {
         CertEndpoints.register(this);
         WorkstationEndpoints.register(this);
         ServiceEndpoints.register(this);
+        SummaryEndpoints.register(this);
+        PlanEndpoints.register(this);
+        RemindEndpoints.register(this);
     }
 
     /**

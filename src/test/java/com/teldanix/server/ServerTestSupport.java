@@ -13,8 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
-import com.tencent.smtt.sdk.WebView;
+import com.jk.modulelogin.model.ImAccountModel;
+import com.jk.modulelogin.server.ApiFactory;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +58,18 @@ public final class ServerTestSupport {
     }
 
     /**
+     * signIn, then the IM as the SMS login joins it: the doctor's IM account fetched from the backend (which hands the
+     * doctor's sessions and their cards to the IM) and logged in.
+     */
+    public static StandInBackend signInWithIm(String userId) throws Exception {
+        StandInBackend backend = signIn(userId);
+        ImAccountModel im = ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst().data;
+        NimUIKit.login(new LoginInfo(im.getImAccid(), im.getImToken()), null);
+        await(() -> im.getImAccid().equals(NimUIKit.getAccount()));
+        return backend;
+    }
+
+    /**
      * Runs the main looper until the condition holds, letting its clock move on so that delayed callbacks and
      * animations (a refresh layout's autoRefresh) run too; fails after 5 s.
      */
@@ -64,8 +80,9 @@ public final class ServerTestSupport {
         }
     }
 
-    /** The row of the list at position, laid out on a phone-sized screen. */
+    /** The view of a list's row at position, the list scrolled to it and laid out as on a phone screen. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
