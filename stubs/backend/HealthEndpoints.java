@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInBackend): a patient's health data, for the doctor of that patient. Medical records
 // (seed "caseRecords"); tracked check items (seed "healthItems": each value is judged by the first of the item's
 // extents whose upTo exceeds its first number) with their records (seed "healthRecords"), also grouped by month;
-// symptoms (seed "symptoms") with their clock-ins and tracking switch; dosage regimens (seed "dosageRegimens") with
+// symptoms (seed "patientSymptoms") with their clock-ins and tracking switch; dosage regimens (seed "dosageRegimens") with
 // their evaluations, and the brand name the doctor corrects.
 package backend;
 
@@ -84,7 +84,7 @@ public final class HealthEndpoints {
             return byMonth(newestFirst, "respList");
         });
         backend.signedIn("health/track/symptom/config/updateOpenStatus", call -> {
-            for (JsonElement element : backend.seed.getAsJsonArray("symptoms")) {
+            for (JsonElement element : backend.seed.getAsJsonArray("patientSymptoms")) {
                 JsonObject symptom = element.getAsJsonObject();
                 if (symptom.get("configId").getAsString().equals(call.param("id"))) {
                     patient(backend, call, symptom.get("patientId").getAsString());
@@ -254,7 +254,7 @@ public final class HealthEndpoints {
     }
 
     private static JsonObject symptom(StandInBackend backend, StandInBackend.Call call) {
-        for (JsonObject symptom : of(backend, call, "symptoms")) {
+        for (JsonObject symptom : of(backend, call, "patientSymptoms")) {
             if (symptom.get("symptomCode").getAsString().equals(call.param("symptomCode"))) return symptom;
         }
         throw new StandInBackend.Refused("症状不存在");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jk.libbase.utils.AppConfig;
+import com.jk.libbase.utils.TimeVIewModel;
 import com.jk.modulelogin.model.ImAccountModel;
 import com.jk.modulelogin.server.ApiFactory;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -47,6 +48,8 @@ public final class ServerTestSupport {
         ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
         ReflectionHelpers.setStaticField(com.teldanix.server.common.constants.AppConfig.class, "instance", null);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // the time picker's settings live as long as the process; a test starts as a fresh one
+        ReflectionHelpers.setStaticField(TimeVIewModel.class, "instance", null);
         LocalIM.reset();
         String token = "test-" + userId + "-" + System.nanoTime();
         backend.tokens.put(token, userId);

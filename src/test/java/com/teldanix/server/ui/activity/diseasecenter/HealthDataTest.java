@@ -126,9 +126,9 @@ public class HealthDataTest {
             symptom.findViewById(R.id.bt_add).performClick();
             ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_sure).performClick();
             await(() -> "跟踪中".equals(tracking.getText().toString()));
-            assertEquals(1, seeded("symptoms", 0).get("openStatus").getAsInt());
+            assertEquals(1, seeded("patientSymptoms", 0).get("openStatus").getAsInt());
         } finally {
-            seeded("symptoms", 0).addProperty("openStatus", 0);
+            seeded("patientSymptoms", 0).addProperty("openStatus", 0);
         }
 
         shadowOf(Looper.getMainLooper()).idle();
