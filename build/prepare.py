@@ -33,12 +33,14 @@ def read_paths(name):
     return [x for x in open(p).read().strip().split(os.pathsep) if x.endswith(".aar")]
 
 
-# What Gradle's jetifier would do for the AARs still built on the old support library (refresh-layout-kernel):
+# What Gradle's jetifier would do for the AARs still built on the old support library (refresh-layout-kernel and its
+# classic header):
 # their references to android.support classes are pointed at the AndroidX classes that replace them.
 JETIFY = [
     ("android/support/annotation/", "androidx/annotation/"),
     ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
     ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
     ("android/support/v4/content/", "androidx/core/content/"),
     ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
     ("android/support/v4/view/", "androidx/core/view/"),
