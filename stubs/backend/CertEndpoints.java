@@ -271,10 +271,10 @@ public final class CertEndpoints {
         if (!known(backend, "technicalTitles", "id", info.get("titleId"))) throw new StandInBackend.Refused("职称不存在");
         if (diseases.size() == 0) throw new StandInBackend.Refused("请选择擅长疾病");
         doctor.addProperty("userName", user.get("fullName").getAsString().trim());
-        JsonObject held = held(doctor, "doctor");
+        JsonObject held = held(doctor, "230");
         if (held == null) {
             held = new JsonObject();
-            held.addProperty("professionCode", "doctor");
+            held.addProperty("professionCode", "230");
             held.addProperty("checkStatus", -2);
             professions(doctor).add(held);
         }
@@ -398,7 +398,7 @@ public final class CertEndpoints {
     /** The certificates of a qualification (the first for a null code), each photo as its OSS address. */
     private static JsonObject certificates(StandInBackend backend, JsonObject doctor, String code) {
         JsonObject held = held(doctor, code);
-        JsonObject profession = profession(backend, code != null ? code : held != null ? held.get("professionCode").getAsString() : "doctor");
+        JsonObject profession = profession(backend, code != null ? code : held != null ? held.get("professionCode").getAsString() : "230");
         JsonObject photos = held != null && held.has("certificates") ? held.getAsJsonObject("certificates") : new JsonObject();
         int checkStatus = held == null ? -2 : held.get("checkStatus").getAsInt();
         JsonObject profile = profile(doctor);

@@ -69,7 +69,7 @@ import cn.org.bjca.sdk.core.kit.BJCASDK;
 public class CertificationTest {
 
     private static final String PASSED_DOCTOR = "{\"verifyStatus\":1,\"finalStatus\":1,\"professions\":[{\"professionCode\":"
-            + "\"doctor\",\"checkStatus\":1,\"info\":{\"orgName\":\"仁和医院\"},\"certificates\":{\"practiceFrontImg\":\"cert/p.jpg\","
+            + "\"230\",\"checkStatus\":1,\"info\":{\"orgName\":\"仁和医院\"},\"certificates\":{\"practiceFrontImg\":\"cert/p.jpg\","
             + "\"qualificationFrontImg\":\"cert/q.jpg\"}}]";
 
     private StandInBackend backend;
