@@ -137,10 +137,6 @@ public class StandInBackend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        if (server != null) server.stop(0);
-    }
-
     public JsonObject userById(String userId) {
         for (JsonElement user : seed.getAsJsonArray("doctors")) {
             if (user.getAsJsonObject().get("userId").getAsString().equals(userId)) return user.getAsJsonObject();

@@ -24,10 +24,6 @@ public class ImageItem implements Serializable {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public Uri getUri() {
         return uriPath == null ? null : Uri.parse(uriPath);
     }
@@ -40,20 +36,12 @@ public class ImageItem implements Serializable {
         this.cropUrl = cropUrl;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video");
     }
 
     public boolean isPress() {
         return isPress;
-    }
-
-    public void setPress(boolean press) {
-        isPress = press;
     }
 
     /** 1: wider than high, -1: higher than wide, 0: square or unknown. */

@@ -17,12 +17,10 @@ import java.util.Arrays;
 import java.util.Set;
 
 public class MultiPickerBuilder {
-    private final IPickerPresenter presenter;
     private final BaseSelectConfig selectConfig = new BaseSelectConfig();
     private final CropConfig cropConfig = new CropConfig();
 
     public MultiPickerBuilder(IPickerPresenter presenter) {
-        this.presenter = presenter;
     }
 
     public MultiPickerBuilder setMaxCount(int maxCount) {
@@ -30,8 +28,8 @@ public class MultiPickerBuilder {
         return this;
     }
 
+    /** The system's picker lays out its own grid. */
     public MultiPickerBuilder setColumnCount(int columnCount) {
-        selectConfig.setColumnCount(columnCount);
         return this;
     }
 
@@ -61,8 +59,8 @@ public class MultiPickerBuilder {
         return this;
     }
 
+    /** The system's picker has no media sets. */
     public MultiPickerBuilder showCameraOnlyInAllMediaSet(boolean onlyInAll) {
-        selectConfig.setShowCameraOnlyInAllMediaSet(onlyInAll);
         return this;
     }
 
@@ -71,18 +69,16 @@ public class MultiPickerBuilder {
         return this;
     }
 
+    /** The system's picker previews as it does; the pictures are always handed over at full size. */
     public MultiPickerBuilder setPreview(boolean preview) {
-        selectConfig.setPreview(preview);
         return this;
     }
 
     public MultiPickerBuilder setOriginal(boolean original) {
-        selectConfig.setOriginal(original);
         return this;
     }
 
     public MultiPickerBuilder setDefaultOriginal(boolean defaultOriginal) {
-        selectConfig.setDefaultOriginal(defaultOriginal);
         return this;
     }
 
@@ -110,19 +106,6 @@ public class MultiPickerBuilder {
     public MultiPickerBuilder setCropRatio(int x, int y) {
         cropConfig.setCropRatio(x, y);
         return this;
-    }
-
-    public MultiPickerBuilder cropAsCircle() {
-        cropConfig.circle = true;
-        return this;
-    }
-
-    public BaseSelectConfig getSelectConfig() {
-        return selectConfig;
-    }
-
-    public IPickerPresenter getPresenter() {
-        return presenter;
     }
 
     public void pick(Activity activity, OnImagePickCompleteListener listener) {

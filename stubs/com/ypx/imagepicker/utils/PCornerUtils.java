@@ -13,8 +13,4 @@ public class PCornerUtils {
         drawable.setStroke(strokeWidth, strokeColor);
         return drawable;
     }
-
-    public static Drawable cornerDrawable(int color, float radius) {
-        return cornerDrawableAndStroke(color, radius, 0, 0);
-    }
 }

@@ -42,11 +42,6 @@ public abstract class AxisBase extends ComponentBase {
         this.valueFormatter = formatter;
     }
 
-    /** The smallest step between two labels. */
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         this.granularityEnabled = true;
@@ -127,14 +122,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(0, Math.min(count, 25));
         this.forceLabels = force;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public float getAxisMinimum() {

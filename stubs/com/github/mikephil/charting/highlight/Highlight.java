@@ -7,7 +7,6 @@ public class Highlight {
     private final float y;
     private final int dataSetIndex;
     private float xPx;
-    private float yPx;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
@@ -31,12 +30,7 @@ public class Highlight {
         return xPx;
     }
 
-    public float getYPx() {
-        return yPx;
-    }
-
     public void setDraw(float xPx, float yPx) {
         this.xPx = xPx;
-        this.yPx = yPx;
     }
 }

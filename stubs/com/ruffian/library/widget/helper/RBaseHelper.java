@@ -1,5 +1,5 @@
 // Stand-in for RWidgetHelper (com.ruffian.library.widget.helper.RBaseHelper): draws a view's background as a
-// GradientDrawable from a fill colour (or gradient colours), border and corner radii, and its shadow through the
+// GradientDrawable from its fill colours (one, or a gradient), border and corner radii, and its shadow through the
 // view's elevation. Each setter redraws at once and returns the helper for chaining.
 package com.ruffian.library.widget.helper;
 
@@ -9,7 +9,6 @@ import android.view.View;
 
 public class RBaseHelper<T extends View> {
     protected final T view;
-    private int backgroundColorNormal;
     private int[] backgroundColorNormalArray;
     private GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
     private int borderColorNormal;
@@ -20,12 +19,6 @@ public class RBaseHelper<T extends View> {
 
     public RBaseHelper(T view) {
         this.view = view;
-    }
-
-    public RBaseHelper<T> setBackgroundColorNormal(int color) {
-        backgroundColorNormal = color;
-        backgroundColorNormalArray = null;
-        return refresh();
     }
 
     /** Two or more colours drawn as a linear gradient along the gradient orientation. */
@@ -72,14 +65,6 @@ public class RBaseHelper<T extends View> {
         return refresh();
     }
 
-    public int getBorderColorNormal() {
-        return borderColorNormal;
-    }
-
-    public int getBackgroundColorNormal() {
-        return backgroundColorNormal;
-    }
-
     private RBaseHelper<T> refresh() {
         GradientDrawable drawable = new GradientDrawable();
         if (backgroundColorNormalArray != null && backgroundColorNormalArray.length > 1) {
@@ -87,8 +72,6 @@ public class RBaseHelper<T extends View> {
             drawable.setColors(backgroundColorNormalArray);
         } else if (backgroundColorNormalArray != null && backgroundColorNormalArray.length == 1) {
             drawable.setColor(backgroundColorNormalArray[0]);
-        } else {
-            drawable.setColor(backgroundColorNormal);
         }
         if (borderWidthNormal > 0) drawable.setStroke(borderWidthNormal, borderColorNormal);
         drawable.setCornerRadii(radii.clone());

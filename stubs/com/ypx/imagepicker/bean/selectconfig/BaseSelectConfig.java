@@ -14,17 +14,12 @@ public class BaseSelectConfig implements Serializable {
     public static final int SELECT_MODE_MULTI = 1;
 
     private int maxCount = 9;
-    private int columnCount = 4;
     private int selectMode = SELECT_MODE_MULTI;
     private Set<MimeType> mimeTypes = MimeType.ofImage();
     private final Set<MimeType> filterMimeTypes = new HashSet<>();
     private boolean showCamera;
-    private boolean showCameraOnlyInAllMediaSet;
     private boolean singlePickAutoComplete;
     private boolean videoSinglePickAutoComplete;
-    private boolean preview = true;
-    private boolean original;
-    private boolean defaultOriginal;
     private ArrayList<ImageItem> lastImageList = new ArrayList<>();
 
     public int getMaxCount() {
@@ -33,14 +28,6 @@ public class BaseSelectConfig implements Serializable {
 
     public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;
-    }
-
-    public int getColumnCount() {
-        return columnCount;
-    }
-
-    public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
     }
 
     public int getSelectMode() {
@@ -74,14 +61,6 @@ public class BaseSelectConfig implements Serializable {
         this.showCamera = showCamera;
     }
 
-    public boolean isShowCameraOnlyInAllMediaSet() {
-        return showCameraOnlyInAllMediaSet;
-    }
-
-    public void setShowCameraOnlyInAllMediaSet(boolean showCameraOnlyInAllMediaSet) {
-        this.showCameraOnlyInAllMediaSet = showCameraOnlyInAllMediaSet;
-    }
-
     public boolean isSinglePickAutoComplete() {
         return singlePickAutoComplete;
     }
@@ -92,34 +71,6 @@ public class BaseSelectConfig implements Serializable {
 
     public boolean isVideoSinglePickAndAutoComplete() {
         return videoSinglePickAutoComplete;
-    }
-
-    public void setVideoSinglePickAndAutoComplete(boolean videoSinglePickAutoComplete) {
-        this.videoSinglePickAutoComplete = videoSinglePickAutoComplete;
-    }
-
-    public boolean isPreview() {
-        return preview;
-    }
-
-    public void setPreview(boolean preview) {
-        this.preview = preview;
-    }
-
-    public boolean isOriginal() {
-        return original;
-    }
-
-    public void setOriginal(boolean original) {
-        this.original = original;
-    }
-
-    public boolean isDefaultOriginal() {
-        return defaultOriginal;
-    }
-
-    public void setDefaultOriginal(boolean defaultOriginal) {
-        this.defaultOriginal = defaultOriginal;
     }
 
     public ArrayList<ImageItem> getLastImageList() {

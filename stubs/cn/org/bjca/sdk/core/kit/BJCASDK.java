@@ -41,10 +41,6 @@ public class BJCASDK {
         this.serverUrl = serverUrl;
     }
 
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
     private static SharedPreferences kept(Context context) {
         return context.getApplicationContext().getSharedPreferences("bjca_sdk", Context.MODE_PRIVATE);
     }
