@@ -1,7 +1,9 @@
 package com.teldanix.server.ui.activity.work;
 
-import static org.junit.Assert.assertEquals;
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.latestToast;
+import static com.teldanix.server.ServerTestSupport.texts;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.libbase.ui.widget.recyclerView.HealthRecyclerView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 
@@ -23,13 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.StandInBackend;
 
-/** J19 the patient book, grouped as the backend groups it, opens a patient's chat; J20 the patient search. */
+/**
+ * J19 the patient book, grouped as the backend groups it, opens a patient's chat; J20 the patient search; J22 a group
+ * message to chosen patients.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PatientBookTest {
 
@@ -102,4 +111,33 @@ public class PatientBookTest {
         assertEquals(List.of(), rows(rv));
     }
 
+    @Test
+    public void aGroupMessageFromTheBookReachesEachChosenPatientsChat() throws Exception {
+        ServerTestSupport.signInWithIm("100001");
+        Robolectric.buildActivity(PatientBookActivity.class).setup().get().findViewById(R.id.tv_group_message).performClick();
+        SelectAddresseeActivity select = Robolectric.buildActivity(SelectAddresseeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View list = select.findViewById(R.id.rv_content);
+        await(() -> texts(list, R.id.tv_group_name).size() == 2);
+        select.findViewById(R.id.cb_check_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        select.findViewById(R.id.tv_next).performClick();
+        GroupSentMessageActivity send = Robolectric.buildActivity(GroupSentMessageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("您将发送给 3 位患者", ((TextView) send.findViewById(R.id.tv_send_count)).getText().toString());
+
+        send.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入或选择需要发送的内容", latestToast());
+        EditText content = send.findViewById(R.id.et_content);
+        content.setText("你好");
+        assertEquals("498", ((TextView) send.findViewById(R.id.tv_surplus_input_count)).getText().toString());
+        content.setText("明天上午门诊停诊");
+        send.findViewById(R.id.tv_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.jk.libbase.R.id.tv_sure).performClick();
+        await(send::isFinishing);
+        for (String team : new String[]{"t-5001", "t-5002", "t-5003"}) {
+            assertEquals("明天上午门诊停诊", NIMClient.getService(MsgService.class)
+                    .queryRecentContact(team, SessionTypeEnum.Team).getContent());
+        }
+    }
 }
