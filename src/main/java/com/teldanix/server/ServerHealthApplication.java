@@ -74,7 +74,7 @@ public class ServerHealthApplication extends HealthApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // utilcode 的 ActivityUtils/SPUtils 等用到的 Application（其 AAR 清单里的初始化 Provider 未合并进来）
+        // utilcode 的 ActivityUtils/SPUtils 等从这里取得 Application，并跟踪当前页面
         Utils.init(this);
         // 不设上报地址：只在本地记录，不发送
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));

@@ -22,7 +22,7 @@ public final class NimUIKitImpl {
     }
 
     private static final UIKitOptions options = new UIKitOptions();
-    // 本 IM 中没有机器人账号：多医生问诊的机器人由服务端在群里应答
+    // 任何账号都不按机器人显示：多医生问诊的机器人由服务端在群里以卡片消息应答
     private static final RobotInfoProvider robotInfoProvider = account -> null;
     // 没有自定义推送文案
     private static final CustomPushContentProvider customPushContentProvider = null;
