@@ -1,27 +1,14 @@
 package com.netease.nim.uikit.custom.session.end;
 
-import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.uikit.custom.session.CustomAttachment;
 import com.netease.nim.uikit.custom.session.CustomAttachmentType;
+import com.netease.nim.uikit.custom.session.PassThroughAttachment;
 
 /**
- * Card TYPE_END: no view reads its "data", which is kept as it came so that it is written back unchanged.
+ * Card TYPE_END, passed through as it came.
  */
-public class EndAttachment extends CustomAttachment {
-
-    private JSONObject data;
+public class EndAttachment extends PassThroughAttachment {
 
     public EndAttachment() {
         super(CustomAttachmentType.TYPE_END);
-    }
-
-    @Override
-    protected void parseData(JSONObject data) {
-        this.data = data;
-    }
-
-    @Override
-    protected JSONObject packData() {
-        return data;
     }
 }

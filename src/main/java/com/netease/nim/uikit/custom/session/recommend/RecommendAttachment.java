@@ -1,27 +1,14 @@
 package com.netease.nim.uikit.custom.session.recommend;
 
-import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.uikit.custom.session.CustomAttachment;
 import com.netease.nim.uikit.custom.session.CustomAttachmentType;
+import com.netease.nim.uikit.custom.session.PassThroughAttachment;
 
 /**
- * Card TYPE_RECOMMEND: no view reads its "data", which is kept as it came so that it is written back unchanged.
+ * Card TYPE_RECOMMEND, passed through as it came.
  */
-public class RecommendAttachment extends CustomAttachment {
-
-    private JSONObject data;
+public class RecommendAttachment extends PassThroughAttachment {
 
     public RecommendAttachment() {
         super(CustomAttachmentType.TYPE_RECOMMEND);
-    }
-
-    @Override
-    protected void parseData(JSONObject data) {
-        this.data = data;
-    }
-
-    @Override
-    protected JSONObject packData() {
-        return data;
     }
 }
