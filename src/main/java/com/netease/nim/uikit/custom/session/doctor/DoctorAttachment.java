@@ -1,31 +1,14 @@
 package com.netease.nim.uikit.custom.session.doctor;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializeConfig;
-import com.netease.nim.uikit.custom.session.CustomAttachment;
 import com.netease.nim.uikit.custom.session.CustomAttachmentType;
-import com.netease.nim.uikit.custom.session.common.CommonMessageEntity;
+import com.netease.nim.uikit.custom.session.common.CommonMessageEntityAttachment;
 
 /**
  * Card USED_DOCTOR: its "data" is the CommonMessageEntity itself.
  */
-public class DoctorAttachment extends CustomAttachment {
-
-    public CommonMessageEntity messageEntity;
+public class DoctorAttachment extends CommonMessageEntityAttachment {
 
     public DoctorAttachment() {
         super(CustomAttachmentType.USED_DOCTOR);
-    }
-
-    @Override
-    protected void parseData(JSONObject data) {
-        messageEntity = data.toJavaObject(CommonMessageEntity.class);
-    }
-
-    @Override
-    protected JSONObject packData() {
-        // fields only: the entity's computed getters are not part of the payload
-        return messageEntity == null ? null : (JSONObject) JSON.toJSON(messageEntity, new SerializeConfig(true));
     }
 }

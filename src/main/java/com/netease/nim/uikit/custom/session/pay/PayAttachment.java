@@ -1,31 +1,14 @@
 package com.netease.nim.uikit.custom.session.pay;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializeConfig;
-import com.netease.nim.uikit.custom.session.CustomAttachment;
 import com.netease.nim.uikit.custom.session.CustomAttachmentType;
-import com.netease.nim.uikit.custom.session.common.CommonMessageEntity;
+import com.netease.nim.uikit.custom.session.common.CommonMessageEntityAttachment;
 
 /**
  * Card PAY_MESSAGE: its "data" is the CommonMessageEntity itself.
  */
-public class PayAttachment extends CustomAttachment {
-
-    public CommonMessageEntity messageEntity;
+public class PayAttachment extends CommonMessageEntityAttachment {
 
     public PayAttachment() {
         super(CustomAttachmentType.PAY_MESSAGE);
-    }
-
-    @Override
-    protected void parseData(JSONObject data) {
-        messageEntity = data.toJavaObject(CommonMessageEntity.class);
-    }
-
-    @Override
-    protected JSONObject packData() {
-        // fields only: the entity's computed getters are not part of the payload
-        return messageEntity == null ? null : (JSONObject) JSON.toJSON(messageEntity, new SerializeConfig(true));
     }
 }

@@ -1,30 +1,13 @@
 package com.netease.nim.uikit.custom.session.remind;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializeConfig;
-import com.netease.nim.uikit.custom.session.CustomAttachment;
 import com.netease.nim.uikit.custom.session.CustomAttachmentType;
 
 /**
  * Card SCHEDULE_REMINDER: its "data" is the ScheduleRemindInfo itself.
  */
-public class ScheduleRemindAttachment extends CustomAttachment {
-
-    public ScheduleRemindInfo scheduleRemindInfo;
+public class ScheduleRemindAttachment extends ScheduleRemindInfoAttachment {
 
     public ScheduleRemindAttachment() {
         super(CustomAttachmentType.SCHEDULE_REMINDER);
-    }
-
-    @Override
-    protected void parseData(JSONObject data) {
-        scheduleRemindInfo = data.toJavaObject(ScheduleRemindInfo.class);
-    }
-
-    @Override
-    protected JSONObject packData() {
-        // fields only: the entity's computed getters are not part of the payload
-        return scheduleRemindInfo == null ? null : (JSONObject) JSON.toJSON(scheduleRemindInfo, new SerializeConfig(true));
     }
 }
