@@ -15,21 +15,6 @@ public class DiseaseEntity {
     /**
      * One disease with its stages.
      */
-    public static class PageDataBean {
-        private String diseaseCode;
-        private String diseaseName;
-        private List<String> periods;
-
-        public String getDiseaseCode() {
-            return diseaseCode;
-        }
-
-        public String getDiseaseName() {
-            return diseaseName;
-        }
-
-        public List<String> getPeriods() {
-            return periods;
-        }
+    public static class PageDataBean extends SicknessCommonEntity {
     }
 }
