@@ -3,14 +3,12 @@ package com.teldanix.server.entity;
 /**
  * Body of a new patient condition summary; once created it carries the new id and is posted on the EventBus.
  */
-public class PatientConditionSummaryCreateReq {
+public class PatientConditionSummaryCreateReq extends CodedDiseaseEntity {
     private String teamId;
     private String patientId;
     private String patientName;
     private Integer patientGender;
     private String patientAge;
-    private String diseaseName;
-    private String diseaseCode;
     private String content;
     private Integer sendFlag;
 
@@ -52,22 +50,6 @@ public class PatientConditionSummaryCreateReq {
 
     public void setPatientAge(String patientAge) {
         this.patientAge = patientAge;
-    }
-
-    public String getDiseaseName() {
-        return diseaseName;
-    }
-
-    public void setDiseaseName(String diseaseName) {
-        this.diseaseName = diseaseName;
-    }
-
-    public String getDiseaseCode() {
-        return diseaseCode;
-    }
-
-    public void setDiseaseCode(String diseaseCode) {
-        this.diseaseCode = diseaseCode;
     }
 
     public String getContent() {

@@ -3,12 +3,10 @@ package com.teldanix.server.entity;
 /**
  * What a new condition summary starts from: the patient and his disease.
  */
-public class SummaryInitEntity {
+public class SummaryInitEntity extends CodedDiseaseEntity {
     private String name;
     private String age;
     private Integer gender;
-    private String diseaseName;
-    private String diseaseCode;
 
     public String getName() {
         return name;
@@ -20,21 +18,5 @@ public class SummaryInitEntity {
 
     public Integer getGender() {
         return gender;
-    }
-
-    public String getDiseaseName() {
-        return diseaseName;
-    }
-
-    public void setDiseaseName(String diseaseName) {
-        this.diseaseName = diseaseName;
-    }
-
-    public String getDiseaseCode() {
-        return diseaseCode;
-    }
-
-    public void setDiseaseCode(String diseaseCode) {
-        this.diseaseCode = diseaseCode;
     }
 }

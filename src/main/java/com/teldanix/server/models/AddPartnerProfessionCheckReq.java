@@ -1,5 +1,7 @@
 package com.teldanix.server.models;
 
+import com.teldanix.server.entity.CodedDiseaseEntity;
+
 import java.util.List;
 
 /**
@@ -163,24 +165,6 @@ public class AddPartnerProfessionCheckReq {
     /**
      * A disease the doctor is good at.
      */
-    public static class AdeptDiseaseListBean {
-        private String diseaseCode;
-        private String diseaseName;
-
-        public String getDiseaseCode() {
-            return diseaseCode;
-        }
-
-        public void setDiseaseCode(String diseaseCode) {
-            this.diseaseCode = diseaseCode;
-        }
-
-        public String getDiseaseName() {
-            return diseaseName;
-        }
-
-        public void setDiseaseName(String diseaseName) {
-            this.diseaseName = diseaseName;
-        }
+    public static class AdeptDiseaseListBean extends CodedDiseaseEntity {
     }
 }
