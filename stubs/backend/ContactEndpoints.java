@@ -36,7 +36,7 @@ public final class ContactEndpoints {
             int page = Integer.parseInt(call.param("page"));
             int size = Integer.parseInt(call.param("size"));
             if (page < 1 || size < 1) throw new StandInBackend.Refused("分页参数错误");
-            JsonObject list = page(connections(backend, call.user, type), page, size);
+            JsonObject list = StandInBackend.page(connections(backend, call.user, type), page, size);
             list.addProperty("num", list.getAsJsonObject("pageInfo").get("totalNumber").getAsInt());
             list.addProperty("hasInfo", hasInfo(call.user, type));
             return list;
@@ -90,7 +90,7 @@ public final class ContactEndpoints {
             int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
             int size = call.param("size") == null ? 20 : Integer.parseInt(call.param("size"));
             if (page < 1 || size < 1) throw new StandInBackend.Refused("分页参数错误");
-            return page(socialMessages(backend, call.user), page, size);
+            return StandInBackend.page(socialMessages(backend, call.user), page, size);
         });
         backend.signedIn("medical/doctorTeam/doctor/team/joined", call -> {
             JsonArray joined = new JsonArray();
@@ -292,20 +292,5 @@ public final class ContactEndpoints {
         }
         messages.sort((a, b) -> Long.compare(b.get("sendTime").getAsLong(), a.get("sendTime").getAsLong()));
         return messages;
-    }
-
-    /** One page (from 1) of the list, in the {pageInfo, pageData} form the app's lists read. */
-    private static JsonObject page(List<JsonObject> all, int page, int size) {
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) data.add(all.get(i));
-        JsonObject info = new JsonObject();
-        info.addProperty("currentPage", page);
-        info.addProperty("pageSize", size);
-        info.addProperty("totalNumber", all.size());
-        info.addProperty("totalPage", (all.size() + size - 1) / size);
-        JsonObject answer = new JsonObject();
-        answer.add("pageInfo", info);
-        answer.add("pageData", data);
-        return answer;
     }
 }

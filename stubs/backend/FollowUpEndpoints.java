@@ -44,17 +44,14 @@ public final class FollowUpEndpoints {
             if (template == null) throw new StandInBackend.Refused("随访模板不存在");
             List<JsonObject> patients = new ArrayList<>();
             for (JsonElement id : patientIds) {
-                JsonObject patient = patient(backend, call, id.getAsString());
-                if (patient == null) throw new StandInBackend.Refused("患者不存在");
-                patients.add(patient);
+                patients.add(SummaryEndpoints.patient(backend, call, id.getAsString()));
             }
             JsonArray plans = backend.seed.getAsJsonArray("followUpPlans");
-            int id = 0;
-            for (JsonElement plan : plans) id = Math.max(id, plan.getAsJsonObject().get("id").getAsInt());
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             for (JsonObject patient : patients) {
+                long id = StandInBackend.nextId(plans);
                 JsonObject plan = new JsonObject();
-                plan.addProperty("id", ++id);
+                plan.addProperty("id", id);
                 plan.addProperty("doctorId", call.user.get("userId").getAsString());
                 plan.addProperty("patientId", patient.get("patientId").getAsString());
                 plan.addProperty("templateKey", template.get("key").getAsString());
@@ -99,17 +96,7 @@ public final class FollowUpEndpoints {
             for (JsonObject item : items(backend, call)) {
                 if (item.get("followStatus").getAsInt() == status) found.add(item);
             }
-            JsonArray pageData = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) pageData.add(found.get(i));
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("totalNumber", found.size());
-            pageInfo.addProperty("totalPage", (found.size() + size - 1) / size);
-            pageInfo.addProperty("currentPage", page);
-            pageInfo.addProperty("pageSize", size);
-            JsonObject result = new JsonObject();
-            result.add("pageInfo", pageInfo);
-            result.add("pageData", pageData);
-            return result;
+            return StandInBackend.page(found, page, size);
         });
         backend.signedIn("health/follow/plan/queryStatistics", call -> {
             JsonArray underway = new JsonArray();
@@ -155,24 +142,13 @@ public final class FollowUpEndpoints {
         });
     }
 
-    private static JsonObject patient(StandInBackend backend, StandInBackend.Call call, String patientId) {
-        for (JsonElement element : backend.seed.getAsJsonArray("patients")) {
-            JsonObject patient = element.getAsJsonObject();
-            if (patient.get("patientId").getAsString().equals(patientId)
-                    && patient.get("doctorId").getAsString().equals(call.user.get("userId").getAsString())) {
-                return patient;
-            }
-        }
-        return null;
-    }
-
     /** The doctor's plans as the list rows, newest first: under way (3) until the end time, then ended (4). */
     private static List<JsonObject> items(StandInBackend backend, StandInBackend.Call call) {
         List<JsonObject> items = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (JsonElement element : backend.seed.getAsJsonArray("followUpPlans")) {
             JsonObject plan = element.getAsJsonObject();
-            JsonObject patient = patient(backend, call, plan.get("patientId").getAsString());
+            JsonObject patient = SummaryEndpoints.patientOrNull(backend, call, plan.get("patientId").getAsString());
             if (!plan.get("doctorId").getAsString().equals(call.user.get("userId").getAsString()) || patient == null) continue;
             JsonObject item = new JsonObject();
             item.add("id", plan.get("id"));

@@ -87,7 +87,7 @@ public final class HealthEndpoints {
             for (JsonElement element : backend.seed.getAsJsonArray("patientSymptoms")) {
                 JsonObject symptom = element.getAsJsonObject();
                 if (symptom.get("configId").getAsString().equals(call.param("id"))) {
-                    patient(backend, call, symptom.get("patientId").getAsString());
+                    SummaryEndpoints.patient(backend, call, symptom.get("patientId").getAsString());
                     symptom.addProperty("openStatus", Integer.parseInt(call.param("openStatus")));
                     return true;
                 }
@@ -95,7 +95,7 @@ public final class HealthEndpoints {
             throw new StandInBackend.Refused("症状不存在");
         });
         backend.signedIn("health/dosageRegimen/partner/queryPatient", call -> {
-            JsonObject patient = patient(backend, call, call.param("patientId"));
+            JsonObject patient = SummaryEndpoints.patient(backend, call, call.param("patientId"));
             JsonArray medicines = new JsonArray();
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             for (JsonObject regimen : of(backend, call, "dosageRegimens")) {
@@ -160,21 +160,9 @@ public final class HealthEndpoints {
         });
     }
 
-    /** The doctor's patient of that id; any other id is refused. */
-    private static JsonObject patient(StandInBackend backend, StandInBackend.Call call, String patientId) {
-        for (JsonElement element : backend.seed.getAsJsonArray("patients")) {
-            JsonObject patient = element.getAsJsonObject();
-            if (patient.get("patientId").getAsString().equals(patientId)
-                    && patient.get("doctorId").getAsString().equals(call.user.get("userId").getAsString())) {
-                return patient;
-            }
-        }
-        throw new StandInBackend.Refused("患者不存在");
-    }
-
     /** The entries of a seed list that belong to the requested patient. */
     private static List<JsonObject> of(StandInBackend backend, StandInBackend.Call call, String list) {
-        String patientId = patient(backend, call, call.param("patientId")).get("patientId").getAsString();
+        String patientId = SummaryEndpoints.patient(backend, call, call.param("patientId")).get("patientId").getAsString();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : backend.seed.getAsJsonArray(list)) {
             if (element.getAsJsonObject().get("patientId").getAsString().equals(patientId)) found.add(element.getAsJsonObject());

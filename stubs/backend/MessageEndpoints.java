@@ -36,17 +36,7 @@ public final class MessageEndpoints {
             }
         }
         mine.sort((a, b) -> Long.compare(b.get("sendTime").getAsLong(), a.get("sendTime").getAsLong()));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) data.add(mine.get(i));
-        JsonObject info = new JsonObject();
-        info.addProperty("currentPage", page);
-        info.addProperty("pageSize", size);
-        info.addProperty("totalNumber", mine.size());
-        info.addProperty("totalPage", (mine.size() + size - 1) / size);
-        JsonObject answer = new JsonObject();
-        answer.add("pageInfo", info);
-        answer.add("pageData", data);
-        return answer;
+        return StandInBackend.page(mine, page, size);
     }
 
     /** The message as the app reads it: the stored fields, with the highlighted words turned into positions. */

@@ -60,23 +60,12 @@ public final class OrderEndpoints {
             }
         }
         matching.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-        JsonArray pageData = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
-            JsonObject row = matching.get(i);
+        for (JsonObject row : matching) {
             row.remove("partnerId");
             row.remove("hoursAgo");
             row.remove("star");
-            pageData.add(row);
         }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("currentPage", page);
-        pageInfo.addProperty("pageSize", size);
-        pageInfo.addProperty("totalNumber", matching.size());
-        pageInfo.addProperty("totalPage", (matching.size() + size - 1) / size);
-        JsonObject answer = new JsonObject();
-        answer.add("pageData", pageData);
-        answer.add("pageInfo", pageInfo);
-        return answer;
+        return StandInBackend.page(matching, page, size);
     }
 
     /**

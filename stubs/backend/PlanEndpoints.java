@@ -125,8 +125,7 @@ public final class PlanEndpoints {
         synchronized (backend.seed) {
             for (JsonObject running : running(backend, teamId, patientId)) running.addProperty("status", 2);
             JsonArray plans = SummaryEndpoints.list(backend, "diseaseManagePlans");
-            long id = 1;
-            for (JsonElement e : plans) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+            long id = StandInBackend.nextId(plans);
             long now = System.currentTimeMillis();
             JsonObject saved = request.deepCopy();
             saved.remove("diseasePlan");

@@ -173,7 +173,7 @@ public final class PrescriptionEndpoints {
                 if (!status.equals("1") && !status.equals("3")) throw new StandInBackend.Refused("该处方不可修改");
             } else {
                 String patientId = req.has("patientId") ? req.get("patientId").getAsString() : "";
-                if (patient(seed, patientId) == null) throw new StandInBackend.Refused("患者不存在");
+                if (TeamEndpoints.patient(backend, patientId) == null) throw new StandInBackend.Refused("患者不存在");
                 JsonArray all = seed.getAsJsonArray("prescriptions");
                 int id = 3001 + all.size();
                 rx = new JsonObject();
@@ -236,7 +236,7 @@ public final class PrescriptionEndpoints {
     private static JsonObject detail(StandInBackend backend, JsonObject rx) {
         JsonObject doctor = backend.userById(rx.get("partnerId").getAsString());
         JsonObject profession = doctor.getAsJsonObject("profile").getAsJsonObject("profession");
-        JsonObject patient = patient(backend.seed, rx.get("patientId").getAsString());
+        JsonObject patient = TeamEndpoints.patient(backend, rx.get("patientId").getAsString());
         JsonObject info = new JsonObject();
         info.addProperty("id", rx.has("id") ? rx.get("id").getAsInt() : 0);
         info.add("prescriptionCode", rx.get("prescriptionCode"));
@@ -305,13 +305,6 @@ public final class PrescriptionEndpoints {
     private static JsonObject collectOf(JsonObject seed, StandInBackend.Call call, String drugCode) {
         for (JsonObject collect : mine(seed.getAsJsonArray("medicineCollects"), call)) {
             if (collect.get("drugCode").getAsString().equals(drugCode)) return collect;
-        }
-        return null;
-    }
-
-    private static JsonObject patient(JsonObject seed, String patientId) {
-        for (JsonElement e : seed.getAsJsonArray("patients")) {
-            if (e.getAsJsonObject().get("patientId").getAsString().equals(patientId)) return e.getAsJsonObject();
         }
         return null;
     }

@@ -51,9 +51,7 @@ public final class RemindEndpoints {
             synchronized (backend.seed) {
                 JsonObject remind = checked(backend, call);
                 JsonArray reminds = SummaryEndpoints.list(backend, "reminders");
-                int id = 1;
-                for (JsonElement e : reminds) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-                remind.addProperty("id", id);
+                remind.addProperty("id", StandInBackend.nextId(reminds));
                 reminds.add(remind);
                 JsonObject group = new JsonObject();
                 group.addProperty("time", new SimpleDateFormat("yyyy年MM月").format(new Date(remind.get("remindTime").getAsLong())));

@@ -123,10 +123,8 @@ public final class ServiceEndpoints {
             JsonObject service = consultation(backend, id(call), type);
             if (service == null) {
                 JsonArray all = backend.seed.getAsJsonArray("consultationServices");
-                int next = 1;
-                for (JsonElement e : all) next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
                 service = new JsonObject();
-                service.addProperty("id", next);
+                service.addProperty("id", StandInBackend.nextId(all));
                 service.addProperty("partnerId", id(call));
                 service.addProperty("consultationType", type);
                 all.add(service);
@@ -158,10 +156,8 @@ public final class ServiceEndpoints {
             JsonObject stop = stopWork(backend, id(call));
             if (stop == null) {
                 JsonArray all = backend.seed.getAsJsonArray("partnerStopworks");
-                int next = 1;
-                for (JsonElement e : all) next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
                 stop = new JsonObject();
-                stop.addProperty("id", next);
+                stop.addProperty("id", StandInBackend.nextId(all));
                 stop.addProperty("partnerId", id(call));
                 all.add(stop);
             }

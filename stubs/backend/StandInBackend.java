@@ -5,6 +5,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -205,5 +207,27 @@ public class StandInBackend {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** One page (from 1) of the list, in the {pageInfo, pageData} form the app's lists read. */
+    public static JsonObject page(List<JsonObject> all, int page, int size) {
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) data.add(all.get(i));
+        JsonObject info = new JsonObject();
+        info.addProperty("currentPage", page);
+        info.addProperty("pageSize", size);
+        info.addProperty("totalNumber", all.size());
+        info.addProperty("totalPage", (all.size() + size - 1) / size);
+        JsonObject answer = new JsonObject();
+        answer.add("pageInfo", info);
+        answer.add("pageData", data);
+        return answer;
+    }
+
+    /** The id of a new entry of a seed list: one above the highest there, 1 in an empty list. */
+    public static long nextId(JsonArray list) {
+        long id = 1;
+        for (JsonElement e : list) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+        return id;
     }
 }

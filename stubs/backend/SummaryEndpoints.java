@@ -70,8 +70,7 @@ public final class SummaryEndpoints {
                     throw new StandInBackend.Refused("请选择疾病");
                 }
                 JsonArray summaries = list(backend, "conditionSummaries");
-                long id = 1;
-                for (JsonElement e : summaries) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+                long id = StandInBackend.nextId(summaries);
                 JsonObject summary = new JsonObject();
                 summary.addProperty("id", id);
                 summary.addProperty("doctorTeamId", call.param("teamId"));
@@ -126,8 +125,15 @@ public final class SummaryEndpoints {
         }
     }
 
-    /** One of the calling doctor's patients (seed "patients"). */
+    /** One of the calling doctor's patients (seed "patients"); any other id is refused. */
     static JsonObject patient(StandInBackend backend, StandInBackend.Call call, String patientId) {
+        JsonObject patient = patientOrNull(backend, call, patientId);
+        if (patient == null) throw new StandInBackend.Refused("患者不存在");
+        return patient;
+    }
+
+    /** One of the calling doctor's patients (seed "patients"), or null. */
+    static JsonObject patientOrNull(StandInBackend backend, StandInBackend.Call call, String patientId) {
         for (JsonElement e : backend.seed.getAsJsonArray("patients")) {
             JsonObject patient = e.getAsJsonObject();
             if (patient.get("patientId").getAsString().equals(patientId)
@@ -135,7 +141,7 @@ public final class SummaryEndpoints {
                 return patient;
             }
         }
-        throw new StandInBackend.Refused("患者不存在");
+        return null;
     }
 
     private static String required(StandInBackend.Call call, String name, String refusal) {

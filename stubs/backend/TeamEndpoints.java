@@ -460,6 +460,7 @@ public class TeamEndpoints {
         return plans;
     }
 
+    /** The patient of that id in seed "patients", whoever's patient he is, or null. */
     static JsonObject patient(StandInBackend backend, String patientId) {
         for (JsonElement e : backend.seed.getAsJsonArray("patients")) {
             if (e.getAsJsonObject().get("patientId").getAsString().equals(patientId)) return e.getAsJsonObject();
