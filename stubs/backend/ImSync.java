@@ -1,6 +1,6 @@
 // Stand-in backend (see StandInBackend): hands the doctor's IM world to the NIM stand-in when the doctor's IM account
-// is fetched - the users and patient teams the backend holds, and the cards it has posted into those sessions - and
-// posts the backend's new cards into the patients' sessions.
+// is fetched - the account with the token the backend issued for it, the users and patient teams the backend holds, and
+// the cards it has posted into those sessions - and posts the backend's new cards into the patients' sessions.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -23,8 +23,12 @@ final class ImSync {
     private ImSync() {
     }
 
-    /** Sessions the IM does not hold yet are created, with the cards stored for them; held ones are left as they are. */
-    static void publish(JsonObject seed, String doctorAccount) {
+    /**
+     * Registers the doctor's IM account with its token; sessions the IM does not hold yet are created, with the cards
+     * stored for them; held ones are left as they are.
+     */
+    static void publish(JsonObject seed, String doctorAccount, String imToken) {
+        LocalIM.putAccount(doctorAccount, imToken);
         List<String> fresh = new ArrayList<>();
         for (JsonElement element : seed.getAsJsonArray("imUsers")) {
             JsonObject user = element.getAsJsonObject();
@@ -50,8 +54,6 @@ final class ImSync {
             JsonObject card = element.getAsJsonObject();
             String session = card.get("session").getAsString();
             if (!fresh.contains(session)) continue;
-            // a card addressed to one doctor (an invitation) reaches only him
-            if (card.has("to") && !card.get("to").getAsString().equals(doctorAccount)) continue;
             deliver(card);
         }
     }
@@ -97,7 +99,8 @@ final class ImSync {
         msg.setContent("");
         msg.setAttachment(LocalIM.parseAttachment(attachment.toString()));
         if (card.has("ext")) msg.setRemoteExtension(map(card.getAsJsonObject("ext")));
-        LocalIM.receive(msg);
+        // a team's card reaches its members; a P2P card (an invitation) the one doctor it is addressed to
+        LocalIM.receive(msg, card.has("to") ? card.get("to").getAsString() : null);
     }
 
     /** JSON object as the IM hands remote extensions over: whole numbers as Integer, objects as maps. */

@@ -39,7 +39,7 @@ public final class LoginEndpoints {
             return loginModel(doctor, token);
         });
         backend.signedIn("user/im/partner/query", call -> {
-            ImSync.publish(backend.seed, call.user.get("imAccid").getAsString());
+            ImSync.publish(backend.seed, call.user.get("imAccid").getAsString(), call.user.get("imToken").getAsString());
             JsonObject im = new JsonObject();
             im.addProperty("imAccid", call.user.get("imAccid").getAsString());
             im.addProperty("imToken", call.user.get("imToken").getAsString());

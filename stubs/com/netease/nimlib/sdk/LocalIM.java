@@ -1,4 +1,4 @@
-// Stand-in for the NIM IM SDK (not served by any registry): the in-process IM - the store of messages, unread counts, users and teams, the services NIMClient hands out, and the public entry points (receive, putUser, putTeam) for a stand-in backend and tests.
+// Stand-in for the NIM IM SDK (not served by any registry): the in-process IM - the accounts and the tokens the backend issued for them, each account's store of messages and unread counts, users and teams, the services NIMClient hands out, and the public entry points (putAccount, receive, putUser, putTeam) for a stand-in backend and tests.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -12,7 +12,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
-import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -24,18 +23,15 @@ import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class LocalIM {
     /** Error code of a request made while no account is logged in. */
@@ -44,12 +40,11 @@ public final class LocalIM {
     private static final String ONLINE = "online", RECEIVE = "receive", STATUS = "status", RECENT = "recent",
             RECEIPT = "receipt";
 
-    private static final List<IMMessage> messages = new ArrayList<>();
-    private static final Map<String, Integer> unread = new HashMap<>();
-    private static final Set<String> deletedRecents = new HashSet<>();
+    /** account -> the token the backend issued for it */
+    private static final Map<String, String> tokens = new HashMap<>();
+    private static final Map<String, Store> stores = new HashMap<>();
     private static final Map<String, NimUserInfo> users = new HashMap<>();
     private static final Map<String, Team> teams = new LinkedHashMap<>();
-    private static final List<CustomNotification> notifications = new ArrayList<>();
     private static final Map<String, List<Observer<?>>> observers = new HashMap<>();
     private static final Services SERVICES = new Services();
     private static MsgAttachmentParser parser;
@@ -62,6 +57,12 @@ public final class LocalIM {
     private LocalIM() {
     }
 
+    /** One account's side of the IM: the messages of its sessions and their unread counts. */
+    private static final class Store {
+        final List<IMMessage> messages = new ArrayList<>();
+        final Map<String, Integer> unread = new HashMap<>();
+    }
+
     // ------------------------------------------------------------------ public entry points
 
     /** The logged-in account, or null. */
@@ -71,6 +72,11 @@ public final class LocalIM {
 
     public static synchronized StatusCode status() {
         return status;
+    }
+
+    /** The backend registers an IM account with the token it issued for it: only that token logs the account in. */
+    public static synchronized void putAccount(String account, String token) {
+        tokens.put(account, token);
     }
 
     /** Adds or replaces a user profile (extension: the app's JSON, e.g. {"type":2}). */
@@ -87,21 +93,38 @@ public final class LocalIM {
         return team;
     }
 
+    /** receive(msg, to) with to the logged-in account. */
+    public static IMMessage receive(IMMessage msg) {
+        return receive(msg, account());
+    }
+
     /**
      * Delivers a message another account sent (set its sessionId, sessionType and fromAccount; for P2P the session id is
-     * the sender's account). It is stored, counted unread unless its session is on screen, and told to the
-     * receive and recent-contact observers.
+     * the sender's account): a team message to the store of each member of the team, a P2P one to the store of the
+     * account to. It is counted unread there unless its session is on screen, and the logged-in account's receive and
+     * recent-contact observers hear of it.
      */
-    public static IMMessage receive(IMMessage msg) {
-        List<RecentContact> changed;
+    public static IMMessage receive(IMMessage msg, String to) {
+        List<RecentContact> changed = null;
         synchronized (LocalIM.class) {
             msg.setDirect(MsgDirectionEnum.In);
             msg.setStatus(MsgStatusEnum.success);
-            store(msg, true);
-            changed = recentOf(msg);
+            Team team = teams.get(msg.getSessionId());
+            List<String> recipients = msg.getSessionType() != SessionTypeEnum.Team ? Collections.singletonList(to)
+                    : team == null ? Collections.<String>emptyList() : team.getMembers();
+            for (String recipient : recipients) {
+                if (recipient != null) {
+                    store(recipient, msg, true);
+                }
+            }
+            if (account != null && recipients.contains(account)) {
+                changed = recentOf(msg);
+            }
         }
-        tell(RECEIVE, Collections.singletonList(msg));
-        tell(RECENT, changed);
+        if (changed != null) {
+            tell(RECEIVE, Collections.singletonList(msg));
+            tell(RECENT, changed);
+        }
         return msg;
     }
 
@@ -114,29 +137,17 @@ public final class LocalIM {
         return receive(msg);
     }
 
-    /** The peer of sessionId has read the messages up to time. */
-    public static void receiveReceipt(String sessionId, long time) {
-        tell(RECEIPT, Collections.singletonList(new MessageReceipt(sessionId, time)));
-    }
-
-    /** The custom notifications sent so far (e.g. "typing" commands). */
-    public static synchronized List<CustomNotification> sentNotifications() {
-        return new ArrayList<>(notifications);
-    }
-
     /** Reads attachment JSON with the registered parser (null without one). */
     public static synchronized MsgAttachment parseAttachment(String json) {
         return parser == null || json == null ? null : parser.parse(json);
     }
 
-    /** For tests: forgets messages, users, teams, the login and all observers; the parser stays registered. */
+    /** For tests: forgets accounts, messages, users, teams, the login and all observers; the parser stays registered. */
     public static synchronized void reset() {
-        messages.clear();
-        unread.clear();
-        deletedRecents.clear();
+        tokens.clear();
+        stores.clear();
         users.clear();
         teams.clear();
-        notifications.clear();
         observers.clear();
         account = null;
         status = StatusCode.UNLOGIN;
@@ -153,8 +164,22 @@ public final class LocalIM {
         return clazz.cast(SERVICES);
     }
 
-    static boolean isValid(LoginInfo info) {
-        return info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());
+    /** An account with the token the backend issued for it. */
+    static synchronized boolean isValid(LoginInfo info) {
+        return info != null && !TextUtils.isEmpty(info.getToken()) && info.getToken().equals(tokens.get(info.getAccount()));
+    }
+
+    private static Store storeOf(String owner) {
+        Store store = stores.get(owner);
+        if (store == null) {
+            stores.put(owner, store = new Store());
+        }
+        return store;
+    }
+
+    /** The logged-in account's store; while none is logged in, an empty one that nobody keeps. */
+    private static Store mine() {
+        return account == null ? new Store() : storeOf(account);
     }
 
     private static String key(String id, SessionTypeEnum type) {
@@ -169,28 +194,32 @@ public final class LocalIM {
         return MsgService.MSG_CHATTING_ACCOUNT_ALL.equals(chattingId) || (id != null && id.equals(chattingId) && type == chattingType);
     }
 
-    /** Stores m as the newest message of its session; a custom attachment is written out and parsed back. */
-    private static void store(IMMessage m, boolean countUnread) {
+    /**
+     * Stores m as the newest message of its session in owner's store; a custom attachment is written out and parsed
+     * back.
+     */
+    private static void store(String owner, IMMessage m, boolean countUnread) {
         if (m.getMsgType() == MsgTypeEnum.custom && parser != null && m.getAttachment() != null) {
             m.setAttachment(parser.parse(m.getAttachment().toJson(false)));
         }
         lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
         m.setTime(lastTime);
-        IMMessage old = find(m.getUuid());
+        Store store = storeOf(owner);
+        IMMessage old = find(store, m.getUuid());
         if (old != null) {
-            messages.remove(old);
+            store.messages.remove(old);
         }
-        messages.add(m);
+        store.messages.add(m);
         String k = key(m);
-        deletedRecents.remove(k);
-        if (countUnread && !chatting(m.getSessionId(), m.getSessionType()) && (m.getConfig() == null || m.getConfig().enableUnreadCount)) {
-            Integer n = unread.get(k);
-            unread.put(k, n == null ? 1 : n + 1);
+        boolean onScreen = owner.equals(account) && chatting(m.getSessionId(), m.getSessionType());
+        if (countUnread && !onScreen && (m.getConfig() == null || m.getConfig().enableUnreadCount)) {
+            Integer n = store.unread.get(k);
+            store.unread.put(k, n == null ? 1 : n + 1);
         }
     }
 
-    private static IMMessage find(String uuid) {
-        for (IMMessage m : messages) {
+    private static IMMessage find(Store store, String uuid) {
+        for (IMMessage m : store.messages) {
             if (m.getUuid().equals(uuid)) {
                 return m;
             }
@@ -198,18 +227,17 @@ public final class LocalIM {
         return null;
     }
 
-    /** One entry per session not deleted: its latest message and unread count, newest session first. */
+    /** One entry per session of the logged-in account: its latest message and unread count, newest session first. */
     private static List<RecentContact> recents() {
+        Store store = mine();
         Map<String, IMMessage> latest = new LinkedHashMap<>();
-        for (IMMessage m : messages) {
+        for (IMMessage m : store.messages) {
             latest.put(key(m), m);
         }
         List<RecentContact> out = new ArrayList<>();
         for (Map.Entry<String, IMMessage> e : latest.entrySet()) {
-            if (!deletedRecents.contains(e.getKey())) {
-                Integer n = unread.get(e.getKey());
-                out.add(new RecentContact(e.getValue(), n == null ? 0 : n));
-            }
+            Integer n = store.unread.get(e.getKey());
+            out.add(new RecentContact(e.getValue(), n == null ? 0 : n));
         }
         Collections.sort(out, (a, b) -> Long.compare(b.getTime(), a.getTime()));
         return out;
@@ -260,10 +288,9 @@ public final class LocalIM {
     }
 
     /** A finished request: code 200 is success with value, anything else a failure with that code. */
-    private static final class Result<T> implements AbortableFuture<T> {
+    private static final class Result<T> implements InvocationFuture<T> {
         private final T value;
         private final int code;
-        private volatile boolean aborted;
 
         Result(T value, int code) {
             this.value = value;
@@ -280,21 +307,12 @@ public final class LocalIM {
                 return;
             }
             post(() -> {
-                if (aborted) {
-                    return;
-                }
                 if (code == 200) {
                     callback.onSuccess(value);
                 } else {
                     callback.onFailed(code);
                 }
             });
-        }
-
-        @Override
-        public boolean abort() {
-            aborted = true;
-            return true;
         }
     }
 
@@ -304,7 +322,7 @@ public final class LocalIM {
 
         // ---- auth
         @Override
-        public AbortableFuture<LoginInfo> login(LoginInfo info) {
+        public InvocationFuture<LoginInfo> login(LoginInfo info) {
             if (!isValid(info)) {
                 return new Result<>(null, 302);
             }
@@ -314,16 +332,6 @@ public final class LocalIM {
             }
             tell(ONLINE, StatusCode.LOGINED);
             return Result.ok(info);
-        }
-
-        @Override
-        public void logout() {
-            synchronized (LocalIM.class) {
-                account = null;
-                status = StatusCode.UNLOGIN;
-                chattingId = MSG_CHATTING_ACCOUNT_NONE;
-            }
-            tell(ONLINE, StatusCode.UNLOGIN);
         }
 
         @Override
@@ -344,10 +352,7 @@ public final class LocalIM {
                 msg.setFromAccount(account);
                 msg.setDirect(MsgDirectionEnum.Out);
                 msg.setStatus(MsgStatusEnum.success);
-                if (msg.getAttachment() != null) {
-                    msg.setAttachStatus(AttachStatusEnum.transferred);
-                }
-                store(msg, false);
+                store(account, msg, false);
                 changed = recentOf(msg);
             }
             tell(STATUS, msg);
@@ -365,10 +370,13 @@ public final class LocalIM {
         public InvocationFuture<Void> saveMessageToLocal(IMMessage msg, boolean notify) {
             List<RecentContact> changed;
             synchronized (LocalIM.class) {
+                if (account == null) {
+                    return new Result<>(null, CODE_NOT_LOGGED_IN);
+                }
                 if (msg.getFromAccount() == null) {
                     msg.setFromAccount(account);
                 }
-                store(msg, notify);
+                store(account, msg, notify);
                 changed = recentOf(msg);
             }
             if (notify) {
@@ -381,23 +389,16 @@ public final class LocalIM {
         @Override
         public void updateIMMessageStatus(IMMessage msg) {
             synchronized (LocalIM.class) {
-                IMMessage stored = find(msg.getUuid());
+                IMMessage stored = find(mine(), msg.getUuid());
                 if (stored != null) {
                     stored.setStatus(msg.getStatus());
-                    stored.setAttachStatus(msg.getAttachStatus());
                 }
             }
         }
 
         @Override
         public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
-            synchronized (LocalIM.class) {
-                if (account == null) {
-                    return new Result<>(null, CODE_NOT_LOGGED_IN);
-                }
-                notifications.add(notification);
-            }
-            return Result.ok(null);
+            return account() == null ? new Result<Void>(null, CODE_NOT_LOGGED_IN) : Result.<Void>ok(null);
         }
 
         @Override
@@ -427,40 +428,16 @@ public final class LocalIM {
         }
 
         @Override
-        public void deleteRecentContact(RecentContact recent) {
-            synchronized (LocalIM.class) {
-                String k = key(recent.getContactId(), recent.getSessionType());
-                deletedRecents.add(k);
-                unread.remove(k);
-            }
-        }
-
-        @Override
         public void clearUnreadCount(String id, SessionTypeEnum sessionType) {
             RecentContact r;
             synchronized (LocalIM.class) {
-                if (unread.remove(key(id, sessionType)) == null) {
+                if (mine().unread.remove(key(id, sessionType)) == null) {
                     return;
                 }
                 r = recent(id, sessionType);
             }
             if (r != null) {
                 tell(RECENT, Collections.singletonList(r));
-            }
-        }
-
-        @Override
-        public int getTotalUnreadCount() {
-            int total = 0;
-            for (RecentContact r : queryRecents()) {
-                total += r.getUnreadCount();
-            }
-            return total;
-        }
-
-        private List<RecentContact> queryRecents() {
-            synchronized (LocalIM.class) {
-                return recents();
             }
         }
 
@@ -479,7 +456,7 @@ public final class LocalIM {
         public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
             List<IMMessage> session = new ArrayList<>();
             synchronized (LocalIM.class) {
-                for (IMMessage m : messages) {
+                for (IMMessage m : mine().messages) {
                     if (key(m).equals(key(anchor))) {
                         session.add(m);
                     }
@@ -515,7 +492,7 @@ public final class LocalIM {
         public List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
             List<IMMessage> out = new ArrayList<>();
             synchronized (LocalIM.class) {
-                for (IMMessage m : messages) {
+                for (IMMessage m : mine().messages) {
                     if (uuids.contains(m.getUuid())) {
                         out.add(m);
                     }
@@ -546,42 +523,10 @@ public final class LocalIM {
 
         // ---- teams
         @Override
-        public InvocationFuture<Team> queryTeam(String teamId) {
-            Team team = queryTeamBlock(teamId);
-            return team == null ? new Result<Team>(null, 404) : Result.ok(team);
-        }
-
-        @Override
         public Team queryTeamBlock(String teamId) {
             synchronized (LocalIM.class) {
                 return teams.get(teamId);
             }
-        }
-
-        @Override
-        public List<Team> queryTeamListBlock() {
-            List<Team> out = new ArrayList<>();
-            synchronized (LocalIM.class) {
-                for (Team team : teams.values()) {
-                    if (team.isMyTeam()) {
-                        out.add(team);
-                    }
-                }
-            }
-            return out;
-        }
-
-        @Override
-        public InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
-            Team team = queryTeamBlock(teamId);
-            if (team == null) {
-                return new Result<>(null, 404);
-            }
-            List<TeamMember> out = new ArrayList<>();
-            for (String member : team.getMembers()) {
-                out.add(new TeamMember(teamId, member));
-            }
-            return Result.ok(out);
         }
 
         // ---- users
@@ -590,23 +535,6 @@ public final class LocalIM {
             synchronized (LocalIM.class) {
                 return users.get(id);
             }
-        }
-
-        @Override
-        public List<NimUserInfo> getUserInfoList(List<String> accounts) {
-            List<NimUserInfo> out = new ArrayList<>();
-            for (String id : accounts) {
-                NimUserInfo info = getUserInfo(id);
-                if (info != null) {
-                    out.add(info);
-                }
-            }
-            return out;
-        }
-
-        @Override
-        public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-            return Result.ok(getUserInfoList(accounts));
         }
     }
 }

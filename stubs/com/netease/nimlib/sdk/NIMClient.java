@@ -7,17 +7,12 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public final class NIMClient {
-    private static SDKOptions options = new SDKOptions();
-    private static boolean notificationOn = true;
 
     private NIMClient() {
     }
 
-    /** Keeps the options; a LoginInfo with an account and a token logs in at once. */
+    /** A LoginInfo with the token the backend issued for its account logs in at once. */
     public static void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
-        if (sdkOptions != null) {
-            options = sdkOptions;
-        }
         if (info != null && LocalIM.isValid(info)) {
             getService(AuthService.class).login(info);
         }
@@ -31,19 +26,11 @@ public final class NIMClient {
         return LocalIM.status();
     }
 
+    /** The in-process IM shows no status-bar notifications: there is nothing to switch. */
     public static void toggleNotification(boolean on) {
-        notificationOn = on;
     }
 
-    public static boolean isNotificationOn() {
-        return notificationOn;
-    }
-
+    /** The in-process IM shows no status-bar notifications: there is nothing to configure. */
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
-        options.statusBarNotificationConfig = config;
-    }
-
-    public static SDKOptions getOptions() {
-        return options;
     }
 }

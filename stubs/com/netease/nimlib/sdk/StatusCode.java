@@ -2,11 +2,7 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    INVALID(0, "invalid"),
     UNLOGIN(1, "not logged in"),
-    NET_BROKEN(2, "network broken"),
-    CONNECTING(3, "connecting"),
-    LOGINING(4, "logging in"),
     LOGINED(5, "logged in"),
     KICKOUT(6, "kicked out"),
     FORBIDDEN(7, "account forbidden"),

@@ -17,9 +17,13 @@ import com.jk.libbase.utils.AppConfig;
 import com.jk.libbase.utils.Constants;
 import com.jk.modulelogin.activitys.LoginActivity;
 import com.jk.modulelogin.activitys.VcodeActivity;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.LocalIM;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -31,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.LoginEndpoints;
 import backend.StandInBackend;
@@ -59,11 +66,18 @@ public class SmsLoginTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private VcodeActivity codeScreen() throws InterruptedException {
-        Intent intent = new Intent(app, VcodeActivity.class).putExtra(Constants.Login.getPHONE_NUM_PARAMS(), PHONE);
+    private VcodeActivity codeScreen(String phone) throws InterruptedException {
+        Intent intent = new Intent(app, VcodeActivity.class).putExtra(Constants.Login.getPHONE_NUM_PARAMS(), phone);
         VcodeActivity vcode = Robolectric.buildActivity(VcodeActivity.class, intent).setup().get();
-        await(() -> LoginEndpoints.OUTBOX.containsKey(PHONE) && PHONE.equals(AppConfig.getInstance().getUserPhone()));
+        await(() -> LoginEndpoints.OUTBOX.containsKey(phone) && phone.equals(AppConfig.getInstance().getUserPhone()));
         return vcode;
+    }
+
+    /** Types the code the stand-in sent to phone and waits until the doctor userId is logged in, the IM too. */
+    private void logIn(String phone, String userId) throws InterruptedException {
+        VcodeActivity vcode = codeScreen(phone);
+        ((EditText) vcode.findViewById(R.id.editCode)).setText(LoginEndpoints.OUTBOX.get(phone));
+        await(() -> userId.equals(AppConfig.getInstance().getUserId()));
     }
 
     @Test
@@ -84,9 +98,7 @@ public class SmsLoginTest {
 
     @Test
     public void theIssuedCodeLogsIn() throws Exception {
-        VcodeActivity vcode = codeScreen();
-        ((EditText) vcode.findViewById(R.id.editCode)).setText(LoginEndpoints.OUTBOX.get(PHONE));
-        await(() -> "100001".equals(AppConfig.getInstance().getUserId()));
+        logIn(PHONE, "100001");
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         AppConfig config = AppConfig.getInstance();
@@ -105,13 +117,42 @@ public class SmsLoginTest {
 
     @Test
     public void aWrongCodeShowsTheErrorAndStoresNoToken() throws Exception {
-        VcodeActivity vcode = codeScreen();
+        VcodeActivity vcode = codeScreen(PHONE);
         String issued = LoginEndpoints.OUTBOX.get(PHONE);
         String wrong = issued.equals("000000") ? "111111" : "000000";
         ((EditText) vcode.findViewById(R.id.editCode)).setText(wrong);
         await(() -> "验证码错误".equals(latestToast()));
         assertEquals("", AppConfig.getInstance().getToken());
         assertNull(LocalIM.account());
+    }
+
+    /** The IM takes an account only with the token the backend issued for it; any other fails as a wrong password. */
+    @Test
+    public void anImTokenTheBackendDidNotIssueIsRefused() throws Exception {
+        ServerTestSupport.signInWithIm("100001");
+        List<Integer> codes = new ArrayList<>();
+        NimUIKit.login(new LoginInfo("doctor100001", "im-token-guessed"), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+                codes.add(code);
+            }
+        });
+        await(() -> !codes.isEmpty());
+        assertEquals(Integer.valueOf(302), codes.get(0));
+    }
+
+    /** Each doctor's IM sessions stay his: the next doctor to log in sees none of them, the first sees his again. */
+    @Test
+    public void twoDoctorsSessionsStayApart() throws Exception {
+        MsgService msgService = NIMClient.getService(MsgService.class);
+        logIn(PHONE, "100001");
+        assertNotNull(msgService.queryRecentContact("t-5001", SessionTypeEnum.Team));
+        logIn("13800000002", "200002");
+        assertNull(msgService.queryRecentContact("t-5001", SessionTypeEnum.Team));
+        assertNotNull(msgService.queryRecentContact("t-7002-5002", SessionTypeEnum.Team));
+        logIn(PHONE, "100001");
+        assertNotNull(msgService.queryRecentContact("t-5001", SessionTypeEnum.Team));
+        assertNull(msgService.queryRecentContact("t-7002-5002", SessionTypeEnum.Team));
     }
 
 }

@@ -1,11 +1,9 @@
-// Stand-in for the NIM IM SDK (not served by any registry): logs an account in and out of the in-process IM.
+// Stand-in for the NIM IM SDK (not served by any registry): logs an account in to the in-process IM.
 package com.netease.nimlib.sdk.auth;
 
-import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
 
 public interface AuthService {
-    /** A non-empty account and token log in; anything else fails with code 302. */
-    AbortableFuture<LoginInfo> login(LoginInfo info);
-
-    void logout();
+    /** An account logs in with the token the backend issued for it; any other token fails with code 302. */
+    InvocationFuture<LoginInfo> login(LoginInfo info);
 }

@@ -35,10 +35,6 @@ public final class MessageBuilder {
         return create(sessionId, sessionType, MsgTypeEnum.tip, "", null);
     }
 
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return create(sessionId, sessionType, MsgTypeEnum.custom, "", attachment);
-    }
-
     public static IMMessage createRobotMessage(String sessionId, SessionTypeEnum sessionType, String robotAccount, String text,
                                                String type, String content, String target, String params) {
         return create(sessionId, sessionType, MsgTypeEnum.robot, text, new RobotAttachment(robotAccount, type, content, target, params));

@@ -36,11 +36,7 @@ public interface MsgService {
 
     RecentContact queryRecentContact(String contactId, SessionTypeEnum sessionType);
 
-    void deleteRecentContact(RecentContact recent);
-
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
-
-    int getTotalUnreadCount();
 
     /** The session on screen; its incoming messages do not count as unread. */
     void setChattingAccount(String account, SessionTypeEnum sessionType);

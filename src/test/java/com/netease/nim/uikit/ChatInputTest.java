@@ -21,7 +21,6 @@ import com.netease.nim.uikit.business.session.activity.FastReplyActivity;
 import com.netease.nim.uikit.business.session.activity.MultiInterrogationActivity;
 import com.netease.nim.uikit.custom.server.IMApiService;
 import com.netease.nimlib.sdk.LocalIM;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -46,9 +45,7 @@ public class ChatInputTest {
 
     @Test
     public void quickReplyComesBackToTheInputAndPicturesShow() throws Exception {
-        ServerTestSupport.signIn("200002");
-        NimUIKit.login(new LoginInfo("doctor200002", "im-token-200002"), null);
-        await(() -> "doctor200002".equals(NimUIKit.getAccount()));
+        ServerTestSupport.signInWithIm("200002");
         ApiClient.getInstance().getApiService(IMApiService.class)
                 .addFastReply(Collections.singletonMap("replyContent", "请按时服药[微笑]")).blockingFirst();
         LocalIM.putTeam("robot-chat", "小助", "", null, Collections.singletonList("doctor200002"));

@@ -1,5 +1,7 @@
 package com.netease.nim.uikit;
 
+import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.business.session.activity.FastReplyActivity;
 import com.netease.nim.uikit.business.session.activity.FastReplyItemEditActivity;
+import com.teldanix.server.ServerTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J16: quick replies - list, add, edit, delete, search; an empty reply is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +32,10 @@ public class FastReplyTest {
 
     @Before
     public void setUp() throws Exception {
-        ImCoreTestSupport.signIn();
+        ServerTestSupport.signIn("100001");
         list = Robolectric.buildActivity(FastReplyActivity.class, new Intent().putExtra("isFromService", true)).setup().get();
         recycler = list.findViewById(R.id.rv_fast_reply);
-        ImCoreTestSupport.await(() -> list.findViewById(R.id.tv_empty).isShown());
+        await(() -> list.findViewById(R.id.tv_empty).isShown());
     }
 
     @Test
@@ -41,7 +45,7 @@ public class FastReplyTest {
         assertEquals(200, save(null, "请按时服药"));
         assertEquals(200, save(null, "明天复查血常规"));
         reload();
-        ImCoreTestSupport.await(() -> count() == 2);
+        await(() -> count() == 2);
         assertEquals(2, count());
 
         recycler.measure(0, 0);
@@ -52,16 +56,16 @@ public class FastReplyTest {
         assertEquals(200, save(edit, "请饭后按时服药"));
 
         ((EditText) list.findViewById(R.id.et_search)).setText("饭后");
-        ImCoreTestSupport.await(() -> count() == 1);
+        await(() -> count() == 1);
         assertEquals(1, count());
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
         assertEquals("请饭后按时服药", ((TextView) recycler.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
         recycler.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        ImCoreTestSupport.await(() -> count() == 0);
+        await(() -> count() == 0);
         ((EditText) list.findViewById(R.id.et_search)).setText("");
-        ImCoreTestSupport.await(() -> count() == 1);
+        await(() -> count() == 1);
         assertEquals(1, count());
     }
 
@@ -75,14 +79,16 @@ public class FastReplyTest {
         recycler = list.findViewById(R.id.rv_fast_reply);
     }
 
-    /** Opens the edit screen (for a new reply when intent is null), saves text; returns the result code. */
+    /** Opens the edit screen (for a new reply when intent is null), saves text; returns the result code, -1 if refused. */
     private int save(Intent intent, String text) throws Exception {
+        ShadowToast.reset();
         ActivityController<FastReplyItemEditActivity> controller = Robolectric.buildActivity(FastReplyItemEditActivity.class,
                 intent != null ? intent : new Intent(list, FastReplyItemEditActivity.class)).setup();
         FastReplyItemEditActivity edit = controller.get();
         ((EditText) edit.findViewById(R.id.et_content)).setText(text);
         edit.findViewById(R.id.bt_title_right).performClick();
-        ImCoreTestSupport.await(edit::isFinishing);
-        return edit.isFinishing() ? shadowOf(edit).getResultCode() : -1;
+        if ("请输入快捷回复的内容".equals(latestToast())) return -1;
+        await(edit::isFinishing);
+        return shadowOf(edit).getResultCode();
     }
 }

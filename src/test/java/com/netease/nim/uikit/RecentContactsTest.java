@@ -1,17 +1,23 @@
 package com.netease.nim.uikit;
 
+import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.nim.uikit.business.recent.RecentContactsWorkFragment;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
 import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldanix.server.ServerTestSupport;
+import com.teldanix.server.ui.activity.work.SeesionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,42 +26,42 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J32: the recent sessions list is computed from the stored messages, with unread counts. */
+/** J32: SeesionListActivity lists the doctor's sessions from the stored messages, with unread counts; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsTest {
 
     @Test
-    public void listsSessionsWithUnreadCounts() throws Exception {
-        ImCoreTestSupport.signIn();
-        LocalIM.putTeam("t-1", "李四的问诊群", "", null, Arrays.asList(ImCoreTestSupport.DOCTOR, "patient1"));
-        receive("t-1", SessionTypeEnum.Team, "patient1", "医生您好");
-        receive("t-1", SessionTypeEnum.Team, "patient1", "我想问一下用药");
+    public void listsSessionsWithUnreadCountsAndOpensOne() throws Exception {
+        ServerTestSupport.signInWithIm("100001");
+        LocalIM.putTeam("t-9002", "李四的问诊群", "", "{\"groupType\":2}", Arrays.asList("doctor100001", "patient1"));
+        receive("t-9002", SessionTypeEnum.Team, "patient1", "医生您好");
+        receive("t-9002", SessionTypeEnum.Team, "patient1", "我想问一下用药");
         receive("doctor2", SessionTypeEnum.P2P, "doctor2", "会诊时间定了");
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentContactsWorkFragment fragment = new RecentContactsWorkFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        ImCoreTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(false, fragment.isEmpty());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        SeesionListActivity activity = Robolectric.buildActivity(SeesionListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 2);
         // newest session first
-        assertEquals("doctor2", text(list, 0, R.id.tv_nickname));
-        assertEquals("1", text(list, 0, R.id.unread_number_tip));
-        assertEquals("李四的问诊群", text(list, 1, R.id.tv_nickname));
-        assertEquals("我想问一下用药", text(list, 1, R.id.tv_message));
-        assertEquals("2", text(list, 1, R.id.unread_number_tip));
+        assertEquals("doctor2", text(row(list, 0), R.id.tv_nickname));
+        assertEquals("1", text(row(list, 0), R.id.unread_number_tip));
+        View team = row(list, 1);
+        assertEquals("李四的问诊群", text(team, R.id.tv_nickname));
+        assertEquals("我想问一下用药", text(team, R.id.tv_message));
+        assertEquals("2", text(team, R.id.unread_number_tip));
+
+        team.performClick();
+        Intent session = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedicalTeamMessageActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals("t-9002", session.getStringExtra("account"));
     }
 
-    private static void receive(String session, SessionTypeEnum type, String from, String text) throws Exception {
+    private static void receive(String session, SessionTypeEnum type, String from, String text) {
         IMMessage message = MessageBuilder.createTextMessage(session, type, text);
         message.setFromAccount(from);
         LocalIM.receive(message);
-        Thread.sleep(5);
     }
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

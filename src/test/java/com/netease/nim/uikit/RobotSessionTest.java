@@ -1,5 +1,6 @@
 package com.netease.nim.uikit;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldanix.server.ServerTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,7 @@ public class RobotSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        ImCoreTestSupport.signIn();
+        ServerTestSupport.signInWithIm("100001");
         IMEndpoints.INPUTS.clear();
     }
 
@@ -57,7 +59,7 @@ public class RobotSessionTest {
                 start.setClassName("com.teldanix.server", InTitleActivity.class.getName())).setup().get();
         ((EditText) title.findViewById(R.id.editTextMessage)).setText("小助");
         title.findViewById(R.id.iv_complete).performClick();
-        ImCoreTestSupport.await(() -> shadowOf(title).peekNextStartedActivity() != null);
+        await(() -> shadowOf(title).peekNextStartedActivity() != null);
 
         // the backend created the robot's team; its session screen opens on that team
         Intent session = shadowOf(title).getNextStartedActivity();
@@ -74,7 +76,7 @@ public class RobotSessionTest {
         edit.setText("头疼三天了");
         activity.findViewById(R.id.buttonSendMessage).performClick();
         RecyclerView list = activity.findViewById(R.id.messageListView);
-        ImCoreTestSupport.await(() -> IMEndpoints.INPUTS.size() == 1 && list.getAdapter().getItemCount() == 1);
+        await(() -> IMEndpoints.INPUTS.size() == 1 && list.getAdapter().getItemCount() == 1);
         JsonObject input = IMEndpoints.INPUTS.get(0).getAsJsonObject();
         assertEquals("1", input.get("type").getAsString());
         assertEquals("头疼三天了", input.getAsJsonArray("values").get(0).getAsString());
@@ -86,7 +88,7 @@ public class RobotSessionTest {
                 + "{\"processCode\":\"p1\",\"strategyCode\":\"s1\",\"wordSoltCode\":\"w1\",\"inputType\":2,\"allowableValues\":"
                 + "[{\"name\":\"一周内\",\"value\":\"d7\"},{\"name\":\"一月内\",\"value\":\"d30\"}]}}}");
         View choices = activity.findViewById(R.id.fl_content);
-        ImCoreTestSupport.await(() -> choices.getVisibility() == View.VISIBLE);
+        await(() -> choices.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_input).getVisibility());
         RecyclerView tags = ((HealthRecyclerView) choices.findViewById(R.id.rv_content)).getRecyclerView();
         View decor = activity.getWindow().getDecorView();
@@ -97,7 +99,7 @@ public class RobotSessionTest {
         tags.getChildAt(1).performClick();
 
         // the choice goes to the robot as type "2" with its value, and its name into the chat
-        ImCoreTestSupport.await(() -> IMEndpoints.INPUTS.size() == 2);
+        await(() -> IMEndpoints.INPUTS.size() == 2);
         input = IMEndpoints.INPUTS.get(1).getAsJsonObject();
         assertEquals("2", input.get("type").getAsString());
         assertEquals("p1", input.get("processCode").getAsString());
@@ -117,7 +119,7 @@ public class RobotSessionTest {
                 result.addAll(messages);
             }
         });
-        ImCoreTestSupport.await(() -> !result.isEmpty());
+        await(() -> !result.isEmpty());
         return result;
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldanix.server.ServerTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +40,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TeamSessionTest {
 
-    private static final String TEAM = "t-5001";
+    private static final String TEAM = "t-9001";
 
     @Before
     public void setUp() throws Exception {
-        ImCoreTestSupport.signIn();
+        ServerTestSupport.signInWithIm("100001");
         LocalIM.putTeam(TEAM, "张三的问诊群", "", "{\"groupType\":1,\"patient\":{\"id\":5001,\"name\":\"张三\"},\"wkInfo\":{\"id\":7001,\"name\":\"心内团队\",\"icon\":\"\"}}",
-                Arrays.asList(ImCoreTestSupport.DOCTOR, "patient5001"));
+                Arrays.asList("doctor100001", "patient5001"));
     }
 
     @Test
@@ -56,13 +58,13 @@ public class TeamSessionTest {
         MedicalTeamMessageActivity activity = Robolectric.buildActivity(MedicalTeamMessageActivity.class, intent).setup().get();
         assertEquals("张三的问诊群", activity.getTitle().toString());
         // the team's tools (seed: consultation paper and prescription on) decide the top entries
-        ImCoreTestSupport.await(() -> activity.findViewById(R.id.tv_prescription).isShown());
+        await(() -> activity.findViewById(R.id.tv_prescription).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_consultation_list).getVisibility());
 
         ((EditText) activity.findViewById(R.id.editTextMessage)).setText("今天感觉怎么样？");
         activity.findViewById(R.id.buttonSendMessage).performClick();
         RecyclerView list = activity.findViewById(R.id.messageListView);
-        ImCoreTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -79,14 +81,14 @@ public class TeamSessionTest {
                 stored.addAll(result);
             }
         });
-        ImCoreTestSupport.await(() -> !stored.isEmpty());
+        await(() -> !stored.isEmpty());
         assertEquals("今天感觉怎么样？", stored.get(0).getContent());
 
         // a message from the patient arrives and is listed
         IMMessage incoming = MessageBuilder.createTextMessage(TEAM, SessionTypeEnum.Team, "好多了");
         incoming.setFromAccount("patient5001");
         LocalIM.receive(incoming);
-        ImCoreTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(list.getAdapter().getItemCount() == 2);
     }
 }

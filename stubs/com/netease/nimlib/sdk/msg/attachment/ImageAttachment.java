@@ -26,10 +26,6 @@ public class ImageAttachment implements MsgAttachment, Serializable {
         return size;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public String toJson(boolean send) {
         try {

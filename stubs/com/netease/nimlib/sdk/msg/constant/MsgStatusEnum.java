@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgStatusEnum {
-    draft, sending, success, fail, read, unread
+    sending, success, fail, read, unread
 }

@@ -3,7 +3,6 @@ package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -26,9 +25,7 @@ public class IMMessage implements Serializable {
     private transient MsgAttachment attachment;
     private MsgStatusEnum status = MsgStatusEnum.sending;
     private MsgDirectionEnum direct = MsgDirectionEnum.Out;
-    private AttachStatusEnum attachStatus = AttachStatusEnum.def;
     private long time = System.currentTimeMillis();
-    private Map<String, Object> localExtension;
     private Map<String, Object> remoteExtension;
     private CustomMessageConfig config;
     private String pushContent;
@@ -102,14 +99,6 @@ public class IMMessage implements Serializable {
         this.direct = direct;
     }
 
-    public AttachStatusEnum getAttachStatus() {
-        return attachStatus;
-    }
-
-    public void setAttachStatus(AttachStatusEnum attachStatus) {
-        this.attachStatus = attachStatus;
-    }
-
     public long getTime() {
         return time;
     }
@@ -117,14 +106,6 @@ public class IMMessage implements Serializable {
     /** Set by the store when the message is sent, received or saved. */
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public Map<String, Object> getLocalExtension() {
-        return localExtension;
-    }
-
-    public void setLocalExtension(Map<String, Object> localExtension) {
-        this.localExtension = localExtension;
     }
 
     public Map<String, Object> getRemoteExtension() {
@@ -143,24 +124,12 @@ public class IMMessage implements Serializable {
         this.config = config;
     }
 
-    public String getPushContent() {
-        return pushContent;
-    }
-
     public void setPushContent(String pushContent) {
         this.pushContent = pushContent;
     }
 
-    public Map<String, Object> getPushPayload() {
-        return pushPayload;
-    }
-
     public void setPushPayload(Map<String, Object> pushPayload) {
         this.pushPayload = pushPayload;
-    }
-
-    public MemberPushOption getMemberPushOption() {
-        return memberPushOption;
     }
 
     public void setMemberPushOption(MemberPushOption memberPushOption) {
@@ -174,7 +143,7 @@ public class IMMessage implements Serializable {
     /** Makes this message a reply to parent, in parent's thread. */
     public void setThreadOption(IMMessage parent) {
         String root = parent.threadOption.getThreadMsgIdClient();
-        threadOption.set(parent.uuid, root.isEmpty() ? parent.uuid : root);
+        threadOption.set(root.isEmpty() ? parent.uuid : root);
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {

@@ -7,16 +7,8 @@ public class MemberPushOption implements Serializable {
     private boolean forcePush;
     private String forcePushContent;
 
-    public boolean isForcePush() {
-        return forcePush;
-    }
-
     public void setForcePush(boolean forcePush) {
         this.forcePush = forcePush;
-    }
-
-    public String getForcePushContent() {
-        return forcePushContent;
     }
 
     public void setForcePushContent(String forcePushContent) {

@@ -1,22 +1,7 @@
-// Stand-in for the NIM IM SDK (not served by any registry): the peer has read a session's messages up to a time.
+// Stand-in for the NIM IM SDK (not served by any registry): the peer has read a session's messages; the in-process IM has no peer that sends one.
 package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;
 
 public class MessageReceipt implements Serializable {
-    private final String sessionId;
-    private final long time;
-
-    public MessageReceipt(String sessionId, long time) {
-        this.sessionId = sessionId;
-        this.time = time;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public long getTime() {
-        return time;
-    }
 }

@@ -2,7 +2,6 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -34,10 +33,6 @@ public class RecentContact {
 
     public MsgTypeEnum getMsgType() {
         return latest.getMsgType();
-    }
-
-    public MsgStatusEnum getMsgStatus() {
-        return latest.getStatus();
     }
 
     public String getContent() {

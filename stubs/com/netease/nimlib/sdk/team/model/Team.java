@@ -39,10 +39,6 @@ public class Team implements Serializable {
         return extServer;
     }
 
-    public int getMemberCount() {
-        return members.size();
-    }
-
     public List<String> getMembers() {
         return members;
     }

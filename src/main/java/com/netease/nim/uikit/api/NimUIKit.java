@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.jk.libbase.utils.AppConfig;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
+import com.netease.nim.uikit.business.session.activity.MultiInterrogationActivity;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
 import com.netease.nimlib.sdk.NIMClient;
@@ -109,7 +111,7 @@ public final class NimUIKit {
 
     /** 与一个账号单聊 */
     public static void startP2PSession(Context context, String account) {
-        startSession(context, "MedicalTeamMessageActivity", account, SessionTypeEnum.P2P, null);
+        startSession(context, MedicalTeamMessageActivity.class, account, SessionTypeEnum.P2P, null);
     }
 
     /** 医生与医生的私聊 */
@@ -119,7 +121,7 @@ public final class NimUIKit {
 
     /** 患者的问诊群 */
     public static void startTeamSession(Context context, String teamId) {
-        startSession(context, "MedicalTeamMessageActivity", teamId, SessionTypeEnum.Team, null);
+        startSession(context, MedicalTeamMessageActivity.class, teamId, SessionTypeEnum.Team, null);
     }
 
     /** 医疗团队与患者的群 */
@@ -134,14 +136,13 @@ public final class NimUIKit {
 
     /** 多医生问诊（机器人）群 */
     public static void startMultipleTeamSession(Context context, String teamId) {
-        startSession(context, "MultiInterrogationActivity", teamId, SessionTypeEnum.Team, new SessionCustomization());
+        startSession(context, MultiInterrogationActivity.class, teamId, SessionTypeEnum.Team, new SessionCustomization());
     }
 
-    /** 打开 business.session.activity 中的会话页面；参数 "account" 会话 id，"type" 会话类型，"customization" 会话定制 */
-    private static void startSession(Context context, String activity, String sessionId, SessionTypeEnum type,
+    /** 打开会话页面；参数 "account" 会话 id，"type" 会话类型，"customization" 会话定制 */
+    private static void startSession(Context context, Class<?> activity, String sessionId, SessionTypeEnum type,
                                      SessionCustomization customization) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.netease.nim.uikit.business.session.activity." + activity);
+        Intent intent = new Intent(context, activity);
         intent.putExtra("account", sessionId);
         intent.putExtra("type", type);
         if (customization != null) {

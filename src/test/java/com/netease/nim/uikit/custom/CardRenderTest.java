@@ -1,20 +1,18 @@
 package com.netease.nim.uikit.custom;
 
+import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jk.libbase.utils.AppConfig;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
@@ -35,10 +33,10 @@ import com.netease.nim.uikit.custom.session.remind.EvaluationScaleViewHolder;
 import com.netease.nim.uikit.custom.session.remind.RemindViewHolder;
 import com.netease.nim.uikit.custom.session.server.ServerInfoViewHolder;
 import com.netease.nimlib.sdk.LocalIM;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.teldanix.server.ServerTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,9 +65,8 @@ public class CardRenderTest {
     private RecyclerView list;
 
     @Before
-    public void setUp() {
-        LocalIM.reset();
-        NimUIKit.setAccount(DOCTOR);
+    public void setUp() throws Exception {
+        ServerTestSupport.signInWithIm("100001");
         LocalIM.putTeam(TEAM, "张三的医疗团队", "", "{\"groupType\":1,\"patient\":{\"id\":5001,\"name\":\"张三\"}}",
                 java.util.Arrays.asList(DOCTOR, PATIENT));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -212,15 +209,12 @@ public class CardRenderTest {
     /** A card that arrives while the doctor opens the patient's team session shows in the session's message list. */
     @Test
     public void cardShowsInTheTeamSession() throws Exception {
-        StandInBackend.shared();
-        NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
-                .login(new com.netease.nimlib.sdk.auth.LoginInfo(DOCTOR, "im-token-100001"));
         card(206, "{\"commonContent\":{\"title\":\"问诊小结\",\"diagnosisMessage\":\"偏头痛\"}}");
         NimUIKit.startTeamSession(activity, TEAM);
         Intent next = shadowOf(activity).getNextStartedActivity();
         Activity session = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> session.findViewById(R.id.summaryDiagnosisContentTv) != null);
         assertEquals("偏头痛", ((TextView) session.findViewById(R.id.summaryDiagnosisContentTv)).getText().toString());
     }
 
@@ -228,9 +222,6 @@ public class CardRenderTest {
     @Test
     public void questionCardGrantsAQuestion() throws Exception {
         StandInBackend backend = StandInBackend.shared();
-        backend.tokens.put("card-test-token", "100001");
-        org.robolectric.util.ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
-        AppConfig.getInstance().setToken("card-test-token");
         IMMessage question = new IMMessage(TEAM, SessionTypeEnum.Team, MsgTypeEnum.custom);
         question.setFromAccount(PATIENT);
         question.setAttachment(new QuestionAttachment());
@@ -242,10 +233,7 @@ public class CardRenderTest {
 
         MsgAdapter.Holder holder = render(question);
         view(holder, R.id.qustionPosBtn).performClick();
-        for (long t0 = System.currentTimeMillis(); !"赠送成功".equals(latestToast()); Thread.sleep(20)) {
-            assertTrue("no answer", System.currentTimeMillis() - t0 < 5000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> "赠送成功".equals(latestToast()));
         assertEquals(before + 1, total(backend));
     }
 

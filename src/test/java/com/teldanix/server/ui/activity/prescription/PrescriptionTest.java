@@ -25,8 +25,6 @@ import com.google.gson.JsonParser;
 import com.jk.libbase.activity.PrescriptionDetailActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
-import com.netease.nimlib.sdk.LocalIM;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.entity.RecipeManageListEntity;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.StandInBackend;
@@ -116,10 +113,7 @@ public class PrescriptionTest {
     @Test
     public void aPrescriptionWrittenInAChatReachesThePatientsSession() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NimUIKit.login(new LoginInfo("doctor100001", "im-token-100001"), null);
-        await(() -> "doctor100001".equals(NimUIKit.getAccount()));
-        JsonObject team = backend.seed.getAsJsonArray("imTeams").get(0).getAsJsonObject();
-        LocalIM.putTeam("t-5001", team.get("name").getAsString(), "", team.get("extServer").toString(), Arrays.asList("doctor100001", "patient5001"));
+        ServerTestSupport.signInWithIm("100001");
         NimUIKit.startTeamSession(app, "t-5001");
         MedicalTeamMessageActivity chat = next(MedicalTeamMessageActivity.class);
         // a settled doctor without a certificate and stamp on this phone is asked to sign first; once signed, the prescription opens
@@ -175,10 +169,13 @@ public class PrescriptionTest {
         assertEquals("t-5001", made.get("sessionId").getAsString());
         assertEquals("2", made.get("status").getAsString());
         assertEquals("YP0003", made.getAsJsonArray("drugInfos").get(0).getAsJsonObject().get("drugCode").getAsString());
-        // the card is in the patient's session, on the chat's screen
+        // the card is in the patient's session, on the chat's screen, after the cards the session held
         RecyclerView messages = chat.findViewById(R.id.messageListView);
-        await(() -> messages.getAdapter().getItemCount() == 1);
-        assertEquals("初步诊断：2型糖尿病", ((TextView) row(messages, 0).findViewById(R.id.tv_Causes)).getText().toString());
+        await(() -> {
+            int count = messages.getAdapter().getItemCount();
+            TextView causes = count == 0 ? null : row(messages, count - 1).findViewById(R.id.tv_Causes);
+            return causes != null && "初步诊断：2型糖尿病".equals(causes.getText().toString());
+        });
     }
 
     private boolean collected(String drugCode) {

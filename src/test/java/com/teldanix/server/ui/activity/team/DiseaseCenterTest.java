@@ -81,7 +81,7 @@ public class DiseaseCenterTest {
 
     @Test
     public void theTeamWorkstationShowsTheTeamsOrdersInquiriesAndPlans() throws Exception {
-        backend = ServerTestSupport.signIn("200002");
+        backend = ServerTestSupport.signInWithIm("200002");
         synchronized (backend.seed) {
             if (!backend.seed.has("diseaseManagePlans")) backend.seed.add("diseaseManagePlans", new JsonArray());
             plan = new JsonObject();
@@ -93,8 +93,6 @@ public class DiseaseCenterTest {
             plan.addProperty("createTime", System.currentTimeMillis() - 3600_000L);
             backend.seed.getAsJsonArray("diseaseManagePlans").add(plan);
         }
-        // the team's inquiry groups reach the IM when the doctor's IM account is fetched, as at login
-        com.jk.modulelogin.server.ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst();
         WorkstationTeamTabDataFragment tab = teamTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         View page = tab.requireView();
         await(() -> "共 45.00 元".equals(text(page, R.id.tvOrderContent)));

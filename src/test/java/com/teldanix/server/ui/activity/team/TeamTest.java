@@ -20,16 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jk.modulelogin.model.ImAccountModel;
-import com.jk.modulelogin.server.ApiFactory;
 import com.google.gson.JsonPrimitive;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
 import com.netease.nim.uikit.custom.session.teamwork.TeamWorkAttachment;
 import com.netease.nim.uikit.custom.session.teamwork.TeamWorkInfo;
-import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.teldanix.server.R;
@@ -261,8 +257,7 @@ public class TeamTest {
         assertEquals("已发出邀请", latestToast());
 
         // 赵医生 finds the invitation card in his session with 王医生 when his IM account is fetched
-        ServerTestSupport.signIn("200005");
-        ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst();
+        ServerTestSupport.signInWithIm("200005");
         com.netease.nimlib.sdk.msg.model.RecentContact chat = NIMClient.getService(MsgService.class)
                 .queryRecentContact("doctor100001", SessionTypeEnum.P2P);
         TeamWorkInfo.CommonContent card = ((TeamWorkAttachment) chat.getAttachment()).teamWorkInfo.commonContent;
@@ -333,9 +328,7 @@ public class TeamTest {
     @Test
     public void aDoctorJoinsFromTheInvitationCardOnce() throws Exception {
         // the IM account is fetched and logged in to, as at login: the seeded invitation of 李医生 arrives in their session
-        ImAccountModel im = ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst().data;
-        NimUIKit.login(new LoginInfo(im.getImAccid(), im.getImToken()), null);
-        await(() -> LocalIM.account() != null);
+        ServerTestSupport.signInWithIm("100001");
         NimUIKit.startP2PSession(app, "doctor200002");
         MedicalTeamMessageActivity chat = Robolectric.buildActivity(MedicalTeamMessageActivity.class,
                 started(MedicalTeamMessageActivity.class)).setup().get();

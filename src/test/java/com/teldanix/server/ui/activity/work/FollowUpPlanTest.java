@@ -52,8 +52,7 @@ public class FollowUpPlanTest {
 
     @Test
     public void aPlanFromTheTemplatePageReachesEachChosenPatientsChat() throws Exception {
-        StandInBackend backend = ServerTestSupport.signIn("100001");
-        com.jk.modulelogin.server.ApiFactory.LOGIN_API_SERVICE.queryImAccount().blockingFirst();
+        StandInBackend backend = ServerTestSupport.signInWithIm("100001");
         JsonArray plans = backend.seed.getAsJsonArray("followUpPlans"), cards = backend.seed.getAsJsonArray("imCards");
         int planCount = plans.size(), cardCount = cards.size();
         Robolectric.buildActivity(PatientBookActivity.class).setup().get().findViewById(R.id.tv_follow_plan).performClick();

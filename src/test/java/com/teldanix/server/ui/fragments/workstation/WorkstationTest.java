@@ -54,7 +54,7 @@ public class WorkstationTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = ServerTestSupport.signIn("100001");
+        backend = ServerTestSupport.signInWithIm("100001");
         app = RuntimeEnvironment.getApplication();
     }
 
