@@ -82,20 +82,13 @@ public final class PatientEndpoints {
             if (keyword == null || keyword.trim().isEmpty()) throw new StandInBackend.Refused("请输入关键字");
             int page = call.param("page") == null ? 0 : Integer.parseInt(call.param("page"));
             int size = call.param("size") == null ? 100 : Math.max(1, Integer.parseInt(call.param("size")));
-            JsonArray found = new JsonArray();
+            List<JsonObject> found = new ArrayList<>();
             for (JsonObject patient : patients(backend, doctorId(call))) {
                 if (patient.get("name").getAsString().contains(keyword.trim())) found.add(patient);
             }
-            JsonArray pageData = new JsonArray();
-            for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) pageData.add(found.get(i));
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("currentPage", page);
-            pageInfo.addProperty("pageSize", size);
-            pageInfo.addProperty("totalNumber", found.size());
-            pageInfo.addProperty("totalPage", (found.size() + size - 1) / size);
-            JsonObject result = new JsonObject();
-            result.add("pageInfo", pageInfo);
-            result.add("pageData", pageData);
+            // this search counts its pages from 0
+            JsonObject result = StandInBackend.page(found, page + 1, size);
+            result.getAsJsonObject("pageInfo").addProperty("currentPage", page);
             return result;
         });
     }
