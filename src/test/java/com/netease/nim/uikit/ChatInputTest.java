@@ -7,17 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.style.ImageSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jk.libbase.server.ApiClient;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.FastReplyActivity;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
 import com.netease.nim.uikit.business.session.activity.MultiInterrogationActivity;
 import com.netease.nim.uikit.custom.server.IMApiService;
 import com.netease.nimlib.sdk.LocalIM;
@@ -31,14 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * J16/J26 in the chat: a quick reply picked from the input panel comes back into the input, its emoticon shown as a
- * picture; a picture message shows as one.
+ * J16/J26 in the chat: a quick reply picked from the patient chat's 快捷回复 entry comes back into the input; in the
+ * robot chat an emoticon typed shows as a picture, and a picture message shows as one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputTest {
@@ -48,23 +51,31 @@ public class ChatInputTest {
         ServerTestSupport.signInWithIm("200002");
         ApiClient.getInstance().getApiService(IMApiService.class)
                 .addFastReply(Collections.singletonMap("replyContent", "请按时服药[微笑]")).blockingFirst();
-        LocalIM.putTeam("robot-chat", "小助", "", null, Collections.singletonList("doctor200002"));
         Application app = RuntimeEnvironment.getApplication();
-        NimUIKit.startMultipleTeamSession(app, "robot-chat");
-        MultiInterrogationActivity chat = Robolectric.buildActivity(MultiInterrogationActivity.class,
+        NimUIKit.startMedicalTeamSession(app, "t-7002-5002");
+        MedicalTeamMessageActivity patientChat = Robolectric.buildActivity(MedicalTeamMessageActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
-        // the input panel's quick replies (request code 100): a tap hands the reply back and closes the list
-        chat.startActivityForResult(new Intent(chat, FastReplyActivity.class), 100);
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        FastReplyActivity replies = Robolectric.buildActivity(FastReplyActivity.class, pick).setup().get();
+        // the chat's 快捷回复 entry opens the quick replies for request code 100: a tap hands the reply back
+        TextView entry = (TextView) ((ViewGroup) patientChat.findViewById(R.id.ll_actions)).getChildAt(1);
+        assertEquals("快捷回复", entry.getText().toString());
+        entry.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(patientChat).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+        FastReplyActivity replies = Robolectric.buildActivity(FastReplyActivity.class, pick.intent).setup().get();
         RecyclerView list = replies.findViewById(R.id.rv_fast_reply);
         await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.tv_content).performClick();
         assertTrue(replies.isFinishing());
-        shadowOf(chat).receiveResult(pick, shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
+        shadowOf(patientChat).receiveResult(pick.intent, shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
+        assertEquals("请按时服药[微笑]", ((EditText) patientChat.findViewById(R.id.editTextMessage)).getText().toString());
+
+        LocalIM.putTeam("robot-chat", "小助", "", null, Collections.singletonList("doctor200002"));
+        NimUIKit.startMultipleTeamSession(app, "robot-chat");
+        MultiInterrogationActivity chat = Robolectric.buildActivity(MultiInterrogationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         EditText input = chat.findViewById(R.id.editTextMessage);
-        assertEquals("请按时服药[微笑]", input.getText().toString());
+        input.setText("请按时服药[微笑]");
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
 
         File photo = File.createTempFile("photo", ".png");

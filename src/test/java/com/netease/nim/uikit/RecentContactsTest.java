@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
 import com.netease.nimlib.sdk.LocalIM;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.teldanix.server.ServerTestSupport;
@@ -24,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 /** J32: SeesionListActivity lists the doctor's sessions from the stored messages, with unread counts; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsTest {
@@ -33,9 +33,10 @@ public class RecentContactsTest {
     @Test
     public void listsSessionsWithUnreadCountsAndOpensOne() throws Exception {
         ServerTestSupport.signInWithIm("100001");
-        LocalIM.putTeam("t-9002", "李四的问诊群", "", "{\"groupType\":2}", Arrays.asList("doctor100001", "patient1"));
-        receive("t-9002", SessionTypeEnum.Team, "patient1", "医生您好");
-        receive("t-9002", SessionTypeEnum.Team, "patient1", "我想问一下用药");
+        // the doctor has read the cards already in 李四's chat
+        NIMClient.getService(MsgService.class).clearUnreadCount("t-5002", SessionTypeEnum.Team);
+        receive("t-5002", SessionTypeEnum.Team, "patient5002", "医生您好");
+        receive("t-5002", SessionTypeEnum.Team, "patient5002", "我想问一下用药");
         receive("doctor2", SessionTypeEnum.P2P, "doctor2", "会诊时间定了");
 
         SeesionListActivity activity = Robolectric.buildActivity(SeesionListActivity.class).setup().get();
@@ -52,7 +53,7 @@ public class RecentContactsTest {
         team.performClick();
         Intent session = shadowOf(activity).getNextStartedActivity();
         assertEquals(MedicalTeamMessageActivity.class.getName(), session.getComponent().getClassName());
-        assertEquals("t-9002", session.getStringExtra("account"));
+        assertEquals("t-5002", session.getStringExtra("account"));
     }
 
     private static void receive(String session, SessionTypeEnum type, String from, String text) {

@@ -1,8 +1,8 @@
 package com.netease.nim.uikit;
 
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,20 +33,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-/** J26: a patient's team session opened through NimUIKit.startTeamSession; a text sent through the input panel is listed. */
+/**
+ * J26: a seeded patient chat opened through NimUIKit.startTeamSession; 问诊单 opens the patient's forms; a text sent
+ * through the input panel is listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSessionTest {
 
-    private static final String TEAM = "t-9001";
+    private static final String TEAM = "t-5001";
 
     @Before
     public void setUp() throws Exception {
         ServerTestSupport.signInWithIm("100001");
-        LocalIM.putTeam(TEAM, "张三的问诊群", "", "{\"groupType\":1,\"patient\":{\"id\":5001,\"name\":\"张三\"},\"wkInfo\":{\"id\":7001,\"name\":\"心内团队\",\"icon\":\"\"}}",
-                Arrays.asList("doctor100001", "patient5001"));
     }
 
     @Test
@@ -60,15 +60,19 @@ public class TeamSessionTest {
         // the team's tools (seed: consultation paper and prescription on) decide the top entries
         await(() -> activity.findViewById(R.id.tv_prescription).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_consultation_list).getVisibility());
+        activity.findViewById(R.id.tv_consultation_list).performClick();
+        Intent forms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("5001", forms.getStringExtra("patientId"));
+        assertEquals("5001", forms.getStringExtra("customerId"));
 
+        RecyclerView list = activity.findViewById(R.id.messageListView);
+        // the cards the backend posted into the chat are listed first
+        await(() -> list.getAdapter().getItemCount() > 0);
+        int cards = list.getAdapter().getItemCount();
         ((EditText) activity.findViewById(R.id.editTextMessage)).setText("今天感觉怎么样？");
         activity.findViewById(R.id.buttonSendMessage).performClick();
-        RecyclerView list = activity.findViewById(R.id.messageListView);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView body = list.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
+        await(() -> list.getAdapter().getItemCount() == cards + 1);
+        TextView body = row(list, cards).findViewById(R.id.nim_message_item_text_body);
         assertEquals("今天感觉怎么样？", body.getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
 
@@ -82,13 +86,12 @@ public class TeamSessionTest {
             }
         });
         await(() -> !stored.isEmpty());
-        assertEquals("今天感觉怎么样？", stored.get(0).getContent());
+        assertEquals("今天感觉怎么样？", stored.get(stored.size() - 1).getContent());
 
         // a message from the patient arrives and is listed
         IMMessage incoming = MessageBuilder.createTextMessage(TEAM, SessionTypeEnum.Team, "好多了");
         incoming.setFromAccount("patient5001");
         LocalIM.receive(incoming);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == cards + 2);
     }
 }

@@ -85,11 +85,11 @@ public class DiseaseManagePlanTest {
 
         // 李四's summaries listed; one created from there is sent to his session
         List<?> found = ApiClient.getInstance().getApiService(IMApiService.class)
-                .patientConditionSearch(new PatientConditionQueryReq("5002", "7001")).blockingFirst().data;
+                .patientConditionSearch(new PatientConditionQueryReq("5002", "7002")).blockingFirst().data;
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", new ArrayList<>(found));
         SummaryOfConsultationDialogActivity list = Robolectric.buildActivity(SummaryOfConsultationDialogActivity.class,
-                new Intent().putExtra("patientId", "5002").putExtra("doctorTeamId", "7001").putExtra("bundle", bundle)).setup().get();
+                new Intent().putExtra("patientId", "5002").putExtra("doctorTeamId", "7002").putExtra("bundle", bundle)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals("血压控制欠佳，晨起头晕，近一周收缩压150左右", ((TextView) row(rows, 0).findViewById(R.id.content)).getText().toString());
         list.findViewById(R.id.create).performClick();
@@ -162,7 +162,7 @@ public class DiseaseManagePlanTest {
         assertEquals("高血压稳定期管理", ((DiseaseManagerPlanAttachment) session.get(0).getAttachment()).diseaseManagerPlanInfo.commonContent.name);
 
         DiseaseManagementListActivity list = Robolectric.buildActivity(DiseaseManagementListActivity.class,
-                new Intent().putExtra("workstationGroupId", 7001)).setup().get();
+                new Intent().putExtra("workstationGroupId", 7002)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() >= 2);
         assertEquals("李四", ((TextView) row(rows, 0).findViewById(R.id.name)).getText().toString());
@@ -205,7 +205,7 @@ public class DiseaseManagePlanTest {
     private static DiseaseManagePlanActivity wizard(int patientId) throws Exception {
         DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
-                        .putExtra("teamId", 7001).putExtra("patientId", patientId).putExtra("teamDiseaseCenterId", "9001")).setup().get();
+                        .putExtra("teamId", 7002).putExtra("patientId", patientId).putExtra("teamDiseaseCenterId", "9001")).setup().get();
         RecyclerView templates = wizard.findViewById(R.id.rv_content);
         await(() -> templates.getAdapter().getItemCount() == 2);
         return wizard;

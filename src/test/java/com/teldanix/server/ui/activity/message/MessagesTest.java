@@ -105,7 +105,7 @@ public class MessagesTest {
         BaseQuickAdapter<?, ?> list = listOf(screen);
         await(() -> list.getData().size() == 2);
         assertEquals("新的图文问诊订单", rowText(screen, 0, com.teldanix.lib.R.id.tv_title));
-        assertEquals("患者李明向您发起图文问诊，请及时接诊。", rowText(screen, 0, R.id.tv_content));
+        assertEquals("患者王小五向您发起图文问诊，请及时接诊。", rowText(screen, 0, R.id.tv_content));
         assertEquals("订单已取消", rowText(screen, 1, com.teldanix.lib.R.id.tv_title));
     }
 }

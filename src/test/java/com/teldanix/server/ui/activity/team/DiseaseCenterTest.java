@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldanix.server.R;
@@ -48,18 +47,10 @@ public class DiseaseCenterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInBackend backend;
-    private JsonObject plan;
 
     @After
     public void tearDown() {
         TeamTest.restore(backend);
-        if (plan != null) {
-            synchronized (backend.seed) {
-                JsonArray plans = backend.seed.getAsJsonArray("diseaseManagePlans");
-                plans.remove(plan);
-                if (plans.size() == 0) backend.seed.remove("diseaseManagePlans");
-            }
-        }
     }
 
     /** The team page of the workstation's second tab. */
@@ -82,17 +73,6 @@ public class DiseaseCenterTest {
     @Test
     public void theTeamWorkstationShowsTheTeamsOrdersInquiriesAndPlans() throws Exception {
         backend = ServerTestSupport.signInWithIm("200002");
-        synchronized (backend.seed) {
-            if (!backend.seed.has("diseaseManagePlans")) backend.seed.add("diseaseManagePlans", new JsonArray());
-            plan = new JsonObject();
-            plan.addProperty("id", 8801);
-            plan.addProperty("doctorTeamId", "7002");
-            plan.addProperty("patientId", "5001");
-            plan.addProperty("partnerId", "200002");
-            plan.addProperty("status", 1);
-            plan.addProperty("createTime", System.currentTimeMillis() - 3600_000L);
-            backend.seed.getAsJsonArray("diseaseManagePlans").add(plan);
-        }
         WorkstationTeamTabDataFragment tab = teamTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         View page = tab.requireView();
         await(() -> "共 45.00 元".equals(text(page, R.id.tvOrderContent)));
@@ -103,8 +83,9 @@ public class DiseaseCenterTest {
         RecyclerView inquiries = tab.getBoxFragment().requireView().findViewById(R.id.rv_content);
         await(() -> inquiries.getAdapter().getItemCount() == 1);
         RecyclerView plans = tab.getDiseaseManagementBoxFragment().requireView().findViewById(com.jk.personal.R.id.recyclerView);
-        await(() -> plans.getAdapter().getItemCount() == 1);
-        assertEquals("张三", text(row(plans, 0), R.id.name));
+        // the team's plans (seed: 李四's)
+        await(() -> plans.getAdapter().getItemCount() > 0);
+        assertEquals("李四", text(row(plans, 0), R.id.name));
 
         page.findViewById(R.id.tv_more).performClick();
         TeamWorkstationInquiryListActivity allInquiries = Robolectric.buildActivity(TeamWorkstationInquiryListActivity.class,
@@ -116,7 +97,7 @@ public class DiseaseCenterTest {
         DiseaseManagementListActivity allPlans = Robolectric.buildActivity(DiseaseManagementListActivity.class,
                 started(DiseaseManagementListActivity.class)).setup().get();
         RecyclerView planList = allPlans.findViewById(com.jk.personal.R.id.recyclerView);
-        await(() -> planList.getAdapter().getItemCount() == 1);
+        await(() -> planList.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -41,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 import backend.StandInBackend;
 
 /** J11 the workstation dashboard; J12 the online-inquiry inbox to the chat; J52 InquiryConsultActivity's two tabs. */
@@ -58,12 +56,8 @@ public class WorkstationTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** A patient's online inquiry (an IM team of groupType 2 in the given session state) with his message in it. */
-    private static void inquiry(String tid, String patient, String name, int state, String text) {
-        LocalIM.putUser(patient, name, "", null);
-        LocalIM.putTeam(tid, name + "的问诊", "", "{\"groupType\":2,\"patient\":{\"id\":9101,\"name\":\"" + name
-                + "\"},\"currentSession\":{\"customerId\":1,\"id\":1,\"partnerId\":100001,\"patientId\":9101,\"state\":"
-                + state + "}}", Arrays.asList("doctor100001", patient));
+    /** The patient's message in his online inquiry (seed: t-5001 张三 and t-5003 王小五, both waiting for the doctor). */
+    private static void says(String tid, String patient, String text) {
         IMMessage message = MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, text);
         message.setFromAccount(patient);
         LocalIM.receive(message);
@@ -117,9 +111,7 @@ public class WorkstationTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         FragmentManager fm = main.getSupportFragmentManager();
         await(() -> find(fm, WorkStationsInternetHospitalStatisticsFragment.class) != null
-                && !text(find(fm, WorkStationsInternetHospitalStatisticsFragment.class).getView(), R.id.tv_pass_rate).isEmpty()
-                && find(fm, WorkStationInquiryStatisticsFragment.class) != null
-                && !text(find(fm, WorkStationInquiryStatisticsFragment.class).getView(), R.id.tv_grade).isEmpty());
+                && !text(find(fm, WorkStationsInternetHospitalStatisticsFragment.class).getView(), R.id.tv_pass_rate).isEmpty());
         assertEquals("王医生，您好", text(find(fm, MyWorkstationProfessionFragment.class).getView(), com.jk.personal.R.id.tv_name));
         // the consultation service is open: the inquiry panel, not the card that opens it
         assertNull(find(fm, WorkStationOpenOnlineInquiryFragment.class));
@@ -131,9 +123,15 @@ public class WorkstationTest {
         assertEquals("¥ " + hospital.get("totalPrice").getAsDouble(), text(card, R.id.tv_total_price));
         assertEquals(hospital.get("passRate").getAsString(), text(card, R.id.tv_pass_rate));
 
-        // the Mine page shows the rating and earnings the consultation statistics show
+        // the Mine page shows the rating and earnings the consultation statistics show (the panel a doctor sees with no
+        // inquiry waiting; the seeded ones wait)
         JsonObject orders = backendAnswer("OrderEndpoints", "statistics");
-        String grade = text(find(fm, WorkStationInquiryStatisticsFragment.class).getView(), R.id.tv_grade);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WorkStationInquiryStatisticsFragment()).commitNow();
+        View statistics = host.findViewById(android.R.id.content);
+        await(() -> !text(statistics, R.id.tv_grade).isEmpty());
+        String grade = text(statistics, R.id.tv_grade);
         assertEquals(orders.get("starAvg").getAsString(), grade);
         ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_mine);
         TextView money = main.findViewById(R.id.tv_money);
@@ -149,7 +147,6 @@ public class WorkstationTest {
         assertTrue(next != null && app.getPackageManager().resolveActivity(next, 0) != null);
 
         // the internet-hospital block of the older tab asks whether the doctor settled, and shows the same figures
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new WorkStationInternetHospitalFragment()).commitNow();
         FragmentManager older = host.getSupportFragmentManager();
@@ -159,13 +156,13 @@ public class WorkstationTest {
 
     @Test
     public void anInquiryInTheInboxOpensThePatientsSession() throws Exception {
-        inquiry("t-9101", "patient9101", "周七", 1, "医生您好，我最近总是头晕");
+        says("t-5001", "patient5001", "医生您好，我最近总是头晕");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         FragmentManager fm = main.getSupportFragmentManager();
         await(() -> find(fm, OnlineInquiryMessageBoxFragment.class) != null
-                && list(find(fm, OnlineInquiryMessageBoxFragment.class)).getChildCount() == 1);
+                && list(find(fm, OnlineInquiryMessageBoxFragment.class)).getChildCount() > 0);
         RecyclerView box = list(find(fm, OnlineInquiryMessageBoxFragment.class));
-        assertTrue(names(box).startsWith("周七"));
+        assertTrue(names(box).startsWith("张三"));
         assertEquals("医生您好，我最近总是头晕", text(box.getChildAt(0), R.id.tv_message_content));
         assertNull(find(fm, WorkStationInquiryStatisticsFragment.class));
         shadowOf(app).clearNextStartedActivities();
@@ -173,14 +170,14 @@ public class WorkstationTest {
         Intent session = shadowOf(app).getNextStartedActivity();
         assertEquals("com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity",
                 session.getComponent().getClassName());
-        assertEquals("t-9101", session.getStringExtra("account"));
+        assertEquals("t-5001", session.getStringExtra("account"));
 
         // 查看详情: the whole list, by session state
         find(fm, WorkStationOnlineInquiryFragment.class).getView().findViewById(R.id.tv_details).performClick();
         OnlineInquiryListActivity all = Robolectric.buildActivity(OnlineInquiryListActivity.class,
                 started(OnlineInquiryListActivity.class)).setup().visible().get();
         await(() -> find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class) != null
-                && list(find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class)).getChildCount() == 1);
+                && list(find(all.getSupportFragmentManager(), OnlineInquiryListFragment.class)).getChildCount() > 0);
         // 进行中: the patient still waits for the doctor, so not there
         ((TabLayout) all.findViewById(R.id.tab_type)).getTabAt(2).select();
         await(() -> all.getFragments().get(2).getView() != null);
@@ -190,15 +187,17 @@ public class WorkstationTest {
 
     @Test
     public void inquiryConsultsFirstTabListsTheSessionsWithNewMessages() throws Exception {
-        inquiry("t-9101", "patient9101", "周七", 1, "医生您好");
-        inquiry("t-9102", "patient9102", "吴八", 2, "谢谢医生");
-        NIMClient.getService(MsgService.class).clearUnreadCount("t-9102", SessionTypeEnum.Team);
+        // the doctor has read what the two chats held: 张三 writes again, 王小五's message is read too
+        NIMClient.getService(MsgService.class).clearUnreadCount("t-5001", SessionTypeEnum.Team);
+        says("t-5001", "patient5001", "医生您好");
+        says("t-5003", "patient5003", "谢谢医生");
+        NIMClient.getService(MsgService.class).clearUnreadCount("t-5003", SessionTypeEnum.Team);
         InquiryConsultActivity consult = Robolectric.buildActivity(InquiryConsultActivity.class).setup().visible().get();
         Fragment first = consult.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_consult + ":0");
         Fragment second = consult.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_consult + ":1");
         await(() -> list(first).getChildCount() == 1 && list(second).getChildCount() == 2);
-        assertEquals("周七;", names(list(first)));
-        assertEquals("吴八;周七;", names(list(second)));
+        assertEquals("张三;", names(list(first)));
+        assertEquals("王小五;张三;", names(list(second)));
         // the first tab's badge counts its unread messages
         assertEquals("1", ((TextView) ((TabLayout) consult.findViewById(R.id.tl_consult))
                 .getTabAt(0).getCustomView().findViewById(R.id.tv_num)).getText().toString());

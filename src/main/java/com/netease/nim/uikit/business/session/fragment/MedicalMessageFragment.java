@@ -15,6 +15,7 @@ import com.netease.nim.uikit.business.session.module.input.InputPanel;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.common.fragment.TFragment;
+import com.netease.nim.uikit.custom.action.FastReplyAction;
 import com.netease.nim.uikit.custom.action.JkEndAction;
 import com.netease.nim.uikit.custom.model.TeamExtModel;
 import com.netease.nimlib.sdk.NIMClient;
@@ -60,10 +61,11 @@ public class MedicalMessageFragment extends TFragment implements ModuleProxy {
         Container container = new Container(getActivity(), sessionId, sessionType, this, true);
         messageListPanel = new MessageListPanelEx(null, container, rootView, null, false, false, true, TakeTypeEnum.NORMAL);
         List<BaseAction> actions = new ArrayList<>();
-        // 与患者的问诊群可以结束问诊
+        // 与患者的问诊群可以结束问诊、选用快捷回复
         if (model != null && model.getPatient() != null) {
             endAction = new JkEndAction(getActivity());
             actions.add(endAction);
+            actions.add(new FastReplyAction(getActivity()));
         }
         inputPanel = new InputPanel(container, rootView, actions);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);

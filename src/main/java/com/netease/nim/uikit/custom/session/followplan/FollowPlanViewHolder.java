@@ -82,7 +82,7 @@ public class FollowPlanViewHolder extends MsgViewHolderBase {
                         try {
                             Intent intent = new Intent(context, Class.forName("com.teldanix.server.ui.activity.BrowserActivity"));
                             intent.putExtra("url", CommonUrlConstants.FOLLOW_UP_PLAN + "/#/followUpPlan/IMToPlanDetail");
-                            intent.putExtra("patientId", patientId);
+                            intent.putExtra("patientId", "" + patientId);
                             // planId is sent as a string, so 7 becomes "7".
                             intent.putExtra("TemplateId", "" + attachment.followPlanInfo.commonContent.planId);
                             context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.session.module.input;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,6 +57,11 @@ public class InputPanel {
         int index = ((requestCode << 16) >> 24) - 1;
         if (index >= 0 && index < actions.size()) {
             actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        }
+        // 快捷回复（requestCode 100）：选中的内容放入输入框，光标移到末尾
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+            messageEditText.setText(data.getStringExtra("fastReplyContent"));
+            messageEditText.setSelection(messageEditText.length());
         }
     }
 }
