@@ -44,7 +44,8 @@ public final class CardEndpoints {
                 ext.add("session", ids);
                 JsonObject data = new JsonObject();
                 data.addProperty("partnerContent", "问诊已结束");
-                String team = ImSync.teamOf(backend.seed, session.get("patientId").getAsString(), null);
+                String team = ImSync.teamOf(backend.seed, session.get("patientId").getAsString(), null,
+                        call.user.get("imAccid").getAsString());
                 if (team != null) ImSync.send(backend.seed, team, call.user.get("imAccid").getAsString(), 205, data, ext);
                 return "ended";
             }

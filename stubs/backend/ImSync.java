@@ -5,6 +5,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -77,11 +78,15 @@ final class ImSync {
         if (NIMClient.getService(TeamService.class).queryTeamBlock(team) != null) deliver(card);
     }
 
-    /** The IM team of the patient with the doctor team (any doctor team where doctorTeamId is null), or null. */
-    static String teamOf(JsonObject seed, String patientId, String doctorTeamId) {
+    /**
+     * The IM team where the account talks with the patient under the doctor team (any doctor team where doctorTeamId is
+     * null), or null.
+     */
+    static String teamOf(JsonObject seed, String patientId, String doctorTeamId, String account) {
         for (JsonElement element : seed.getAsJsonArray("imTeams")) {
             JsonObject ext = element.getAsJsonObject().getAsJsonObject("extServer");
             if (ext.has("patient") && ext.getAsJsonObject("patient").get("id").getAsString().equals(patientId)
+                    && element.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(account))
                     && (doctorTeamId == null || ext.getAsJsonObject("wkInfo").get("id").getAsString().equals(doctorTeamId))) {
                 return element.getAsJsonObject().get("tid").getAsString();
             }

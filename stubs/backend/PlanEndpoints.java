@@ -141,7 +141,7 @@ public final class PlanEndpoints {
             saved.add("patientConditionSummaryId", plan.get("patientConditionSummaryId"));
             if (plan.has("diseaseManagerPlanTemplateId")) saved.add("templateId", plan.get("diseaseManagerPlanTemplateId"));
             plans.add(saved);
-            String team = ImSync.teamOf(backend.seed, patientId, teamId);
+            String team = ImSync.teamOf(backend.seed, patientId, teamId, call.user.get("imAccid").getAsString());
             if (team != null) {
                 JsonObject content = new JsonObject();
                 content.addProperty("id", id);

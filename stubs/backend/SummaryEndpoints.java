@@ -43,7 +43,8 @@ public final class SummaryEndpoints {
                 summaries.add(summary);
                 JsonObject data = new JsonObject();
                 data.add("commonContent", content);
-                String team = ImSync.teamOf(backend.seed, session.get("patientId").getAsString(), null);
+                String team = ImSync.teamOf(backend.seed, session.get("patientId").getAsString(), null,
+                        call.user.get("imAccid").getAsString());
                 if (team != null) ImSync.send(backend.seed, team, call.user.get("imAccid").getAsString(), 206, data, null);
                 return null;
             }
@@ -86,7 +87,8 @@ public final class SummaryEndpoints {
                 summary.add("patientAgeDesc", patient.get("ageDesc"));
                 summary.addProperty("patientGender", patient.get("gender").getAsInt());
                 summaries.add(summary);
-                String team = ImSync.teamOf(backend.seed, patient.get("patientId").getAsString(), call.param("teamId"));
+                String team = ImSync.teamOf(backend.seed, patient.get("patientId").getAsString(), call.param("teamId"),
+                        call.user.get("imAccid").getAsString());
                 if ("1".equals(call.param("sendFlag")) && team != null) {
                     JsonObject card = new JsonObject();
                     card.addProperty("name", patient.get("name").getAsString());
