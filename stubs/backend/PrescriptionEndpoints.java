@@ -155,7 +155,8 @@ public final class PrescriptionEndpoints {
 
     /**
      * A new prescription for the chat's patient, or (with prescriptionCode) the doctor's unchecked or refused one
-     * written anew; it waits for the check. A prescription needs a diagnosis and drugs of the catalogue.
+     * written anew; it waits for the check. A prescription needs a diagnosis and drugs of the catalogue. The answer
+     * names it by id and code.
      */
     private static JsonObject create(StandInBackend backend, StandInBackend.Call call) {
         JsonObject req = call.body.getAsJsonObject();
@@ -193,6 +194,7 @@ public final class PrescriptionEndpoints {
             rx.add("drugInfos", req.get("drugList"));
             JsonObject answer = new JsonObject();
             answer.add("prescriptionId", rx.get("id"));
+            answer.add("prescriptionCode", rx.get("prescriptionCode"));
             answer.addProperty("yiWangUniqueId", "YW" + rx.get("id").getAsString());
             return answer;
         }

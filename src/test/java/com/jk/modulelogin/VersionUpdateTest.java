@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
-import android.os.Environment;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jk.libbase.utils.ApkUtil;
 import com.jk.modulelogin.versionupdate.VersionUpdateUtil;
+import com.jk.modulelogin.versionupdate.VersionUtils;
 import com.jk.modulelogin.weiget.CommonDialog;
 
 import org.junit.After;
@@ -33,7 +36,7 @@ import backend.StandInBackend;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J10: the stand-in's effective app version against the manifest's versionName (1.0.0). */
+/** J10: the stand-in's effective app version against the manifest's versionName (1.0.0), and the update it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 
@@ -54,6 +57,7 @@ public class VersionUpdateTest {
     public void tearDown() {
         appVersion.addProperty("currentVersion", seededVersion);
         appVersion.addProperty("description", "");
+        appVersion.addProperty("appUrl", "");
         VersionUpdateUtil.getInstance().clear();
         RxJavaPlugins.reset();
     }
@@ -87,11 +91,25 @@ public class VersionUpdateTest {
     }
 
     @Test
-    public void theInstallStepHandsTheDownloadedPackageToTheInstaller() throws Exception {
-        File apk = new File(Environment.getExternalStorageDirectory(), VersionUpdateUtil.APP_UPDATE_DIR + "doctor-1.0.1.apk");
+    public void updatingNowDownloadsThePackageAndOpensTheInstaller() throws Exception {
+        appVersion.addProperty("currentVersion", "1.0.1");
+        appVersion.addProperty("appUrl", StandInBackend.shared().baseUrl() + "app/doctor-1.0.1.apk");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        check();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the download manager fetches the package; once it is there, signed as this app, the installer opens it
+        long id = VersionUtils.KEEPS.iterator().next();
+        DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(id);
+        File apk = new File(shadowOf(request).getDestination().getPath());
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
-        ApkUtil.insTallApk(apk.getPath(), activity);
+        PackageInfo self = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        self.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getPath(), self);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -146,7 +145,7 @@ public class VersionUpdateUtil {
 
     private String getFilePath(String apkUrl) {
         String fileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
-        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + APP_UPDATE_DIR + fileName;
+        String filePath = mContext.getExternalFilesDir(null).getAbsolutePath() + APP_UPDATE_DIR + fileName;
         return filePath;
     }
 

@@ -46,7 +46,7 @@ public class VersionUtils {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setTitle("版本更新......");
         // Same directory and file name that VersionUpdateUtil.getFilePath looks up afterwards.
-        request.setDestinationInExternalPublicDir(VersionUpdateUtil.APP_UPDATE_DIR, fileName);
+        request.setDestinationInExternalFilesDir(context, null, VersionUpdateUtil.APP_UPDATE_DIR + fileName);
         //downloadId用于针对该文件进行操作：比如暂停、删除等
         long downloadId = downloadManager.enqueue(request);
         // The ID is also saved under the key "refernece"; a later download overwrites it.

@@ -3,11 +3,12 @@ package com.teldanix.server.entity;
 import java.io.Serializable;
 
 /**
- * Serializable result holding the created prescriptionId and yiWangUniqueId.
+ * Serializable result holding the created prescriptionId, its prescriptionCode and yiWangUniqueId.
  */
 public class PrescriptionOnlineCreateRes implements Serializable{
 
     private int prescriptionId;
+    private String prescriptionCode;
     private String yiWangUniqueId;
 
     public int getPrescriptionId() {
@@ -16,6 +17,10 @@ public class PrescriptionOnlineCreateRes implements Serializable{
 
     public void setPrescriptionId(int prescriptionId) {
         this.prescriptionId = prescriptionId;
+    }
+
+    public String getPrescriptionCode() {
+        return prescriptionCode;
     }
 
     public String getYiWangUniqueId() {

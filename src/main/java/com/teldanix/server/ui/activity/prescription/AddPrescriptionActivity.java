@@ -34,7 +34,8 @@ import io.reactivex.schedulers.Schedulers;
  * 开具处方: picks a diagnosis and the drugs, creates the prescription for the chat's patient (extras patientId,
  * partnerId, SessionId, doctorTeamId) and hands it to the first check (ExamineResultActivity, which closes this
  * screen when the check is done). With PrescriptionType "PrescriptionUpdate" it opens the prescription of
- * prescriptionOnlineCode and sends the changed one under that code.
+ * prescriptionOnlineCode and sends the changed one under that code; a new one, once created, is sent again under the
+ * code the create returned.
  */
 public class AddPrescriptionActivity extends HealthBaseActivity {
 
@@ -177,6 +178,7 @@ public class AddPrescriptionActivity extends HealthBaseActivity {
                     @Override
                     public void onSuccess(PrescriptionOnlineCreateRes res) {
                         dismissDialog();
+                        req.setPrescriptionCode(res.getPrescriptionCode());
                         Intent intent = new Intent(AddPrescriptionActivity.this, ExamineResultActivity.class);
                         intent.putExtra("prescriptionId", String.valueOf(res.getPrescriptionId()));
                         startActivity(intent);

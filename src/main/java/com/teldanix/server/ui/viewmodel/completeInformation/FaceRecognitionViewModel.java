@@ -68,8 +68,9 @@ public class FaceRecognitionViewModel extends BaseVM {
                     public void onSuccess(FaceTokeEntity entity) {
                         super.onSuccess(entity);
                         // Verification only starts after isFromNext has been set, which the
-                        // tv_next click does. A missing token does nothing and shows no message.
-                        if (HealthApplication.isFromNext && entity != null && !TextUtils.isEmpty(entity.verifyToken)) {
+                        // tv_next click does, and only on the step still shown: the one the click
+                        // replaced may answer after it. A missing token does nothing and shows no message.
+                        if (HealthApplication.isFromNext && view.getParent() != null && entity != null && !TextUtils.isEmpty(entity.verifyToken)) {
                             startFaceAuto(entity.verifyToken, entity.bizId);
                         }
                     }

@@ -318,7 +318,7 @@ public class CertificationTest {
     }
 
     @Test
-    public void theWizardTakesTheBasicInformationThenTheFace() throws Exception {
+    public void theWizardTakesTheBasicInformationTheFaceAndTheCertificates() throws Exception {
         JsonObject doctor = newDoctor("300007", "{}");
         CompleteInformationActivity wizard = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
         EditText name = wizard.findViewById(R.id.ed_name);
@@ -353,6 +353,21 @@ public class CertificationTest {
         click(wizard.findViewById(R.id.tv_next));
         await(() -> wizard.findViewById(R.id.rv_message) != null); // verified: the certificates step
         assertEquals(1, profile(doctor).get("verifyStatus").getAsInt());
+
+        RecyclerView slots = list(wizard.getWindow().getDecorView(), R.id.rv_message);
+        await(() -> slots.getAdapter().getItemCount() == 5);
+        click(row(slots, 0));
+        sheet(1);
+        pickPicture(wizard);
+        await(() -> row(slots, 0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        click(row(slots, 2));
+        sheet(0);
+        takePhoto(wizard);
+        click(wizard.findViewById(R.id.tv_basic_information_submit));
+        await(() -> wizard.findViewById(R.id.rl_title).getVisibility() == View.GONE); // the submitted step
+        JsonObject photos = profile(doctor).getAsJsonArray("professions").get(0).getAsJsonObject().getAsJsonObject("certificates");
+        assertTrue(uploaded(photos.get("practiceFrontImg")));
+        assertTrue(uploaded(photos.get("qualificationFrontImg")));
     }
 
     @Test

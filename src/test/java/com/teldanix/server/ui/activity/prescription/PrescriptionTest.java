@@ -12,12 +12,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +38,6 @@ import com.teldanix.server.ui.adapter.MyMedicineCollectionListAdapter;
 import com.teldanix.server.ui.adapter.RecipeManageListAdapter;
 import com.teldanix.server.ui.fragments.workstation.MedicineManageFragment;
 import com.teldanix.server.ui.fragments.workstation.RecipeManageFragment;
-import com.teldanix.server.ui.fragments.workstation.RecipeManageStatusChildFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +147,7 @@ public class PrescriptionTest {
         await(() -> catalogue.getAdapter().getItemCount() == 1);
         row(catalogue, 0).performClick();
         AddMedicationDetailActivity detail = next(AddMedicationDetailActivity.class);
-        fillIn(detail, "1");
+        fillIn(detail, "5");
         // the switch keeps the drug with this use in the doctor's collection, and takes it out again
         detail.findViewById(R.id.switch_bt).performClick();
         await(() -> collected("YP0003") && !ShadowDialog.getLatestDialog().isShowing());
@@ -154,12 +156,24 @@ public class PrescriptionTest {
         detail.findViewById(R.id.add_medication_bottom_tv).performClick();
         RecyclerView chosen = prescribe.findViewById(R.id.rv_drug);
         await(() -> chosen.getAdapter().getItemCount() == 1);
+        int before = backend.seed.getAsJsonArray("prescriptions").size();
+        prescribe.findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ExamineResultActivity refused = next(ExamineResultActivity.class);
+        await(() -> "禁用".equals(((TextView) refused.findViewById(R.id.actionMsg)).getText().toString()));
+        // back to the prescription, the dose corrected and submitted again: the same prescription passes
+        refused.findViewById(R.id.back).performClick();
+        row(chosen, 0).findViewById(R.id.update).performClick();
+        AddMedicationDetailActivity dose = next(AddMedicationDetailActivity.class);
+        ((EditText) dose.findViewById(R.id.unit_num)).setText("1");
+        dose.findViewById(R.id.add_medication_bottom_tv).performClick();
         prescribe.findViewById(R.id.tv_submit).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         ExamineResultActivity check = next(ExamineResultActivity.class);
         await(() -> "通过".equals(((TextView) check.findViewById(R.id.actionMsg)).getText().toString()));
         check.findViewById(R.id.commit).performClick();
         await(() -> "审核提交成功！".equals(latestToast()));
+        assertEquals(before + 1, backend.seed.getAsJsonArray("prescriptions").size());
         JsonObject made = null;
         synchronized (backend.seed) {
             for (JsonElement rx : backend.seed.getAsJsonArray("prescriptions")) made = rx.getAsJsonObject();
@@ -169,6 +183,7 @@ public class PrescriptionTest {
         assertEquals("t-5001", made.get("sessionId").getAsString());
         assertEquals("2", made.get("status").getAsString());
         assertEquals("YP0003", made.getAsJsonArray("drugInfos").get(0).getAsJsonObject().get("drugCode").getAsString());
+        assertEquals("1", made.getAsJsonArray("drugInfos").get(0).getAsJsonObject().get("onceDose").getAsString());
         // the card is in the patient's session, on the chat's screen, after the cards the session held
         RecyclerView messages = chat.findViewById(R.id.messageListView);
         await(() -> {
@@ -252,19 +267,16 @@ public class PrescriptionTest {
         assertEquals(0, backend.seed.getAsJsonArray("medicineCollects").size());
     }
 
-    /** The page of the prescription list's tab for status, once its view is made. */
-    private static RecipeManageStatusChildFragment page(RecipeManageFragment recipes, int status) {
-        for (Fragment f : recipes.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("prescriptionStatus") == status && f.getView() != null) return (RecipeManageStatusChildFragment) f;
-        }
-        return null;
+    /** The prescriptions the page under the list's tab shows, once its view is made. */
+    private static List<RecipeManageListEntity> listed(RecipeManageFragment recipes, int tab) {
+        ViewPager pager = recipes.getView().findViewById(R.id.vp_content);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return page == null ? new ArrayList<>() : ((RecipeManageListAdapter) ((RecyclerView) page.findViewById(R.id.rv_content)).getAdapter()).getData();
     }
 
-    private static List<String> codes(RecipeManageStatusChildFragment page) {
+    private static List<String> codes(List<RecipeManageListEntity> rows) {
         List<String> codes = new ArrayList<>();
-        if (page == null) return codes;
-        RecyclerView list = page.getView().findViewById(R.id.rv_content);
-        for (RecipeManageListEntity rx : ((RecipeManageListAdapter) list.getAdapter()).getData()) codes.add(rx.prescriptionInfo.prescriptionCode);
+        for (RecipeManageListEntity rx : rows) codes.add(rx.prescriptionInfo.prescriptionCode);
         return codes;
     }
 
@@ -275,9 +287,9 @@ public class PrescriptionTest {
         RecipeManageFragment recipes = (RecipeManageFragment) manage.getSupportFragmentManager().getFragments().get(0);
         com.google.android.material.tabs.TabLayout tabs = recipes.getView().findViewById(R.id.tab_type);
         tabs.getTabAt(1).select();
-        await(() -> codes(page(recipes, 2)).contains(code));
-        RecyclerView list = page(recipes, 2).getView().findViewById(R.id.rv_content);
-        row(list, codes(page(recipes, 2)).indexOf(code)).performClick();
+        await(() -> codes(listed(recipes, 1)).contains(code));
+        ViewPager pager = recipes.getView().findViewById(R.id.vp_content);
+        row(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_content), codes(listed(recipes, 1)).indexOf(code)).performClick();
 
         PrescriptionDetailActivity detail = next(PrescriptionDetailActivity.class);
         RecyclerView drugs = detail.findViewById(R.id.rp_rv);
@@ -293,10 +305,22 @@ public class PrescriptionTest {
         await(() -> "作废成功!".equals(latestToast()));
         assertEquals("5", stored(code).get("status").getAsString());
 
-        // the lists refresh: it has left 待购买 and stands under 已作废
-        await(() -> !codes(page(recipes, 2)).contains(code));
+        // the lists refresh: it has left 已通过 and stands under 已作废; each tab lists the status its title names
+        await(() -> !codes(listed(recipes, 1)).contains(code));
         tabs.getTabAt(3).select();
-        await(() -> codes(page(recipes, 5)).contains(code));
+        await(() -> codes(listed(recipes, 3)).contains(code));
         assertTrue(detail.isFinishing());
+        String[] titles = {"全部", "已通过", "未通过", "已作废"};
+        int[] statuses = {0, 2, 3, 5};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int tab = 0; tab < titles.length; tab++) {
+            assertEquals(titles[tab], tabs.getTabAt(tab).getText().toString());
+            tabs.getTabAt(tab).select();
+            int shown = tab;
+            await(() -> !listed(recipes, shown).isEmpty());
+            for (RecipeManageListEntity rx : listed(recipes, tab)) {
+                assertTrue(statuses[tab] == 0 || statuses[tab] == rx.prescriptionInfo.prescriptionStatus);
+            }
+        }
     }
 }
