@@ -42,7 +42,7 @@ public class CompleteInformationActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, com.teldanix.lib.R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
     view7f0900f5 = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so onClick
     // runs once per tap burst.
