@@ -287,6 +287,12 @@ public class CertificationTest {
         click(row(slots, 0));
         sheet(0);
         takePhoto(complete);
+        // the back arrow with a photo not yet submitted asks first; staying keeps the screen
+        click(complete.findViewById(R.id.iv_left));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        click(leave.findViewById(R.id.tv_sure));
+        assertTrue(!leave.isShowing() && !complete.isFinishing());
         click(complete.findViewById(R.id.tv_basic_information_submit));
         await(() -> complete.findViewById(R.id.rl_title).getVisibility() == View.GONE); // the submitted step
         JsonObject nurse = profile(doctor).getAsJsonArray("professions").get(0).getAsJsonObject();
