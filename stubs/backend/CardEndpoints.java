@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInBackend): the actions of the IM message cards - more questions for a consultation, the
 // answer to a service authorization, whether a sent scale was answered, voiding a prescription, ending a consultation
-// (the session then gets the card that asks for its summary) - on the consultation sessions, scale answers and
-// prescriptions of seed.json, changed in memory.
+// (its chat's current session is then finished, and gets the card that asks for its summary) - on the consultation
+// sessions, scale answers and prescriptions of seed.json, changed in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,7 @@ public final class CardEndpoints {
                 JsonObject session = session(backend, call, call.param("orderConsultationSessionId"));
                 if (session.has("endTime")) throw new StandInBackend.Refused("问诊已结束");
                 session.addProperty("endTime", System.currentTimeMillis());
+                ImSync.end(backend.seed, session.get("id").getAsInt());
                 JsonObject ids = new JsonObject();
                 ids.addProperty("id", session.get("id").getAsInt());
                 ids.addProperty("patientId", session.get("patientId").getAsInt());

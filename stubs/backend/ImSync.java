@@ -1,6 +1,7 @@
 // Stand-in backend (see StandInBackend): hands the doctor's IM world to the NIM stand-in when the doctor's IM account
 // is fetched - the account with the token the backend issued for it, the users and patient teams the backend holds, and
-// the cards it has posted into those sessions - and posts the backend's new cards into the patients' sessions.
+// the cards it has posted into those sessions - and posts the backend's new cards into the patients' sessions and the
+// end of a consultation into its team's extension.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.ArrayList;
@@ -92,6 +94,20 @@ final class ImSync {
             }
         }
         return null;
+    }
+
+    /**
+     * Ends the consultation session id in the team whose current session it is: its state becomes 3 (finished), in the
+     * IM too where the IM holds that team.
+     */
+    static void end(JsonObject seed, int id) {
+        for (JsonElement element : seed.getAsJsonArray("imTeams")) {
+            JsonObject ext = element.getAsJsonObject().getAsJsonObject("extServer");
+            if (!ext.has("currentSession") || ext.getAsJsonObject("currentSession").get("id").getAsInt() != id) continue;
+            ext.getAsJsonObject("currentSession").addProperty("state", 3);
+            Team held = NIMClient.getService(TeamService.class).queryTeamBlock(element.getAsJsonObject().get("tid").getAsString());
+            if (held != null) LocalIM.putTeam(held.getId(), held.getName(), held.getIcon(), ext.toString(), held.getMembers());
+        }
     }
 
     private static void deliver(JsonObject card) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.jk.modulelogin.versionupdate.VersionUpdateUtil;
 import com.jk.modulelogin.versionupdate.VersionUtils;
 import com.jk.modulelogin.weiget.CommonDialog;
+import com.tbruyelle.rxpermissions2.PermissionsFragment;
+import com.teldanix.server.ServerTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,8 +97,16 @@ public class VersionUpdateTest {
     public void updatingNowDownloadsThePackageAndOpensTheInstaller() throws Exception {
         appVersion.addProperty("currentVersion", "1.0.1");
         appVersion.addProperty("appUrl", StandInBackend.shared().baseUrl() + "app/doctor-1.0.1.apk");
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // storage refused once: the next check offers the update again
         check();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogPositive).performClick();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        ((PermissionsFragment) activity.getFragmentManager().findFragmentByTag("RxPermissions"))
+                .onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("请开启权限", ServerTestSupport.latestToast());
+        shadowOf(activity.getApplication()).grantPermissions(storage);
+        check();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogPositive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

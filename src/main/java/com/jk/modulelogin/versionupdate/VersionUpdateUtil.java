@@ -168,7 +168,7 @@ public class VersionUpdateUtil {
                         @Override
                         public void onPositiveClick() {
                             // Set before installing or downloading, so later checks stay silent
-                            // until setDownComplete resets it.
+                            // until setDownComplete resets it, or the download does not start.
                             isUpdating = true;
                             updateDialog.dismiss();
                             //判断本地是否存在最新的安装包
@@ -237,9 +237,11 @@ public class VersionUpdateUtil {
                         if (appUrl.endsWith(".apk")) {
                             VersionUtils.submit(context, versionUpdateResponse);
                         } else {
+                            isUpdating = false;
                             ToastUtil.showToast(context, "下载地址异常");
                         }
                     } else {
+                        isUpdating = false;
                         ToastUtil.showToast(context, "请开启权限");
                     }
                 });

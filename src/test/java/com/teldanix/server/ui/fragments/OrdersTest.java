@@ -3,6 +3,7 @@ package com.teldanix.server.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.entity.OrderEntity;
@@ -81,6 +83,7 @@ public class OrdersTest {
 
     @Test
     public void theOrderListShowsTheDoctorsOrdersByStatusTab() throws Exception {
+        ServerTestSupport.signInWithIm("100001");
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().visible().get();
         TabLayout tabs = activity.findViewById(R.id.tab_type);
         assertEquals(4, tabs.getTabCount());
@@ -101,6 +104,10 @@ public class OrdersTest {
         Set<String> waiting = seededPatients(20);
         await(() -> page(activity, 1) != null && shown(page(activity, 1)).equals(waiting));
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.vp_content)).getCurrentItem());
+        // 去接诊 opens the order's chat with its patient
+        row(page(activity, 1).getView().findViewById(R.id.recycler), 0).findViewById(R.id.tv_clinical).performClick();
+        assertEquals("李明的问诊群", Robolectric.buildActivity(MedicalTeamMessageActivity.class,
+                shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get().getTitle().toString());
         // the 已完成 tab
         tabs.getTabAt(3).select();
         Set<String> done = seededPatients(90);

@@ -3,6 +3,7 @@ package com.teldanix.server.ui.activity.im;
 import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.row;
 import static com.teldanix.server.ServerTestSupport.signInWithIm;
+import static com.teldanix.server.ServerTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivity;
@@ -27,6 +29,7 @@ import com.netease.nim.uikit.custom.session.summary.SummaryAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.teldanix.server.R;
+import com.teldanix.server.ui.activity.message.OnlineInquiryListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import backend.StandInBackend;
 
 /**
  * J27 with the end-consultation action: ending 王小五's consultation in his session brings the card that asks for its
- * summary; the summary (not taken while empty) reaches the session as a summary card.
+ * summary and moves the inquiry under 已完成; the summary (not taken while empty) reaches the session as a summary card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationSummaryTest {
@@ -57,6 +62,10 @@ public class ConsultationSummaryTest {
         await(() -> last(messages) instanceof RemindAttachment);
         JsonObject session = backend.seed.getAsJsonArray("consultationSessions").get(1).getAsJsonObject();
         assertTrue(session.has("endTime"));
+        // 在线问诊 shows the ended inquiry under 已完成
+        OnlineInquiryListActivity inbox = Robolectric.buildActivity(OnlineInquiryListActivity.class).setup().visible().get();
+        ((TabLayout) inbox.findViewById(R.id.tab_type)).getTabAt(3).select();
+        await(() -> inbox.getFragments().get(3).getView() != null && texts(inbox.getFragments().get(3).getView(), R.id.tv_name).equals(List.of("王小五")));
         lastRow(messages).findViewById(R.id.remindPosBtn).performClick();
         Intent write = shadowOf(app).getNextStartedActivity();
         assertEquals("3002", write.getStringExtra("orderId"));

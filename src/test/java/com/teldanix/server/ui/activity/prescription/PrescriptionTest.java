@@ -3,6 +3,7 @@ package com.teldanix.server.ui.activity.prescription;
 import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.latestToast;
 import static com.teldanix.server.ServerTestSupport.row;
+import static com.teldanix.server.ServerTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,6 +290,14 @@ public class PrescriptionTest {
         tabs.getTabAt(1).select();
         await(() -> codes(listed(recipes, 1)).contains(code));
         ViewPager pager = recipes.getView().findViewById(R.id.vp_content);
+        // a seeded prescription shows its diagnosis and its drug's use, and its detail the drug's remark
+        View seeded = row(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_content),
+                codes(listed(recipes, 1)).indexOf("RX3003"));
+        assertEquals("初步诊断：冠状动脉粥样硬化性心脏病", texts(seeded, R.id.tv_primary_diagnosis).get(0));
+        assertEquals("用法用量：口服，每日1次，每次1片", texts(seeded, R.id.tv_describe).get(0));
+        seeded.performClick();
+        PrescriptionDetailActivity seededDetail = next(PrescriptionDetailActivity.class);
+        await(() -> texts(seededDetail.findViewById(R.id.rp_rv), R.id.remark).equals(List.of("备注:饭前服用")));
         row(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_content), codes(listed(recipes, 1)).indexOf(code)).performClick();
 
         PrescriptionDetailActivity detail = next(PrescriptionDetailActivity.class);
