@@ -83,13 +83,20 @@ public final class ServerTestSupport {
         }
     }
 
-    /** The view of a list's row at position, the list scrolled to it and laid out as on a phone screen. */
+    /**
+     * The view of a list's row at position, the list scrolled to it and its whole screen laid out as on a phone
+     * (1080x1920); fails if the screen leaves the row no room. A list its screen hides until the soft keyboard opens
+     * (a dialog's search results; no keyboard opens here) is laid out alone.
+     */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View screen = list.isShown() ? list.getRootView() : list;
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        screen.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not on the screen (the list is " + list.getHeight() + "px tall)", row != null);
+        return row.itemView;
     }
 
     /** The text of the latest toast (ToastUtil shows it in a view of its own), or null. */

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +72,19 @@ public class MessagesTest {
         return ((TextView) rv.getChildAt(row).findViewById(viewId)).getText().toString();
     }
 
+    /** Lays the screen out as on a phone and drags a finger down its list, as a doctor pulls it to refresh. */
+    private static void pullDown(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        for (int y = 400; y <= 1400; y += 50) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 540, 1400, 0));
+    }
+
     @Test
     public void platformNoticesShowTheDoctorsNoticesNewestFirst() throws Exception {
         PlatformMessageActivity screen = openFromMessageTab(R.id.ll_platform_message, PlatformMessageActivity.class);
@@ -92,6 +107,12 @@ public class MessagesTest {
             BaseQuickAdapter<?, ?> list = listOf(screen);
             await(() -> list.hasEmptyView() && list.getEmptyLayout().findViewById(R.id.iv_empty) != null);
             assertEquals(0, list.getData().size());
+            // the notices that came meanwhile show once the doctor pulls the list down
+            synchronized (backend.seed) {
+                backend.seed.getAsJsonObject("messageBox").add("platform", kept);
+            }
+            pullDown(screen);
+            await(() -> list.getData().size() == 2);
         } finally {
             synchronized (backend.seed) {
                 backend.seed.getAsJsonObject("messageBox").add("platform", kept);

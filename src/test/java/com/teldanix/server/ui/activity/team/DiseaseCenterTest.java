@@ -2,7 +2,7 @@ package com.teldanix.server.ui.activity.team;
 
 import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.latestToast;
-import static com.teldanix.server.ui.activity.team.TeamTest.row;
+import static com.teldanix.server.ServerTestSupport.row;
 import static com.teldanix.server.ui.activity.team.TeamTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.teldanix.server.ui.activity.team;
 
 import static com.teldanix.server.ServerTestSupport.latestToast;
+import static com.teldanix.server.ServerTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,13 +105,6 @@ public class TeamTest {
             if (type.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private JsonObject teamNamed(String name) {

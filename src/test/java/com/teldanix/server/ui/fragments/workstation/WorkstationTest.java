@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -152,6 +153,19 @@ public class WorkstationTest {
         FragmentManager older = host.getSupportFragmentManager();
         await(() -> find(older, WorkStationsInternetHospitalStatisticsFragment.class) != null && hospital.get("passRate")
                 .getAsString().equals(text(find(older, WorkStationsInternetHospitalStatisticsFragment.class).getView(), R.id.tv_pass_rate)));
+    }
+
+    @Test
+    public void theStepsCardOfADoctorNotYetCertifiedLeavesTheServicesOnTheScreen() throws Exception {
+        ServerTestSupport.signIn("200002"); // certified in person, no qualification filled in yet
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        await(() -> find(main.getSupportFragmentManager(), SettledProcessFragment.class) != null);
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals("真人认证", text(screen, R.id.tv_real_people_title));
+        assertTrue("我的服务 below the screen", main.findViewById(R.id.tv_my_service).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
