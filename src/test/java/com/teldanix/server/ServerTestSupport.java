@@ -90,13 +90,17 @@ public final class ServerTestSupport {
      */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        View screen = list.isShown() ? list.getRootView() : list;
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        layOutAsPhone(list.isShown() ? list.getRootView() : list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " not on the screen (the list is " + list.getHeight() + "px tall)", row != null);
         return row.itemView;
+    }
+
+    /** Lays view out at a phone screen's size, 1080x1920. */
+    public static void layOutAsPhone(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** The text of the latest toast (ToastUtil shows it in a view of its own), or null. */

@@ -91,10 +91,7 @@ public class RobotSessionTest {
         await(() -> choices.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_input).getVisibility());
         RecyclerView tags = ((HealthRecyclerView) choices.findViewById(R.id.rv_content)).getRecyclerView();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ServerTestSupport.layOutAsPhone(activity.getWindow().getDecorView());
         assertEquals(2, tags.getChildCount());
         tags.getChildAt(1).performClick();
 

@@ -66,18 +66,14 @@ public class MessagesTest {
     /** The text of the given row's view, once the list is laid out. */
     private static String rowText(Activity screen, int row, int viewId) {
         RecyclerView rv = screen.findViewById(R.id.rv_content);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        ServerTestSupport.layOutAsPhone(rv);
         return ((TextView) rv.getChildAt(row).findViewById(viewId)).getText().toString();
     }
 
     /** Lays the screen out as on a phone and drags a finger down its list, as a doctor pulls it to refresh. */
     private static void pullDown(Activity screen) {
         View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
+        ServerTestSupport.layOutAsPhone(window);
         long t = SystemClock.uptimeMillis();
         for (int y = 400; y <= 1400; y += 50) {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 540, y, 0));

@@ -161,9 +161,7 @@ public class WorkstationTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         await(() -> find(main.getSupportFragmentManager(), SettledProcessFragment.class) != null);
         View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ServerTestSupport.layOutAsPhone(screen);
         assertEquals("真人认证", text(screen, R.id.tv_real_people_title));
         assertTrue("我的服务 below the screen", main.findViewById(R.id.tv_my_service).getGlobalVisibleRect(new Rect()));
     }
