@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,11 +23,11 @@ import com.netease.nim.uikit.business.session.activity.MedicalTeamMessageActivit
 import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.entity.OrderEntity;
+import com.teldanix.server.ui.activity.MainActivity;
 import com.teldanix.server.ui.adapter.OrderListAdapter;
 import com.teldanix.server.ui.fragments.inquiry.OrderListActivity;
 import com.teldanix.server.ui.fragments.inquiry.OrderListFragment;
 import com.teldanix.server.ui.fragments.workstation.WorkStationInquiryStatisticsFragment;
-import com.teldanix.server.ui.fragments.workstation.WorkStationOnlineInquiryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,13 +117,12 @@ public class OrdersTest {
     @Test
     public void theStatisticsShowWhatTheBackendComputesFromTheOrders() throws Exception {
         JsonObject expected = backendStatistics();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new WorkStationOnlineInquiryFragment()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentManager fm = host.getSupportFragmentManager();
         // no inquiry messages in the IM: the workstation card switches to the statistics
-        await(() -> statistics(host) != null && statistics(host).getView() != null
-                && "5".equals(((TextView) statistics(host).getView().findViewById(R.id.tv_count)).getText().toString()));
-        View view = statistics(host).getView();
+        await(() -> statistics(fm) != null && statistics(fm).getView() != null
+                && "5".equals(((TextView) statistics(fm).getView().findViewById(R.id.tv_count)).getText().toString()));
+        View view = statistics(fm).getView();
         assertEquals(expected.get("totalConsultation").getAsString(), text(view, R.id.tv_count));
         assertEquals("4.7", text(view, R.id.tv_grade));
         assertEquals("2", text(view, R.id.tv_ranking));
@@ -132,6 +131,10 @@ public class OrdersTest {
         assertEquals("¥ 140.5", text(view, R.id.tv_earnings));
 
         BarChart chart = view.findViewById(R.id.chart_bar);
+        ServerTestSupport.layOutAsPhone(host.getWindow().getDecorView());
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        assertTrue("the chart ends below the screen", at[1] + chart.getHeight() <= 1920);
         IBarDataSet bars = chart.getData().getDataSets().get(0);
         assertEquals(7, bars.getEntryCount());
         float week = 0;
@@ -150,13 +153,11 @@ public class OrdersTest {
         }
     }
 
-    private static Fragment statistics(FragmentActivity host) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof WorkStationInquiryStatisticsFragment && child.isAdded() && !child.isHidden()) {
-                    return child;
-                }
-            }
+    private static Fragment statistics(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof WorkStationInquiryStatisticsFragment && f.isAdded() && !f.isHidden()) return f;
+            Fragment inner = f.isAdded() ? statistics(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.teldanix.server.ui.activity.work;
 import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.latestToast;
 import static com.teldanix.server.ServerTestSupport.pageCalls;
+import static com.teldanix.server.ServerTestSupport.row;
 import static com.teldanix.server.ServerTestSupport.texts;
 import static com.teldanix.server.ServerTestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.JsonArray;
@@ -29,6 +32,7 @@ import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.dialog.FollowUpDialogFragment;
 import com.teldanix.server.ui.activity.BrowserActivity;
+import com.teldanix.server.ui.activity.MainActivity;
 import com.teldanix.server.ui.fragments.workstation.WorkstationFollowUpPlanFragment;
 
 import org.json.JSONObject;
@@ -99,6 +103,15 @@ public class FollowUpPlanTest {
         }
     }
 
+    private static WorkstationFollowUpPlanFragment panel(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof WorkstationFollowUpPlanFragment && f.getView() != null) return (WorkstationFollowUpPlanFragment) f;
+            WorkstationFollowUpPlanFragment inner = f.isAdded() ? panel(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     @Test
     public void theWorkstationPanelAndThePlanListShowThePlansUnderWay() throws Exception {
         StandInBackend backend = ServerTestSupport.signIn("100001");
@@ -107,11 +120,13 @@ public class FollowUpPlanTest {
                 + ", endTime: " + (System.currentTimeMillis() + 90L * 24 * 3600 * 1000) + "}").getAsJsonObject();
         backend.seed.getAsJsonArray("followUpPlans").add(plan);
         try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            WorkstationFollowUpPlanFragment panel = new WorkstationFollowUpPlanFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-            View underway = panel.requireView().findViewById(R.id.fl_underway);
-            await(() -> texts(underway, R.id.tv_name).equals(List.of("王小五")));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            await(() -> panel(main.getSupportFragmentManager()) != null
+                    && panel(main.getSupportFragmentManager()).requireView().findViewById(R.id.rv_content) != null);
+            WorkstationFollowUpPlanFragment panel = panel(main.getSupportFragmentManager());
+            RecyclerView underway = panel.requireView().findViewById(R.id.fl_underway).findViewById(R.id.rv_content);
+            await(() -> underway.getAdapter() != null && underway.getAdapter().getItemCount() == 1);
+            assertEquals("王小五", ((TextView) row(underway, 0).findViewById(R.id.tv_name)).getText().toString());
             View chart = panel.requireView().findViewById(R.id.fl_chart);
             assertEquals(List.of("高血压"), texts(chart, R.id.tv_name));
             assertEquals(List.of("100%"), texts(chart, R.id.tv_percent));
