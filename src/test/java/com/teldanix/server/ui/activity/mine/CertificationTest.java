@@ -225,7 +225,8 @@ public class CertificationTest {
     public void theFaceVerificationPassesAndOpensTheQualifications() throws Exception {
         JsonObject doctor = newDoctor("300004", "{}");
         CertActivity2 cert = Robolectric.buildActivity(CertActivity2.class).setup().get();
-        await(() -> cert.findViewById(R.id.certFaceBtn).getVisibility() == View.VISIBLE);
+        await(() -> ((TextView) cert.findViewById(R.id.certFaceDescTv)).getText().length() > 0);
+        assertTrue("去认证 hidden", cert.findViewById(R.id.certFaceBtn).isShown());
         click(cert.findViewById(R.id.certQualifyBtn));
         assertEquals("请先完成人脸、实名认证", latestToast());
 
@@ -242,7 +243,7 @@ public class CertificationTest {
     public void aVerifiedDoctorAddsANurseQualification() throws Exception {
         JsonObject doctor = newDoctor("300005", "{\"verifyStatus\":1}");
         CertActivity2 cert = Robolectric.buildActivity(CertActivity2.class).setup().get();
-        await(() -> cert.findViewById(R.id.ll_identity).getVisibility() == View.VISIBLE);
+        await(() -> cert.findViewById(R.id.certFaceBtn).getVisibility() == View.GONE); // the verified identity arrived
         click(cert.findViewById(R.id.certQualifyBtn));
         View chooser = cert.getSupportFragmentManager().findFragmentByTag("ChoosingJobDialogFragment").getView();
         RecyclerView professions = list(chooser, R.id.RecyclerView);
