@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -57,16 +58,48 @@ public class TeamTest {
     private static final JsonPrimitive ME = new JsonPrimitive("100001"), MY_IM = new JsonPrimitive("doctor100001");
     private StandInBackend backend;
     private Application app;
+    private JsonObject seeded;
 
     @Before
     public void setUp() throws Exception {
         backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
+        synchronized (backend.seed) {
+            seeded = backend.seed.deepCopy();
+        }
     }
 
     @After
     public void tearDown() {
         restore(backend);
+        synchronized (backend.seed) {
+            for (String key : new String[]{"doctorTeams", "teamInvitations", "imCards", "imUsers"}) {
+                JsonArray now = backend.seed.getAsJsonArray(key);
+                while (now.size() > 0) now.remove(0);
+                now.addAll(seeded.getAsJsonArray(key));
+            }
+        }
+    }
+
+    /**
+     * 李医生 (200002), founder of the seeded 心内科团队 (7002), opens his team's tab on the workstation and taps its info
+     * card, which the phone's screen shows.
+     */
+    private TeamInfoActivity foundersTeamInfo() throws Exception {
+        ServerTestSupport.signIn("200002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        TabLayout tabs = main.findViewById(R.id.tlWorkstation);
+        await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        await(() -> main.findViewById(R.id.clTeamInfo) != null && main.findViewById(R.id.clTeamInfo).isShown()
+                && ((TextView) main.findViewById(R.id.tvTeamInfoCount)).getText().length() > 0);
+        View card = main.findViewById(R.id.clTeamInfo);
+        ServerTestSupport.layOutAsPhone(main.getWindow().getDecorView());
+        assertTrue("the team's card has no room", card.getHeight() > 0);
+        card.performClick();
+        Intent open = started(TeamInfoActivity.class);
+        assertEquals("7002", open.getStringExtra("teamId"));
+        return Robolectric.buildActivity(TeamInfoActivity.class, open).setup().get();
     }
 
     /**
@@ -166,19 +199,18 @@ public class TeamTest {
 
     @Test
     public void theInfoScreenShowsTheTeamAndRenamesIt() throws Exception {
-        String id = TeamEndpoints.addTeam(backend, "100001", "心内团队", "专注心血管慢病管理").get("id").getAsString();
-        Intent open = new Intent(app, TeamInfoActivity.class).putExtra("teamId", id);
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class, open).setup().get();
+        String id = "7002";
+        TeamInfoActivity info = foundersTeamInfo();
         TextView shownName = info.findViewById(R.id.tvNameContent);
-        await(() -> "心内团队".equals(shownName.getText().toString()));
-        assertEquals("专注心血管慢病管理", ((TextView) info.findViewById(R.id.tvDescContent)).getText().toString());
+        await(() -> "心内科团队".equals(shownName.getText().toString()));
+        assertEquals("心血管慢病的团队管理", ((TextView) info.findViewById(R.id.tvDescContent)).getText().toString());
 
         info.findViewById(R.id.rlName).performClick();
         Intent intent = started(TeamNameEditActivity.class);
         assertNotNull(intent);
         TeamNameEditActivity edit = Robolectric.buildActivity(TeamNameEditActivity.class, intent).setup().get();
         EditText name = edit.findViewById(R.id.etName);
-        assertEquals("心内团队", name.getText().toString());
+        assertEquals("心内科团队", name.getText().toString());
         // too short: refused on the screen, nothing sent
         name.setText("心");
         edit.findViewById(R.id.tvSubmit).performClick();
@@ -196,7 +228,7 @@ public class TeamTest {
         TeamIntroduceActivity intro = Robolectric.buildActivity(TeamIntroduceActivity.class,
                 started(TeamIntroduceActivity.class)).setup().get();
         TextView introText = intro.findViewById(R.id.tvContent);
-        assertEquals("专注心血管慢病管理", introText.getText().toString());
+        assertEquals("心血管慢病的团队管理", introText.getText().toString());
         intro.findViewById(R.id.tvEdit).performClick();
         TeamIntroduceEditActivity introEdit = Robolectric.buildActivity(TeamIntroduceEditActivity.class,
                 started(TeamIntroduceEditActivity.class)).setup().get();
@@ -215,23 +247,22 @@ public class TeamTest {
 
     @Test
     public void theFounderInvitesColleaguesWhoGetTheCard() throws Exception {
-        String id = TeamEndpoints.addTeam(backend, "100001", "心内协作组", null).get("id").getAsString();
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
-                new Intent(app, TeamInfoActivity.class).putExtra("teamId", id)).setup().get();
+        String id = "7002";
+        TeamInfoActivity info = foundersTeamInfo();
         RecyclerView grid = info.findViewById(R.id.memberList);
-        await(() -> grid.getAdapter().getItemCount() == 2); // the founder and the invite cell
-        row(grid, 1).performClick();
+        await(() -> grid.getAdapter().getItemCount() == 4); // 李医生, 孙医生, 李助理 and the invite cell
+        row(grid, 3).performClick();
         TeamMemberInviteActivity invite = Robolectric.buildActivity(TeamMemberInviteActivity.class,
                 started(TeamMemberInviteActivity.class)).setup().get();
         RecyclerView list = invite.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 3); // the three colleagues
-        assertEquals("9", ((TextView) invite.findViewById(R.id.tvTips4)).getText().toString());
+        assertEquals("8", ((TextView) invite.findViewById(R.id.tvTips4)).getText().toString());
         invite.findViewById(R.id.tvVali).performClick();
         assertEquals("请选择邀请对象", latestToast());
         assertEquals("赵医生", ((TextView) row(list, 1).findViewById(R.id.tvName)).getText().toString());
         row(list, 1).performClick();
 
-        // the search screen finds 孙医生 by name (a name no one has finds nothing) and hands him back
+        // the search screen finds 王医生 by name (a name no one has finds nothing) and hands him back
         invite.findViewById(R.id.ivSearch).performClick();
         Intent searchIntent = started(TeamMemberInviteSearchActivity.class);
         TeamMemberInviteSearchActivity search = Robolectric.buildActivity(TeamMemberInviteSearchActivity.class, searchIntent).setup().get();
@@ -240,7 +271,7 @@ public class TeamTest {
         keyword.setText("钱");
         await(() -> found.getAdapter().getItemCount() == 1);
         assertEquals("抱歉，没有找到相关人员，请更换关键词", ((TextView) row(found, 0).findViewById(R.id.tv_alert)).getText().toString());
-        keyword.setText("孙");
+        keyword.setText("王");
         await(() -> ((com.teldanix.server.ui.adapter.TeamMemberInviteSearchAdapter) found.getAdapter()).getData().size() == 1);
         row(found, 0).performClick();
         assertTrue(search.isFinishing());
@@ -250,12 +281,12 @@ public class TeamTest {
         await(invite::isFinishing);
         assertEquals("已发出邀请", latestToast());
 
-        // 赵医生 finds the invitation card in his session with 王医生 when his IM account is fetched
+        // 赵医生 finds the invitation card in his session with 李医生 when his IM account is fetched
         ServerTestSupport.signInWithIm("200005");
         com.netease.nimlib.sdk.msg.model.RecentContact chat = NIMClient.getService(MsgService.class)
-                .queryRecentContact("doctor100001", SessionTypeEnum.P2P);
+                .queryRecentContact("doctor200002", SessionTypeEnum.P2P);
         TeamWorkInfo.CommonContent card = ((TeamWorkAttachment) chat.getAttachment()).teamWorkInfo.commonContent;
-        assertEquals("心内协作组", card.msg);
+        assertEquals("心内科团队", card.msg);
         JsonObject invitation = TeamEndpoints.invitation(backend, card.invitationId);
         assertEquals(id, invitation.get("teamId").getAsString());
         assertEquals("200005", invitation.get("inviteeId").getAsString());
@@ -263,17 +294,13 @@ public class TeamTest {
         for (JsonElement e : backend.seed.getAsJsonArray("teamInvitations")) {
             if (id.equals(e.getAsJsonObject().get("teamId").getAsString())) invitations++;
         }
-        assertEquals(2, invitations);
+        assertEquals(3, invitations); // INV42 to 王医生, and these two
     }
 
     @Test
     public void theFounderSetsAnAssistantAndRemovesAMember() throws Exception {
-        String id = TeamEndpoints.addTeam(backend, "100001", "心内协作组", null).get("id").getAsString();
-        JsonObject team = TeamEndpoints.team(backend, id);
-        team.getAsJsonArray("members").add("200005");
-        team.getAsJsonArray("members").add("200006");
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
-                new Intent(app, TeamInfoActivity.class).putExtra("teamId", id)).setup().get();
+        JsonObject team = TeamEndpoints.team(backend, "7002");
+        TeamInfoActivity info = foundersTeamInfo();
         TextView count = info.findViewById(R.id.tvMemberCount);
         await(() -> "查看共 3 名成员".equals(count.getText().toString()));
         count.performClick();
@@ -281,28 +308,29 @@ public class TeamTest {
         TeamMemberListActivity members = Robolectric.buildActivity(TeamMemberListActivity.class, membersIntent).setup().get();
         RecyclerView list = members.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 3);
-        // the founder has his badge; plain members have none
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ivTag).getVisibility());
-        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ivTag).getVisibility());
+        // the founder, his assistant 孙医生 and the platform's assistant each have their badge
+        assertEquals("李医生+ 孙医生+ 李助理+ ", shown(list));
 
-        // 孙医生 becomes the team's assistant and the list shows his badge
+        // 孙医生 stops being the team's assistant: unchecked on the assistants screen, he is listed without his badge
         members.findViewById(R.id.tvRight).performClick();
         TeamAssistantSetActivity assistants = Robolectric.buildActivity(TeamAssistantSetActivity.class,
                 started(TeamAssistantSetActivity.class)).setup().get();
         RecyclerView groups = assistants.findViewById(R.id.list);
-        await(() -> groups.getAdapter().getItemCount() == 5); // the team's group open with its two members, doctors, pharmacists
-        assertEquals("孙医生", ((TextView) row(groups, 2).findViewById(R.id.tvName)).getText().toString());
-        row(groups, 2).performClick();
+        await(() -> groups.getAdapter().getItemCount() == 4); // the team's group open with 孙医生, doctors, pharmacists
+        assertEquals("孙医生", ((TextView) row(groups, 1).findViewById(R.id.tvName)).getText().toString());
+        row(groups, 1).performClick();
         assistants.findViewById(R.id.tvSubmit).performClick();
         await(assistants::isFinishing);
-        assertEquals(1, team.getAsJsonArray("assistants").get(0).getAsJsonObject().get("partnerRole").getAsInt());
-        await(() -> row(list, 2).findViewById(R.id.ivTag).getVisibility() == View.VISIBLE);
+        assertEquals(1, team.getAsJsonArray("assistants").size());
+        assertEquals("200001", team.getAsJsonArray("assistants").get(0).getAsJsonObject().get("partnerId").getAsString());
+        await(() -> "李医生+ 孙医生 李助理+ ".equals(shown(list)));
 
-        // removing: nothing chosen is refused; 赵医生 chosen and confirmed is gone
+        // removing: nothing chosen is refused; 孙医生 chosen and confirmed is gone
         members.findViewById(R.id.tvRemove).performClick();
         TeamRemoveActivity remove = Robolectric.buildActivity(TeamRemoveActivity.class, started(TeamRemoveActivity.class)).setup().get();
         RecyclerView removable = remove.findViewById(R.id.list);
         assertEquals(2, removable.getAdapter().getItemCount()); // not the founder himself
+        assertEquals("孙医生", ((TextView) row(removable, 0).findViewById(R.id.tvName)).getText().toString());
         remove.findViewById(R.id.tvVali).performClick();
         assertEquals("请选择移除对象", latestToast());
         row(removable, 0).performClick();
@@ -312,11 +340,21 @@ public class TeamTest {
                 ((TextView) confirm.findViewById(R.id.alertContentTv)).getText().toString());
         confirm.findViewById(R.id.alertBtn).performClick();
         await(remove::isFinishing);
-        assertEquals("[\"100001\",\"200006\"]", team.getAsJsonArray("members").toString());
+        assertEquals("[\"200002\"]", team.getAsJsonArray("members").toString());
         TeamMemberListActivity reopened = Robolectric.buildActivity(TeamMemberListActivity.class, membersIntent).setup().get();
         RecyclerView after = reopened.findViewById(R.id.list);
         await(() -> after.getAdapter().getItemCount() == 2);
-        assertEquals("孙医生", ((TextView) row(after, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("李医生+ 李助理+ ", shown(after));
+    }
+
+    /** The member list's names, each with a + when its badge shows. */
+    private static String shown(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.append(((TextView) row(list, i).findViewById(R.id.tvName)).getText())
+                    .append(row(list, i).findViewById(R.id.ivTag).getVisibility() == View.VISIBLE ? "+" : "").append(' ');
+        }
+        return shown.toString();
     }
 
     @Test
@@ -346,12 +384,7 @@ public class TeamTest {
                 new Intent(app, TeamMemberListActivity.class).putExtra("teamId", "7002")).setup().get();
         RecyclerView list = members.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 4);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            shown.append(((TextView) row(list, i).findViewById(R.id.tvName)).getText())
-                    .append(row(list, i).findViewById(R.id.ivTag).getVisibility() == View.VISIBLE ? "+" : "").append(' ');
-        }
-        assertEquals("李医生+ 孙医生+ 王医生 李助理+ ", shown.toString());
+        assertEquals("李医生+ 孙医生+ 王医生 李助理+ ", shown(list));
 
         // the used invitation opens again without the join button
         TeamInfoActivity again = Robolectric.buildActivity(TeamInfoActivity.class, card).setup().get();
