@@ -303,7 +303,8 @@ public class CertificationTest {
     public void anExpiredSignatureIsSignedAgainAndMadePinFree() throws Exception {
         JsonObject doctor = newDoctor("300006", PASSED_DOCTOR + ",\"signUrl\":\"sign/old.png\",\"signExpires\":1}");
         CertActivity2 cert = Robolectric.buildActivity(CertActivity2.class).setup().get();
-        await(() -> cert.findViewById(R.id.certSignBtn2).getVisibility() == View.VISIBLE);
+        await(() -> "电子签名授权已过期".equals(((TextView) cert.findViewById(R.id.certSignDescTv)).getText().toString()));
+        assertTrue(cert.findViewById(R.id.certSignBtn2).isShown());
         click(cert.findViewById(R.id.certSignBtn2));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> uploaded(profile(doctor).get("signUrl")));

@@ -127,7 +127,8 @@ public class ServicesTest {
         ((SwitchButton) again.findViewById(R.id.sb_inquiry)).setChecked(false);
         await(() -> held("consultationServices").get("serviceStatus").getAsInt() == 1);
         MyServiceActivity last = open(MyServiceActivity.class);
-        await(() -> last.findViewById(R.id.cl_vacation).getVisibility() == View.VISIBLE);
+        await(() -> "45.00".equals(((EditText) last.findViewById(R.id.et_price)).getText().toString()));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.cl_vacation).getVisibility());
         assertFalse(((SwitchButton) last.findViewById(R.id.sb_inquiry)).isChecked());
         assertFalse(((SwitchButton) last.findViewById(R.id.sb_vacation)).isChecked());
 
