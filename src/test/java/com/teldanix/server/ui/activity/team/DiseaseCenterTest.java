@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
-import backend.TeamEndpoints;
 
 /** J41 the team workstation; J42 linking a disease center; J43 its services on and off the shelf; J44 its patient members. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +102,18 @@ public class DiseaseCenterTest {
     @Test
     public void theFounderLinksADiseaseCenterFromTheTeamTab() throws Exception {
         backend = ServerTestSupport.signIn("100001");
-        String id = TeamEndpoints.addTeam(backend, "100001", "心内协作组", null).get("id").getAsString();
+        // 王医生 has no team yet: he creates one from the workstation's team tab, under its proposed name
+        MainActivity before = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = before.findViewById(R.id.tlWorkstation);
+        await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        await(() -> before.findViewById(R.id.rlBottom).getVisibility() == View.VISIBLE);
+        before.findViewById(R.id.tvOpertaion).performClick();
+        TeamCreateActivity create = Robolectric.buildActivity(TeamCreateActivity.class, started(TeamCreateActivity.class)).setup().get();
+        await(() -> ((EditText) create.findViewById(R.id.etName)).length() > 0);
+        create.findViewById(R.id.tvSubmit).performClick();
+        await(create::isFinishing);
+        String id = started(TeamCreateBindActivity.class).getStringExtra("teamId");
         WorkstationTeamTabDataFragment tab = teamTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         View page = tab.requireView();
         await(() -> page.findViewById(R.id.clTeamGuide).getVisibility() == View.VISIBLE);
