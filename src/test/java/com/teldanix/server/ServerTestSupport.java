@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -94,6 +96,16 @@ public final class ServerTestSupport {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " not on the screen (the list is " + list.getHeight() + "px tall)", row != null);
         return row.itemView;
+    }
+
+    /** The first fragment of that type with a view and not hidden, in manager or the child managers of its fragments. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && !f.isHidden()) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** Lays view out at a phone screen's size, 1080x1920. */

@@ -3,6 +3,7 @@ package com.teldanix.server.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.find;
 import static com.teldanix.server.ServerTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,9 +121,9 @@ public class OrdersTest {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         FragmentManager fm = host.getSupportFragmentManager();
         // no inquiry messages in the IM: the workstation card switches to the statistics
-        await(() -> statistics(fm) != null && statistics(fm).getView() != null
-                && "5".equals(((TextView) statistics(fm).getView().findViewById(R.id.tv_count)).getText().toString()));
-        View view = statistics(fm).getView();
+        await(() -> find(fm, WorkStationInquiryStatisticsFragment.class) != null && "5".equals(((TextView) find(fm,
+                WorkStationInquiryStatisticsFragment.class).getView().findViewById(R.id.tv_count)).getText().toString()));
+        View view = find(fm, WorkStationInquiryStatisticsFragment.class).getView();
         assertEquals(expected.get("totalConsultation").getAsString(), text(view, R.id.tv_count));
         assertEquals("4.7", text(view, R.id.tv_grade));
         assertEquals("2", text(view, R.id.tv_ranking));
@@ -151,15 +152,6 @@ public class OrdersTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Fragment statistics(FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof WorkStationInquiryStatisticsFragment && f.isAdded() && !f.isHidden()) return f;
-            Fragment inner = f.isAdded() ? statistics(f.getChildFragmentManager()) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private static String text(View root, int id) {

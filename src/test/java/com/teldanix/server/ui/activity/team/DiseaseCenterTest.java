@@ -1,6 +1,7 @@
 package com.teldanix.server.ui.activity.team;
 
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.find;
 import static com.teldanix.server.ServerTestSupport.latestToast;
 import static com.teldanix.server.ServerTestSupport.row;
 import static com.teldanix.server.ui.activity.team.TeamTest.started;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -57,12 +57,9 @@ public class DiseaseCenterTest {
         TabLayout tabs = main.findViewById(R.id.tlWorkstation);
         await(() -> tabs.getTabCount() == 2);
         tabs.getTabAt(1).select();
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : page.getChildFragmentManager().getFragments()) {
-                if (child instanceof WorkstationTeamTabDataFragment) return (WorkstationTeamTabDataFragment) child;
-            }
-        }
-        throw new AssertionError("no team tab");
+        WorkstationTeamTabDataFragment tab = find(main.getSupportFragmentManager(), WorkstationTeamTabDataFragment.class);
+        if (tab == null) throw new AssertionError("no team tab");
+        return tab;
     }
 
     private static String text(View parent, int id) {

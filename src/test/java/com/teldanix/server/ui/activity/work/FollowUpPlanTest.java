@@ -1,6 +1,7 @@
 package com.teldanix.server.ui.activity.work;
 
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.find;
 import static com.teldanix.server.ServerTestSupport.latestToast;
 import static com.teldanix.server.ServerTestSupport.pageCalls;
 import static com.teldanix.server.ServerTestSupport.row;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,15 +103,6 @@ public class FollowUpPlanTest {
         }
     }
 
-    private static WorkstationFollowUpPlanFragment panel(FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof WorkstationFollowUpPlanFragment && f.getView() != null) return (WorkstationFollowUpPlanFragment) f;
-            WorkstationFollowUpPlanFragment inner = f.isAdded() ? panel(f.getChildFragmentManager()) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     @Test
     public void theWorkstationPanelAndThePlanListShowThePlansUnderWay() throws Exception {
         StandInBackend backend = ServerTestSupport.signIn("100001");
@@ -121,9 +112,10 @@ public class FollowUpPlanTest {
         backend.seed.getAsJsonArray("followUpPlans").add(plan);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            await(() -> panel(main.getSupportFragmentManager()) != null
-                    && panel(main.getSupportFragmentManager()).requireView().findViewById(R.id.rv_content) != null);
-            WorkstationFollowUpPlanFragment panel = panel(main.getSupportFragmentManager());
+            FragmentManager fm = main.getSupportFragmentManager();
+            await(() -> find(fm, WorkstationFollowUpPlanFragment.class) != null
+                    && find(fm, WorkstationFollowUpPlanFragment.class).requireView().findViewById(R.id.rv_content) != null);
+            WorkstationFollowUpPlanFragment panel = find(fm, WorkstationFollowUpPlanFragment.class);
             RecyclerView underway = panel.requireView().findViewById(R.id.fl_underway).findViewById(R.id.rv_content);
             await(() -> underway.getAdapter() != null && underway.getAdapter().getItemCount() == 1);
             assertEquals("王小五", ((TextView) row(underway, 0).findViewById(R.id.tv_name)).getText().toString());

@@ -1,6 +1,7 @@
 package com.teldanix.server.ui.fragments.workstation;
 
 import static com.teldanix.server.ServerTestSupport.await;
+import static com.teldanix.server.ServerTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,15 +63,6 @@ public class WorkstationTest {
         IMMessage message = MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, text);
         message.setFromAccount(patient);
         LocalIM.receive(message);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null && !f.isHidden()) return type.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private static String text(View root, int id) {
