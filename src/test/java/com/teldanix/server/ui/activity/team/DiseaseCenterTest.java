@@ -31,6 +31,7 @@ import com.teldanix.server.ui.activity.work.TeamWorkstationInquiryListActivity;
 import com.teldanix.server.ui.fragments.workstation.WorkstationTeamTabDataFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +47,16 @@ public class DiseaseCenterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInBackend backend;
+    private JsonObject seeded;
+
+    @Before
+    public void setUp() throws Exception {
+        seeded = TeamTest.snapshot(StandInBackend.shared());
+    }
 
     @After
-    public void tearDown() {
-        TeamTest.restore(backend);
+    public void tearDown() throws Exception {
+        TeamTest.putBack(StandInBackend.shared(), seeded);
     }
 
     /** The team page of the workstation's second tab. */

@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Iterator;
 
 import backend.StandInBackend;
 import backend.TeamEndpoints;
@@ -55,7 +54,7 @@ import backend.TeamEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
-    private static final JsonPrimitive ME = new JsonPrimitive("100001"), MY_IM = new JsonPrimitive("doctor100001");
+    private static final JsonPrimitive ME = new JsonPrimitive("100001");
     private StandInBackend backend;
     private Application app;
     private JsonObject seeded;
@@ -64,21 +63,12 @@ public class TeamTest {
     public void setUp() throws Exception {
         backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
-        synchronized (backend.seed) {
-            seeded = backend.seed.deepCopy();
-        }
+        seeded = snapshot(backend);
     }
 
     @After
     public void tearDown() {
-        restore(backend);
-        synchronized (backend.seed) {
-            for (String key : new String[]{"doctorTeams", "teamInvitations", "imCards", "imUsers"}) {
-                JsonArray now = backend.seed.getAsJsonArray(key);
-                while (now.size() > 0) now.remove(0);
-                now.addAll(seeded.getAsJsonArray(key));
-            }
-        }
+        putBack(backend, seeded);
     }
 
     /**
@@ -102,32 +92,22 @@ public class TeamTest {
         return Robolectric.buildActivity(TeamInfoActivity.class, open).setup().get();
     }
 
-    /**
-     * The teams, invitations, cards and linked disease centers made here are taken out again and the seeded team, its
-     * invitation INV42 and its disease center are as seeded, so the other tests see the seeded doctor without a team.
-     */
-    static void restore(StandInBackend backend) {
+    /** The seed arrays that the team and disease-center tests change. */
+    private static final String[] CHANGED = {"doctorTeams", "teamInvitations", "teamDiseaseCenters", "imCards", "imUsers"};
+
+    static JsonObject snapshot(StandInBackend backend) {
         synchronized (backend.seed) {
-            Iterator<JsonElement> teams = backend.seed.getAsJsonArray("doctorTeams").iterator();
-            while (teams.hasNext()) {
-                if ("100001".equals(teams.next().getAsJsonObject().get("createUserId").getAsString())) teams.remove();
-            }
-            TeamEndpoints.team(backend, "7002").getAsJsonArray("members").remove(ME);
-            TeamEndpoints.invitation(backend, "INV42").addProperty("status", 0);
-            Iterator<JsonElement> centers = backend.seed.getAsJsonArray("teamDiseaseCenters").iterator();
-            while (centers.hasNext()) {
-                JsonObject linked = centers.next().getAsJsonObject();
-                if (TeamEndpoints.team(backend, linked.get("teamId").getAsString()) == null) centers.remove();
-                linked.addProperty("status", 1);
-            }
-            for (String key : new String[]{"teamInvitations", "imCards", "imUsers"}) {
-                Iterator<JsonElement> all = backend.seed.getAsJsonArray(key).iterator();
-                while (all.hasNext()) {
-                    JsonObject made = all.next().getAsJsonObject();
-                    if (ME.equals(made.get("inviterId")) || made.has("to") && MY_IM.equals(made.get("from")) || MY_IM.equals(made.get("account"))) {
-                        all.remove();
-                    }
-                }
+            return backend.seed.deepCopy();
+        }
+    }
+
+    /** Puts the arrays the tests change back as they were in seeded (a snapshot), in place. */
+    static void putBack(StandInBackend backend, JsonObject seeded) {
+        synchronized (backend.seed) {
+            for (String key : CHANGED) {
+                JsonArray now = backend.seed.getAsJsonArray(key);
+                while (now.size() > 0) now.remove(0);
+                now.addAll(seeded.getAsJsonArray(key));
             }
         }
     }
