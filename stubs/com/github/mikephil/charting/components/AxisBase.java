@@ -166,7 +166,7 @@ public abstract class AxisBase extends ComponentBase {
             if (granularityEnabled && step < granularity) step = granularity;
             double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
             double leading = step / magnitude;
-            step = (leading > 5 ? 10 : leading > 2 ? 5 : leading > 1 ? 2 : 1) * magnitude;
+            step = (leading > 5 ? 10 : leading > 2 ? 5 : leading >= 1.5 ? 2 : 1) * magnitude;
             for (double v = Math.ceil(min / step) * step; v <= max + step * 1e-6; v += step) {
                 values.add((float) (Math.abs(v) < step * 1e-6 ? 0 : v));
             }
