@@ -145,9 +145,10 @@ public class AliUploadUtil {
                             onAsyncUpLoadListener.onSuccess(key);
                         }
                     } catch (ClientException e) {
-                        // If signing throws, the listener receives neither onSuccess nor
-                        // onFailure.
+                        // If signing throws, the listener receives onFailure with the
+                        // exception message.
                         e.printStackTrace();
+                        onAsyncUpLoadListener.onFailure(e.getMessage());
                     }
                 }
             }

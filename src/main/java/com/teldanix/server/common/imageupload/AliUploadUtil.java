@@ -85,13 +85,12 @@ public class AliUploadUtil{
                 if (listener != null){
                     try {
                         // The presigned URL, valid for 30 * 60 = 1800 seconds, is only logged; the
-                        // listener gets the object key. If presigning throws, listener.onSuccess
-                        // is skipped.
+                        // listener gets the object key, also when presigning throws.
                         Log.i("AliUpload","url>>>"+oss.presignConstrainedObjectURL("ddjk-resource-protected", objectKey, 30 * 60));
-                        listener.onSuccess(objectKey);
                     } catch (ClientException e) {
                         e.printStackTrace();
                     }
+                    listener.onSuccess(objectKey);
                 }
 
                 Log.d("PutObject", "UploadSuccess");
