@@ -23,22 +23,17 @@ public class PhotoUploadManage {
     private final Context context;
     private ImageTokenEntity mImageTokenEntity;
     private ArrayList<String> pictures;
-    private static PhotoUploadManage instance;
 
     private PhotoUploadManage(Context context) {
         this.context = context;
     }
 
     /**
-     * The context from the first call is kept. Contexts passed on later calls are ignored.
+     * Each call gets its own manager, so one upload's queue, results and callback are never
+     * shared with another.
      */
     public static PhotoUploadManage getInstance(Context context) {
-        if (instance == null) {
-            synchronized (PhotoUploadManage.class) {
-                instance = new PhotoUploadManage(context);
-            }
-        }
-        return instance;
+        return new PhotoUploadManage(context);
     }
 
     /**
@@ -50,8 +45,6 @@ public class PhotoUploadManage {
      */
     public void uploadImageTask(final List<String> uploadList, final int type, final
     OnUploadImageCallBack uploadCallBack) {
-        // The callback is stored on the shared instance, so a later call replaces it for any
-        // uploads still running.
         this.uploadCallBack = uploadCallBack;
         ApiFactory.BASIC_API_SERVICE.getImageToken()
                 .subscribeOn(Schedulers.io())
@@ -69,7 +62,7 @@ public class PhotoUploadManage {
                     @Override
                     public void onSuccess(ImageTokenEntity data) {
                         super.onSuccess(data);
-                        // A null token body ends the run without calling either callback method.
+                        // A null token body ends the run and reports a failure.
                         if (data != null) {
                             mImageTokenEntity = data;
                             mType = type;
@@ -80,7 +73,11 @@ public class PhotoUploadManage {
                             }
                             // Results start empty for every token response.
                             pictures = new ArrayList<>();
-                            uploadPhoto(uploadTask.pop(), type);
+                            upload();
+                        } else {
+                            if (PhotoUploadManage.this.uploadCallBack != null) {
+                                PhotoUploadManage.this.uploadCallBack.onUploadFail("image token is empty");
+                            }
                         }
                     }
                 });

@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class PhotoUploadManage {
 
-    private static PhotoUploadManage instance;
     private ImageTokenEntity imageTokenEntitys;
     private final Context context;
     private OnUploadImageCallBack uploadCallBack;
@@ -30,22 +29,13 @@ public class PhotoUploadManage {
     }
 
     /**
-     * The first Context passed is kept; later calls return that same instance whatever context
-     * they pass.
+     * Each call gets its own manager, so one upload's queue, results and callback are never
+     * shared with another.
      */
     public static PhotoUploadManage getInstance(Context context) {
-        if (instance == null) {
-            synchronized (PhotoUploadManage.class) {
-                instance = new PhotoUploadManage(context);
-            }
-        }
-        return instance;
+        return new PhotoUploadManage(context);
     }
 
-    /**
-     * The queue is shared across calls. A second uploadImageTask before the first ends appends to
-     * it and replaces callback and type.
-     */
     private LinkedList<String> uploadTask = new LinkedList<>();
 
     /**
@@ -68,7 +58,6 @@ public class PhotoUploadManage {
                     public void onSuccess(ImageTokenEntity response) {
 
                         super.onSuccess(response);
-                        // A null token response ends here without calling either callback.
                         if (response != null) {
                             imageTokenEntitys = response;
                             for (String path : imageList) {
@@ -79,6 +68,8 @@ public class PhotoUploadManage {
                             pictures = new ArrayList<>();
                             upload();
 
+                        } else if (null != uploadCallBack) {
+                            uploadCallBack.onUploadFail("");
                         }
                     }
 
@@ -115,7 +106,7 @@ public class PhotoUploadManage {
                         Log.i("TAG", "request>>>" + result);
                         // A failed file is dropped and the chain moves on, so the success list can
                         // be shorter than the input. onUploadFail fires only when the token
-                        // request fails.
+                        // request fails or returns no token.
                         upload();
                     }
                 }
