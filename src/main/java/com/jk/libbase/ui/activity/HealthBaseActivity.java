@@ -121,6 +121,7 @@ public abstract class HealthBaseActivity extends AppCompatActivity implements IA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposable.dispose();
         ActivityManager.getInstance().remove(this);
     }
 
