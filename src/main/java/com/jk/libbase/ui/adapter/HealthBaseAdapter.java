@@ -149,9 +149,8 @@ public abstract class HealthBaseAdapter<T> extends RecyclerView.Adapter<HealthBa
     public void add(List<T> t) {
         if (NotNull.isNotNull(t)) {
             dataSource.addAll(t);
-        } else {
+        } else if (dataSource == null) {
             dataSource = new ArrayList<>();
-            dataSource.addAll(t);
         }
         notifyDataSetChanged();
         if (null != dataChangeListener) {
