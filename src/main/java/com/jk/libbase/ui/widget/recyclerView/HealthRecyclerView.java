@@ -125,13 +125,13 @@ public class HealthRecyclerView extends FrameLayout {
     }
 
     /**
-     * Only updates the fields; the layout manager was already built in initView from the earlier
-     * values.
+     * Updates the fields and rebuilds the layout manager from the new values.
      */
     public void setConfig(Orientation orientation, Direction direction, int rowSize) {
         this.orientation = orientation;
         this.direction = direction;
         this.rowSize = rowSize;
+        recyclerView.setLayoutManager(getLayoutManager());
     }
 
     /**
@@ -197,7 +197,7 @@ public class HealthRecyclerView extends FrameLayout {
         }
 
         static Direction getDirection(int type) {
-            return type == 0 ? COLUMN : ROW;
+            return type == 0 ? COLUMN : type == 3 ? FLOW : ROW;
         }
     }
 
