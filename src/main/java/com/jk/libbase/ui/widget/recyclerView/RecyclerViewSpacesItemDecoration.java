@@ -20,6 +20,10 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
     public static int RIGHT_DECORATION;
 
     private final Context mContext;
+    private final int mTop;
+    private final int mBottom;
+    private final int mLeft;
+    private final int mRight;
 
     /**
      * Argument order is top, right, bottom, left, not Rect's left, top, right, bottom.
@@ -30,6 +34,10 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
         BOTTOM_DECORATION = bottom;
         LEFT_DECORATION = left;
         RIGHT_DECORATION = right;
+        mTop = top;
+        mBottom = bottom;
+        mLeft = left;
+        mRight = right;
     }
 
     public RecyclerViewSpacesItemDecoration(Context context,int space) {
@@ -38,18 +46,22 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
         BOTTOM_DECORATION = space;
         LEFT_DECORATION = space;
         RIGHT_DECORATION = space;
+        mTop = space;
+        mBottom = space;
+        mLeft = space;
+        mRight = space;
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int pxValue;
-        pxValue = PXUtil.dpToPx(TOP_DECORATION);
+        pxValue = PXUtil.dpToPx(mTop);
         outRect.top = pxValue;
-        pxValue = PXUtil.dpToPx(LEFT_DECORATION);
+        pxValue = PXUtil.dpToPx(mLeft);
         outRect.left = pxValue;
-        pxValue = PXUtil.dpToPx(RIGHT_DECORATION);
+        pxValue = PXUtil.dpToPx(mRight);
         outRect.right = pxValue;
-        pxValue = PXUtil.dpToPx(BOTTOM_DECORATION);
+        pxValue = PXUtil.dpToPx(mBottom);
         outRect.bottom = pxValue;
     }
 }
