@@ -18,10 +18,10 @@ public class AppLinkUtil {
     public static AppLinkEntity getAppLink(String appLink) {
         AppLinkEntity appLinkBean = new AppLinkEntity();
         if (NotNull.isNotNull(appLink)) {
-            if (appLink.contains(CommonUrlConstants.APP_LINK_COMMON)) {
+            if (appLink.contains(CommonUrlConstants.APP_LINK_COMMON) && appLink.indexOf("?") >= 0
+                    && appLink.length() >= appLink.indexOf("?") + 5) {
                 LogUtil.i("getAppLink>>>" + appLink);
-                // A matching link must contain '?', otherwise indexOf gives -1 and substring
-                // throws.
+                // Only a matching link with '?' and at least four characters after it is parsed.
                 String header = appLink.substring(0, appLink.indexOf("?"));
                 // 去掉链接头部及其后5个字符的参数前缀
                 String urlParam = appLink.substring(header.length() + 5);
@@ -56,8 +56,9 @@ public class AppLinkUtil {
     }
 
     public static void jumpToSourceActivity(Activity activity,String appLink){
-        if(appLink.contains("article")){
-            // Any link containing "article" qualifies, and it must also contain '?'.
+        if(appLink.contains("article") && appLink.indexOf("?") >= 0
+                && appLink.length() >= appLink.indexOf("?") + 5){
+            // Only a link containing "article" and a '?' with at least four characters after it qualifies.
             String appLinkUrl =  appLink.substring(0 , appLink.indexOf("?"));
             // 去掉链接头部及其后5个字符的参数前缀
             String substring = appLink.substring(appLinkUrl.length() + 5);
