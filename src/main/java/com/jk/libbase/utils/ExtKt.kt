@@ -10,6 +10,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.regex.Pattern
@@ -90,18 +91,21 @@ fun String?.isAppendEmpty(): String {
 }
 
 fun TextView?.setLightText(value: String) {
+    if (this == null) return
     val mt = Typeface.createFromAsset(this?.context?.assets, "fonnts/Alibaba-PuHuiTi-Light.ttf")
     this?.typeface = mt
     this?.text = value
 }
 
 fun TextView?.setRegularText(value: String) {
+    if (this == null) return
     val mt = Typeface.createFromAsset(this?.context?.assets, "fonnts/Alibaba-PuHuiTi-Regular.ttf")
     this?.typeface = mt
     this?.text = value
 }
 
 fun TextView?.setText(value: String){
+    if (this == null) return
     val mt = Typeface.createFromAsset(this?.context?.assets, "fonnts/Alibaba-PuHuiTi-Medium.ttf")
     this?.typeface = mt
     this?.text = value
@@ -138,7 +142,7 @@ fun Int.parseShowCount(): String{
         this < 990000 ->{
             val decimalFormat = DecimalFormat("#.0")
             decimalFormat.roundingMode = RoundingMode.DOWN
-            decimalFormat.format(this / 10000f).toString() + "万"
+            decimalFormat.format(BigDecimal(this).divide(BigDecimal(10000))).toString() + "万"
         }
         else ->{
             "99万+"

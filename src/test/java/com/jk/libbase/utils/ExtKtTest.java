@@ -33,4 +33,9 @@ public class ExtKtTest {
         box.performClick();
         assertEquals(2, checked.get());
     }
+
+    @Test
+    public void showCountAbove10000IsShownInTenThousands() {
+        assertEquals("1.3万", ExtKt.parseShowCount(13000));
+    }
 }
