@@ -18,6 +18,7 @@ class GeocodeObserver(
      */
     init {
         val code = GeocodeSearch(mContext)
+        code.setOnGeocodeSearchListener(this)
 
         val from = LatLonPoint(aMapLocation.latitude, aMapLocation.longitude)
         // 200f is the search radius in meters. GeocodeSearch.AMAP says the point is already in
