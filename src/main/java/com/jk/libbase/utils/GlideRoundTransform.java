@@ -57,7 +57,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     public String getId() {
