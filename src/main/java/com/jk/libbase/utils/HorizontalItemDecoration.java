@@ -2,6 +2,7 @@ package com.jk.libbase.utils;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,8 +12,9 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration{
     private int space;
 
     public HorizontalItemDecoration(int space,Context context){
-        // Stores the result of PXUtil.pxToDp, not the raw argument.
-        this.space=PXUtil.pxToDp(space,context);
+        // Stores the argument converted from dp to pixels, not the raw argument.
+        this.space=(int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space,
+                context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     @Override
