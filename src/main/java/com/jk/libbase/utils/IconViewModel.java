@@ -3,6 +3,8 @@ package com.jk.libbase.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.teldanix.lib.gallery.Gallery;
 import com.teldanix.lib.gallery.activity.GalleryActivity;
@@ -15,8 +17,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.List;
 
 /**
- * Process-wide singleton: the activity, callbacks, maxCount and request code set on it persist
- * between uses and are shared by every caller.
+ * Process-wide singleton: maxCount and the request code set on it persist between uses and are
+ * shared by every caller; the activity and callbacks are dropped when that activity is destroyed.
  */
 public class IconViewModel {
     private Activity mActivity;
@@ -25,6 +27,7 @@ public class IconViewModel {
     private RxPermissions rxPermissions;
     private int maxCount = 1;//选取图片的最大个数
     private int activityResult = 11;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     private IconViewModel() {
     }
@@ -51,7 +54,53 @@ public class IconViewModel {
 
     public IconViewModel setContext(Activity mActivity) {
         this.mActivity = mActivity;
+        watchDestroy(mActivity);
         return this;
+    }
+
+    private void watchDestroy(Activity activity) {
+        Application app = activity.getApplication();
+        if (lifecycleCallbacks != null) {
+            app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == mActivity) {
+                    mActivity = null;
+                    callBack = null;
+                    onLocalPathsCallBack = null;
+                    rxPermissions = null;
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    lifecycleCallbacks = null;
+                }
+            }
+        };
+        app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     public IconViewModel setMaxCount(int maxCount) {
@@ -133,7 +182,9 @@ public class IconViewModel {
 
             @Override
             public void onUploadFail(String failStr) {
-                ToastUtil.showToast(mActivity, "图片上传失败");
+                if (mActivity != null) {
+                    ToastUtil.showToast(mActivity, "图片上传失败");
+                }
             }
         });
     }
