@@ -80,6 +80,13 @@ public class ImageSaveUtil {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (saveCallBack != null) {
+                            saveCallBack.onFail();
+                        }
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (saveCallBack != null) {
                             saveCallBack.onFail();
@@ -108,7 +115,7 @@ public class ImageSaveUtil {
         if (appFile.exists()) {
             appFile.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(appFile);
             // JPEG quality 90 on the 0–100 scale.
@@ -118,15 +125,22 @@ public class ImageSaveUtil {
                 fos.close();
                 // Registers the written file with MediaStore only when compression succeeded.
                 MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), appFile.getAbsolutePath(), fileName, null);
+            } else {
+                if (saveCallBack != null) {
+                    saveCallBack.onFail();
+                }
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
             if (saveCallBack != null) {
                 saveCallBack.onFail();
             }
+            return;
+        } finally {
+            closeQuietly(fos);
         }
-        // The scan broadcast and onCallBack run even after an IOException, so a caller can receive
-        // onFail followed by onCallBack.
+        // The scan broadcast and onCallBack run only after the file was written.
         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newFilePath)));
         if (saveCallBack != null) {
             saveCallBack.onCallBack(appFile.getAbsolutePath(), bitmap);
@@ -151,29 +165,37 @@ public class ImageSaveUtil {
         if (appFile.exists()) {
             appFile.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(appFile);
             boolean b = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             if (b) {
                 fos.flush();
                 fos.close();
+            } else {
+                if (saveCallBack != null) {
+                    saveCallBack.onFail();
+                }
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
             if (saveCallBack != null) {
                 saveCallBack.onFail();
             }
+            return;
+        } finally {
+            closeQuietly(fos);
         }
-        // As in saveToSystemGallery, onCallBack follows onFail when the write threw.
+        // As in saveToSystemGallery, onCallBack runs only when the write succeeded.
         if (saveCallBack != null) {
             saveCallBack.onCallBack(appFile.getAbsolutePath(), bitmap);
         }
     }
 
     /**
-     * Uses the activity passed in, not the stored one; exceptions are only logged, and onFail is
-     * never called here.
+     * Uses the activity passed in, not the stored one; exceptions are logged and reported through
+     * onFail.
      */
     public void saveToSystemGallery(Activity mActivity, Bitmap bitmap) {
         Log.d(TAG, "Build.BRAND============" + Build.BRAND);
@@ -191,7 +213,7 @@ public class ImageSaveUtil {
         if (appFile.exists()) {
             appFile.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(appFile);
             boolean b = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
@@ -199,15 +221,39 @@ public class ImageSaveUtil {
                 fos.flush();
                 fos.close();
                 MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), appFile.getAbsolutePath(), fileNmae, null);
+            } else {
+                if (saveCallBack != null) {
+                    saveCallBack.onFail();
+                }
+                return;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (saveCallBack != null) {
+                saveCallBack.onFail();
+            }
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            if (saveCallBack != null) {
+                saveCallBack.onFail();
+            }
+            return;
+        } finally {
+            closeQuietly(fos);
         }
         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newFilePath)));
         if (saveCallBack != null) {
             saveCallBack.onCallBack(appFile.getAbsolutePath(), bitmap);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
