@@ -76,7 +76,7 @@ public class InputPopwindow implements ImChatFaceAdapter.OnFaceClickListener {
 
         initFace();
 
-        popupWindow.showAsDropDown(v, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAsDropDown(v, 0, 0, Gravity.BOTTOM);
 
     }
 
