@@ -3,6 +3,8 @@ package com.jk.libbase.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.teldanix.lib.utils.NotNull;
 import com.jk.libbase.R;
@@ -68,8 +70,49 @@ public class SelectImageUtils {
      */
     public SelectImageUtils setContext(Activity act) {
         this.mActivity = act;
+        if (lifecycleCallbacks == null && act != null) {
+            lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity == mActivity) {
+                        mActivity = null;
+                        callBack = null;
+                        selectPic = null;
+                        actionSheetDialog = null;
+                        rxPermissions = null;
+                    }
+                }
+            };
+            act.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
         return this;
     }
+
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
      * 设置最大选择数
@@ -194,8 +237,9 @@ public class SelectImageUtils {
      * is set.
      */
     public void uploadImage(List<String> pathList, int type) {
+        Activity activity = mActivity;
         if (NotNull.isNotNull(pathList)) {
-            PhotoUploadManage.getInstance(mActivity).uploadImageTask(pathList, type,
+            PhotoUploadManage.getInstance(activity).uploadImageTask(pathList, type,
                     new PhotoUploadManage.OnUploadImageCallBack() {
                         @Override
                         public void onUploadSuccess(List<String> urlList) {
@@ -206,11 +250,11 @@ public class SelectImageUtils {
 
                         @Override
                         public void onUploadFail(String message) {
-                            ToastUtil.showToast(mActivity, "图片上传失败");
+                            ToastUtil.showToast(activity, "图片上传失败");
                         }
                     });
         } else {
-            ToastUtil.showToast(mActivity, "图片上传失败");
+            ToastUtil.showToast(activity, "图片上传失败");
         }
     }
 
