@@ -9,6 +9,7 @@ import com.teldanix.lib.utils.NotNull;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,10 +23,12 @@ import org.json.JSONObject;
 public class SensorsOperaUtil {
 
     /**
-     * One static start time is shared by all events. show_duration is therefore measured from the
-     * latest trackTimerStart call, whatever event it was for.
+     * Start time of the latest trackTimerStart call. show_duration is measured from the start time
+     * stored for the same event, or from this one if that event has none.
      */
     static long currentTime;
+
+    private static final Map<String, Long> startTimes = new HashMap<>();
 
     /**
      * Each construction registers the dynamic super properties again.
@@ -58,6 +61,7 @@ public class SensorsOperaUtil {
     public static void trackTimerStart(String eventName) {
         try {
             currentTime = System.currentTimeMillis();
+            startTimes.put(eventName, currentTime);
             SensorsDataAPI.sharedInstance().trackTimerStart(eventName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +74,8 @@ public class SensorsOperaUtil {
      */
     public static void trackTimerEnd(String eventName, JSONObject properties) {
         try {
-            properties.put("show_duration", System.currentTimeMillis() - currentTime);
+            Long start = startTimes.remove(eventName);
+            properties.put("show_duration", System.currentTimeMillis() - (start != null ? start : currentTime));
             SensorsDataAPI.sharedInstance().trackTimerEnd(eventName, properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,8 +274,8 @@ public class SensorsOperaUtil {
             properties.put("show_ratio",show_ratio);
 
             Log.d("ViewContentDetail",properties.toString());
-            // Sent through trackTimerEnd, so show_duration is added and counts from the latest
-            // trackTimerStart call.
+            // Sent through trackTimerEnd, so show_duration is added and counts from the
+            // trackTimerStart call for this event.
             SensorsOperaUtil.trackTimerEnd("ViewContentDetail", properties);
         } catch (JSONException e) {
             e.printStackTrace();
