@@ -87,6 +87,9 @@ public class StringUtil {
      */
     public static String join(@Nullable List<String> str, String spec) {
         StringBuffer sb = new StringBuffer();
+        if (str == null) {
+            return "";
+        }
         for (int i = 0; i < str.size(); i++) {
             if (i == str.size() - 1) {
                 sb.append(str.get(i));
@@ -398,7 +401,7 @@ public class StringUtil {
         // Stops right after removing the decimal point, so the integer part keeps its zeros:
         // "12.500" gives "12.5" and "10.0" gives "10".
         for (int i = 0; i < RMB.length(); i++) {
-            if (RMB.endsWith("0")) {
+            if (RMB.contains(".") && RMB.endsWith("0")) {
                 RMB = RMB.substring(0, RMB.length() - 1);
                 if (RMB.endsWith(".")) {
                     RMB = RMB.substring(0, RMB.length() - 1);

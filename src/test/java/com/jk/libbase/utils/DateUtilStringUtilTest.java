@@ -98,5 +98,7 @@ public class DateUtilStringUtilTest {
         assertEquals("12.5", StringUtil.deleteRMBZero("12.500"));
         assertEquals("10", StringUtil.deleteRMBZero("10.0"));
         assertEquals("12.5", StringUtil.deleteRMBZero("12.5"));
+        assertEquals("100", StringUtil.deleteRMBZero("100"));
+        assertEquals("0", StringUtil.deleteRMBZero("0"));
     }
 }
