@@ -128,6 +128,11 @@ public class SynchronizedPartner {
                                         @Override
                                         public void callback(String jsonString) {
                                             YWXAuthEntity result = new Gson().fromJson(jsonString, YWXAuthEntity.class);
+                                            if (!"0".equals(result.status) || StringUtils.isEmpty(result.stampPic)) {
+                                                ToastUtil.showToast(activity, result.message);
+                                                dialog.dismiss();
+                                                return;
+                                            }
                                             // stampPic holds the stamp as base64. It is written to
                                             // a file first because uploadImage takes file paths.
                                             Bitmap bitmap = PictureUtil.base64ToBitmap(result.stampPic);
