@@ -1,7 +1,10 @@
 package com.jk.libbase.utils;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.ParseException;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -148,9 +151,56 @@ public class TimeVIewModel {
         }
 
 
+        releaseOnDestroy(context);
+
         if (!mStartDatePickerView.isShowing()) {
             mStartDatePickerView.show();
         }
+    }
+
+    private void releaseOnDestroy(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        final Activity owner = (Activity) context;
+        final TimePickerView picker = mStartDatePickerView;
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != owner) {
+                    return;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mStartDatePickerView == picker) {
+                    mStartDatePickerView = null;
+                    onTimeCallBack = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     public TimeVIewModel setBooleans(boolean[] booleans) {
