@@ -79,6 +79,7 @@ public class WxPayUtils {
                             paramFlowableEmitter.onComplete();
                         }
                     });
+                    paramFlowableEmitter.setDisposable(dis);
                 }
             }
         }, BackpressureStrategy.ERROR).subscribeOn(Schedulers.io())
