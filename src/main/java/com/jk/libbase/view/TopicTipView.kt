@@ -40,6 +40,7 @@ class TopicTipView : LinearLayout {
         } else {
             findViewById<ImageView>(R.id.ivDelete).visibility = View.GONE
         }
+        data.recycle()
         // A click anywhere on the root fires the listener; nothing happens until one is set.
         findViewById<LinearLayout>(R.id.root).setOnClickListener {
             mOnDeleteClickListener?.onItemClick()
