@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -235,11 +236,12 @@ public abstract class NineGridBaseLayout extends ViewGroup {
                 TextView tvNumber = new TextView(mContext);
                 tvNumber.setText("+" + String.valueOf(remainderSize));
                 tvNumber.setTextColor(Color.WHITE);
-                // Half a cell less one line height, which moves the count toward the vertical
+                // Half a cell less half a line height, which places the count at the vertical
                 // middle of the cell.
-                tvNumber.setPadding(0, singleWidth / 2 - getFontHeight(30), 0, 0);
+                tvNumber.setPadding(0, singleWidth / 2 - getFontHeight(TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 30, getResources().getDisplayMetrics())) / 2, 0, 0);
                 tvNumber.setTextSize(30);
-                tvNumber.setGravity(Gravity.CENTER);
+                tvNumber.setGravity(Gravity.CENTER_HORIZONTAL);
                 tvNumber.setBackgroundColor(Color.BLACK);
                 // 120 of 255 keeps the dark overlay translucent over the image.
                 tvNumber.getBackground().setAlpha(120);
