@@ -128,7 +128,7 @@ public class SearchShowAllTextView extends TextView {
                 baseContent = String.format(Locale.CHINA, "%s%s", baseContent.subSequence(0, newBaseContentShowLength), articleLv);
                 spannableString = new SpannableStringBuilder(baseContent);
                 ForegroundColorSpan what1 = new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.c_ff707070));
-                spannableString.setSpan(what1, baseContent.length() - 2, baseContent.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(what1, baseContent.length() - articleLv.length(), baseContent.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(12, true), newBaseContentShowLength, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 setText(spannableString);
             }
@@ -164,7 +164,7 @@ public class SearchShowAllTextView extends TextView {
                 // partly cut emoji code such as "[sm" is not shown. Only those last 4 characters
                 // are searched.
                 if (!subStr.endsWith("]")) { //避免把表情截断
-                    int temp = subStr.length() - 4;
+                    int temp = Math.max(0, subStr.length() - 4);
                     int index = subStr.substring(temp).indexOf("[");
                     if (index >= 0) {
                         subStr = subStr.substring(0, temp + index);
@@ -204,7 +204,7 @@ public class SearchShowAllTextView extends TextView {
             }
             // Colours the last two characters of the shown text, which is the end of endStr when
             // one was appended.
-            if (isEndStrGreen) {
+            if (isEndStrGreen && NotNull.isNotNull(text) && NotNull.isNotNull(keyStr) && showString.length() >= 2) {
                 ForegroundColorSpan what1 = new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.mainColor));
                 spannableString.setSpan(what1, showString.length() - 2, showString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }

@@ -114,9 +114,8 @@ public class ShowAllTextView extends TextView {
             if (tail > 1) {
                 resetText = String.format(Locale.CHINA, "%s%s", resetText.subSequence(0, tail), blogLevel);
                 spannableString = new SpannableStringBuilder(resetText);
-                // Greys only the last 2 characters. The 12sp span below covers the whole appended
-                // level, starting at tail.
-                spannableString.setSpan(new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.c_ff707070)), resetText.length() - 2, resetText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                // Greys the appended level; the 12sp span below covers it too, starting at tail.
+                spannableString.setSpan(new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.c_ff707070)), resetText.length() - blogLevel.length(), resetText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(12, true), tail, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 setText(spannableString);
             }

@@ -99,7 +99,7 @@ public class ShowMoreTextView extends TextView {
             if (tail > 1) {
                 resetText = String.format(Locale.CHINA, "%s%s", resetText.subSequence(0, tail), blogLevel);
                 spannableString = new SpannableStringBuilder(resetText);
-                spannableString.setSpan(new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.c_ff707070)), resetText.length() - 2, resetText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.c_ff707070)), resetText.length() - blogLevel.length(), resetText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(12, true), tail, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 setText(spannableString);
             }
