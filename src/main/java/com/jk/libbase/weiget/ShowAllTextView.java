@@ -141,7 +141,7 @@ public class ShowAllTextView extends TextView {
                 // If a "[" appears in the last 4 chars with no closing "]", cut back to just
                 // before it so a partial bracket token is not shown. Example: "...ab[sm" becomes
                 // "...ab".
-                if (!text.endsWith("]")) {
+                if (!text.endsWith("]") && text.length() >= 4) {
                     String endString = text.substring(text.length() - 4);
                     int position = endString.indexOf("[");
                     if (position >= 0) {
@@ -198,7 +198,7 @@ public class ShowAllTextView extends TextView {
                     }
                 }
             }
-            if (isEndStrGreen) {
+            if (isEndStrGreen && NotNull.isNotNull(oricelText) && NotNull.isNotNull(keyStr) && showString.length() >= 2) {
                 spannableString.setSpan(new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.mainColor)), showString.length() - 2, showString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
