@@ -134,16 +134,16 @@ public class ShowMoreTextView extends TextView {
                 // If the last kept line plus the suffix would reach the layout width, characters
                 // are dropped from that line's end.
                 if (lastWidth + nFreeWidthForLastLine >= screenW) {
-                    text = getText().subSequence(0, getLayout().getLineEnd(maxShowLines - 1) - 8).toString();
-                    if (getLayout().getLineRight(maxShowLines - 1) + nFreeWidthForLastLine >= screenW) {
-                        text = getText().subSequence(0, getLayout().getLineEnd(maxShowLines - 1) - 6).toString();
+                    text = getText().subSequence(0, getLayout().getLineEnd(maxShowLines - 1) - 6).toString();
+                    if (getLayout().getLineLeft(maxShowLines - 1) + getPaint().measureText(text, getLayout().getLineStart(maxShowLines - 1), text.length()) + nFreeWidthForLastLine >= screenW) {
+                        text = getText().subSequence(0, getLayout().getLineEnd(maxShowLines - 1) - 8).toString();
                     }
                 } else {
                     text = getText().subSequence(0, getLayout().getLineEnd(maxShowLines - 1)).toString();
                 }
                 // 文本以换行结尾时，去掉末尾的换行
-                if (getText().toString().endsWith("\n") && getText().length() >= 1) {
-                    text = getText().subSequence(0, getText().length() - 1).toString();
+                if (text.endsWith("\n") && text.length() >= 1) {
+                    text = text.substring(0, text.length() - 1);
                 }
                 String showText = text + "   " + "..." + (NotNull.isNotNull(endStr) ? endStr : "全文");// 显示文本 需要看的
                 SpannableStringBuilder ssb = new SpannableStringBuilder(showText);
