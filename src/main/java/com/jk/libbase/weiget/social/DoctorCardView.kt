@@ -83,7 +83,9 @@ class DoctorCardView: FrameLayout{
                 findViewById<HealthRecyclerView>(R.id.rv_title).run {
                     visibility = View.VISIBLE
                     recyclerView.layoutManager = manager
-                    recyclerView.addItemDecoration(RecyclerViewSpacesItemDecoration(context, 0, 8, 0,0))
+                    if (recyclerView.itemDecorationCount == 0) {
+                        recyclerView.addItemDecoration(RecyclerViewSpacesItemDecoration(context, 0, 8, 0,0))
+                    }
                     // The labels always appear in this order: coupon, prescription, appointment.
                     // The order of the Boolean parameters does not change it.
                     val lableList = mutableListOf<String>()
