@@ -54,6 +54,11 @@ class VcodeActivity : BaseActivity() {
         initListener()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
     private fun initData() {
         phonenum = intent.getStringExtra(Constants.Login.getPHONE_NUM_PARAMS())
