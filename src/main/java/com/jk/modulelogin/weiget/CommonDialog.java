@@ -54,6 +54,15 @@ public class CommonDialog extends Dialog {
         });
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((TextView) findViewById(R.id.commonDialogTitle)).setText(title);
+        ((TextView) findViewById(R.id.commonDialogMessage)).setText(message);
+        ((TextView) findViewById(R.id.commonDialogPositive)).setText(positive);
+        ((TextView) findViewById(R.id.commonDialogNegtive)).setText(negtive);
+    }
+
     public CommonDialog setTitle(String title) {
         this.title = title;
         return this;
