@@ -112,12 +112,12 @@ public class SettingPagesTest {
     @Test
     public void theRowsOpenAboutAccountsAndVersionPages() throws Exception {
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("138****001", text(settings, R.id.tv_phone).getText().toString());
+        assertEquals("138****0001", text(settings, R.id.tv_phone).getText().toString());
 
         Intent accounts = openFromRow(R.id.tv_phone, AccountsAndsecurity.class);
-        assertEquals("138****001", accounts.getStringExtra(Constants.PHONE));
+        assertEquals("138****0001", accounts.getStringExtra(Constants.PHONE));
         Activity page = Robolectric.buildActivity(AccountsAndsecurity.class, accounts).setup().get();
-        assertEquals("138****001", text(page, R.id.phone).getText().toString());
+        assertEquals("138****0001", text(page, R.id.phone).getText().toString());
 
         Intent version = openFromRow(R.id.tv_version, UpVersionActivity.class);
         page = Robolectric.buildActivity(UpVersionActivity.class, version).setup().get();

@@ -50,9 +50,9 @@ public class QualificationCodeDialog extends BaseDialog {
     @Override
     public void setDataToView() {
         String mobile = AppConfig.getInstance().getUserPhone();
-        // Keeps the first and last three digits and replaces the middle five with four stars. For
-        // example, 12345678901 becomes 123****901.
-        String phone = mobile.replaceAll("(\\d{3})\\d{5}(\\d{3})", "$1****$2");
+        // Keeps the first three and last four digits and replaces the middle four with four stars.
+        // For example, 12345678901 becomes 123****8901.
+        String phone = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         String s = String.format(getContext().getString(R.string.qualification_code), phone);
         tvQualification.setText(s);
     }

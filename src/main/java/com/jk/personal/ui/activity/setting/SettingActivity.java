@@ -112,10 +112,10 @@ public class SettingActivity extends HealthBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        //隐藏手机号中间5位
-        String regex = "(\\d{3})\\d{5}(\\d{3})";
-        // Masks 3 + 5 + 3 digits, e.g. "13812345678" becomes "138****678". Only 10 characters
-        // remain, and this masked text is what the phone row later forwards.
+        //隐藏手机号中间4位
+        String regex = "(\\d{3})\\d{4}(\\d{4})";
+        // Masks 3 + 4 + 4 digits, e.g. "13812345678" becomes "138****5678". The length stays 11
+        // characters, and this masked text is what the phone row later forwards.
         String phone = AppConfig.getInstance().getUserPhone().replaceAll(regex, "$1****$2");
         tvPhone.setText(phone);
         
