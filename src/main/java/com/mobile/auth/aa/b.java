@@ -134,7 +134,13 @@ public class b {
             try {
                 // Parameters are joined with "&" and appended to the base URL, which already ends
                 // with the query separator.
-                final String query = com.mobile.auth.ab.b.a(a(context, i, rawKey), "&");
+                String params = a(context, i, rawKey);
+                if (TextUtils.isEmpty(params)) {
+                    callback.a(2, "");
+                    com.mobile.auth.ab.a.a().b();
+                    return;
+                }
+                final String query = com.mobile.auth.ab.b.a(params, "&");
                 String url = baseUrl + query;
                 d.c(url);
                 this.c.a(url, a(context), network, new a.a_2() {
