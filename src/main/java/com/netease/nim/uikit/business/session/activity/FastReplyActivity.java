@@ -44,6 +44,7 @@ public class FastReplyActivity extends UI {
     private EditText searchEdit;
     private TextView emptyView;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private int loadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class FastReplyActivity extends UI {
     /** 搜索框为空时列出全部，否则按关键字查找 */
     private void load() {
         String keyword = searchEdit.getText().toString().trim();
+        final int seq = ++loadSeq;
         IMApiService api = ApiClient.getInstance().getApiService(IMApiService.class);
         Observable<BaseResponse<List<FastReplyListBean>>> query;
         if (keyword.isEmpty()) {
@@ -120,6 +122,9 @@ public class FastReplyActivity extends UI {
                 .subscribe(new HttpResponse<List<FastReplyListBean>>() {
                     @Override
                     public void onSuccess(List<FastReplyListBean> data) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         replies.clear();
                         if (data != null) {
                             replies.addAll(data);
