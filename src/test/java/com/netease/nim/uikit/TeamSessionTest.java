@@ -3,6 +3,7 @@ package com.netease.nim.uikit;
 import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -93,5 +94,16 @@ public class TeamSessionTest {
         incoming.setFromAccount("patient5001");
         LocalIM.receive(incoming);
         await(() -> list.getAdapter().getItemCount() == cards + 2);
+    }
+
+    /** J48: in the doctors-only team (no patient, service or team info) 问诊单 opens nothing. */
+    @Test
+    public void consultationListInDoctorsOnlyTeamOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NimUIKit.startTeamSession(app, "t-7101");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MedicalTeamMessageActivity activity = Robolectric.buildActivity(MedicalTeamMessageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_consultation_list).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -114,13 +114,15 @@ public class MedicalTeamMessageFragment extends MedicalMessageFragment {
         rootView.findViewById(R.id.tv_consultation_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model == null || model.getPatient() == null || model.getWkService() == null
+                        || model.getWkInfo() == null) return;
                 try {
                     // The target activity is resolved by name at runtime; if it is not present,
                     // the error is only printed and nothing opens.
                     Intent intent1 = new Intent(getContext(), Class.forName("com.teldanix.server.ui.activity.BrowserActivity"));
                     intent1.putExtra("url", CommonUrlConstants.BASE_URL + "doctorScale/#/interrogationList");
-                    // model and its patient, service and team info must all be non-null when this
-                    // entry is tapped.
+                    // Nothing opens without the session model or its patient, service and team info
+                    // (a doctors-only team has none of them).
                     intent1.putExtra("patientId", "" + model.getPatient().getId());
                     intent1.putExtra("partnerId", AppConfig.getInstance().getUserId());
                     intent1.putExtra("customerId", model.getWkService().getCustomerId());
@@ -206,9 +208,9 @@ public class MedicalTeamMessageFragment extends MedicalMessageFragment {
     private void initToPrescription() {
         try {
             Intent intent = new Intent(getContext(), Class.forName("com.teldanix.server.ui.activity.prescription.AddPrescriptionActivity"));
-            // Without the session model the prescription screen still opens, just without patient,
-            // partner and team extras.
-            if (model != null) {
+            // Without the session model, its patient or its team info the prescription screen still
+            // opens, just without patient, partner and team extras.
+            if (model != null && model.getPatient() != null && model.getWkInfo() != null) {
                 intent.putExtra("patientId", "" + model.getPatient().getId());
                 intent.putExtra("partnerId", AppConfig.getInstance().getUserId());
                 intent.putExtra("SessionId", sessionId);
