@@ -1,6 +1,7 @@
 package com.teldanix.server.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +46,12 @@ public class MedicalImageAdapter extends HealthBaseAdapter<MedicalImageEntity> {
 
         ImageView image;
         TextView nameTv;
+        ColorStateList nameColors;
 
         public VH(View itemView, Context ctx) {
             super(itemView, ctx);
             nameTv = itemView.findViewById(com.jk.personal.R.id.tv_name);
+            nameColors = nameTv.getTextColors();
             image = itemView.findViewById(R.id.iv_image);
         }
 
@@ -58,11 +61,12 @@ public class MedicalImageAdapter extends HealthBaseAdapter<MedicalImageEntity> {
             if (NotNull.isNotNull(data.medicalType) || (mType == 2)) {
                 nameTv.setVisibility(View.VISIBLE);
                 // Only type 2 rows with an empty medicalType get the fallback name in the main
-                // colour.
+                // colour; the others get the layout's colour back.
                 if (mType == 2 && TextUtils.isEmpty(data.medicalType)) {
                     nameTv.setTextColor(ctx.getResources().getColor(R.color.mainColor));
                     nameTv.setText(ctx.getString(R.string.FullDataName));
                 } else {
+                    nameTv.setTextColor(nameColors);
                     nameTv.setText(data.medicalType);
                 }
                 image.setOnClickListener(new View.OnClickListener() {

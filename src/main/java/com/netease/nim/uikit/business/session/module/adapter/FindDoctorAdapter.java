@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.session.module.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,11 +28,13 @@ public class FindDoctorAdapter extends HealthBaseAdapter<PatientEntity> {
     public class VH extends HealthBaseVH<PatientEntity> {
         TextView tvName;
         CircleImageView icon;
+        ColorStateList nameColors;
 
         public VH(View itemView, Context cxt) {
             super(itemView, cxt);
             tvName = itemView.findViewById(R.id.tv_name);
             icon = itemView.findViewById(R.id.civ_icon);
+            nameColors = tvName.getTextColors();
         }
 
         @Override
@@ -39,6 +42,7 @@ public class FindDoctorAdapter extends HealthBaseAdapter<PatientEntity> {
             // A patientId of -1 marks the add entry: it shows the add-doctor drawable and greyed
             // text instead of a loaded avatar. Every other id loads data.avatar.
             if (data.patientId != -1) {
+                tvName.setTextColor(nameColors);
                 ImageLoader.create(ctx)
                         .load(data.avatar)
                         .into(icon);
