@@ -154,6 +154,7 @@ public class MultipleBaseFragment extends TFragment implements ModuleProxy, Mess
 
         Container container = new Container(getActivity(), sessionId, sessionType, this, true);
         // Panels are built once and later reloaded with the new container, keeping the same views.
+        // The input panel is reloaded on the first build too, so it gets the customization.
         if (messageListPanel == null) {
             messageListPanel = new MessageListPanelEx(this, container, rootView, anchor, false, false, true, TakeTypeEnum.MULTIPLE);
         } else {
@@ -162,9 +163,8 @@ public class MultipleBaseFragment extends TFragment implements ModuleProxy, Mess
 
         if (inputPanel == null) {
             inputPanel = new MultipleInputPanel(container, rootView, null);
-        } else {
-            inputPanel.reload(container, customization);
         }
+        inputPanel.reload(container, customization);
         // 根据缓存中是否存在机器人信息，判断是否为机器人会话
         boolean isRobot = NimUIKitImpl.getRobotInfoProvider().getRobotByAccount(sessionId) != null;
         inputPanel.switchRobotMode(isRobot);

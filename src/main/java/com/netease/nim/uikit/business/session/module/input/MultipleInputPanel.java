@@ -217,6 +217,7 @@ public class MultipleInputPanel implements AitTextChangeListener {
      */
     public void reload(Container container, SessionCustomization customization) {
         this.container = container;
+        this.customization = customization;
     }
 
     private void initViews() {
