@@ -72,6 +72,7 @@ public class SelectServerViewModel extends BaseVM {
         selectServerAdapter.replace(serverInfoEntityList);
         if (NotNull.isNotNull(actionId)) {
             tagTv.setText(StringUtil.getMultipleText(actionId));
+            tagTv.setVisibility(View.VISIBLE);
         } else {
             tagTv.setVisibility(View.GONE);
         }
