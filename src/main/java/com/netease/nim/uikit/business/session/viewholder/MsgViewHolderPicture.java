@@ -33,6 +33,7 @@ public class MsgViewHolderPicture extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-        Glide.with(context).load(new File(attachment.getPath())).into(thumbnail);
+        String path = attachment.getPath();
+        Glide.with(context).load(path == null ? null : new File(path)).into(thumbnail);
     }
 }
