@@ -30,9 +30,12 @@ public class PatientContainerLlAdapter extends BaseQuickAdapter<String, BaseView
         // setMarginEnd takes pixels, so 16 is raw pixels, not dp.
         params.setMarginEnd(16);
 
-        // Only items other than the last re-apply the params; setLayoutParams is what requests a
-        // new layout.
+        // Items other than the last keep the end margin and the last clears it; setLayoutParams
+        // is what requests a new layout.
         if (holder.getAbsoluteAdapterPosition() != getData().size() - 1) {
+            iv.setLayoutParams(params);
+        } else {
+            params.setMarginEnd(0);
             iv.setLayoutParams(params);
         }
         Glide.with(getContext()).load(s).into(iv);
