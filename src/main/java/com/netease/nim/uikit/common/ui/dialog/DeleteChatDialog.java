@@ -11,14 +11,15 @@ import butterknife.OnClick;
 
 import com.jk.libbase.dialog.BaseDialog;
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.R2;
 
 /**
  * Centred dialog whose window is widened to 90% of the display width in onCreate.
  */
 public class DeleteChatDialog extends BaseDialog<String> {
-    @BindView(R.id.tv_chat_name)
+    @BindView(R2.id.tv_chat_name)
     TextView tvChatName;
-    @BindView(R.id.tv_delete_chat)
+    @BindView(R2.id.tv_delete_chat)
     TextView tvDeleteChat;
 
     private String chatName;
@@ -63,7 +64,7 @@ public class DeleteChatDialog extends BaseDialog<String> {
         getWindow().getAttributes().width = (int) (display.getWidth() * 0.9);
     }
 
-    @OnClick(R.id.tv_delete_chat)
+    @OnClick(R2.id.tv_delete_chat)
     public void onViewClicked() {
         // With no listener set, a tap on delete does nothing.
         if (onDeleteChatListener != null) {
