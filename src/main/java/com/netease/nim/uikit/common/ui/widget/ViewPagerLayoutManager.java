@@ -42,6 +42,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // The snap helper and child listener can only be attached once the RecyclerView is known,
         // which is here.
         mPagerSnapHelper.attachToRecyclerView(view);
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+        }
         mRecyclerView = view;
         //设置子view Attach监听
         mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
