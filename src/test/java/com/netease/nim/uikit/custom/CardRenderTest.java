@@ -151,6 +151,9 @@ public class CardRenderTest {
         assertEquals(View.GONE, view(result, R.id.tv_level).getVisibility());
         assertHolder(ConsultationViewHolder.class, render(card(403, scale)));
         assertEquals("已填写完毕", text(render(card(404, scale)), R.id.tv_content));
+        // a text shorter than the four highlighted characters is shown whole
+        assertEquals("请查看", text(render(card(404, "{\"partnerContent\":\"请查看\",\"commonContent\":{\"title\":\"焦虑自评量表\"}}")),
+                R.id.tv_msg_content));
         assertHolder(RemindViewHolder.class, render(card(205, scale)));
     }
 

@@ -76,7 +76,7 @@ public class ConsultationResultViewHolder extends MsgViewHolderBase {
             SpannableString spannableString = new SpannableString(info.partnerContent);
             // Colours the last four characters with mainColor. For example, a 10-character text
             // gets indices 6 to 10 highlighted.
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor)), spannableString.length() - 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor)), Math.max(0, spannableString.length() - 4), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             tvMsgContent.setText(spannableString);
         }
@@ -94,10 +94,11 @@ public class ConsultationResultViewHolder extends MsgViewHolderBase {
             // is still tracked below.
             if (NotNull.isNotNull(getTeamInfo(message.getSessionId()).getPatient())) {
                 int customerId = getTeamInfo(message.getSessionId()).getPatient().getId();
+                state = 0;
                 if (NotNull.isNotNull(getTeamInfo(message.getSessionId()))) {
                     if (NotNull.isNotNull(getTeamInfo(message.getSessionId()).getCurrentSession())) {
-                        // state is a field, so it keeps its previous value (0 before any
-                        // assignment) when there is no current session.
+                        // state is reset to 0 on each click, so it stays 0 when there is no
+                        // current session.
                         state = getTeamInfo(message.getSessionId()).getCurrentSession().getState();
                     }
                 }

@@ -93,10 +93,9 @@ public class EvaluationScaleResultViewHolder extends MsgViewHolderBase {
             if(NotNull.isNotNull(info.partnerContent)){
                 // highlight the last four characters
                 SpannableString ss = new SpannableString(info.partnerContent);
-                // The text needs at least four characters. With fewer, the start index goes
-                // negative and setSpan throws. For a 10-character string the colour covers indexes
-                // 6 to 10.
-                ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor)),ss.length()-4,ss.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Shorter texts are coloured whole. For a 10-character string the colour covers
+                // indexes 6 to 10.
+                ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor)),Math.max(0, ss.length()-4),ss.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvMsgContent.setText(ss);
             }
             ClickUtils.applySingleDebouncing(tvMsgContent, view -> {
