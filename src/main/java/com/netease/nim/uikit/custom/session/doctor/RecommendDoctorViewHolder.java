@@ -15,7 +15,6 @@ import com.jk.libbase.utils.LogUtil;
 import com.jk.libbase.utils.SpacesItemDecoration;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.activity.BaseMultipleMessageActivity;
-import com.netease.nim.uikit.business.session.activity.MultiInterrogationActivity;
 import com.netease.nim.uikit.business.session.entity.MultipleInputEntity;
 import com.netease.nim.uikit.business.session.module.adapter.RecommendDoctorAdapter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -107,7 +106,7 @@ public class RecommendDoctorViewHolder extends MsgViewHolderBase {
                     // The dialog is started with request code 101 only when the context is a
                     // BaseMultipleMessageActivity; otherwise nothing opens.
                     if (context instanceof BaseMultipleMessageActivity) {
-                        ((MultiInterrogationActivity) context).startActivityForResult(intent, 101);
+                        ((BaseMultipleMessageActivity) context).startActivityForResult(intent, 101);
                     }
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -116,8 +115,8 @@ public class RecommendDoctorViewHolder extends MsgViewHolderBase {
 
             //翻页监听只设置一次
             if (isAgency) {
-                // Registered only on the first bind. The listener keeps the partners and
-                // messageEntity captured at that bind.
+                // Registered only on the first bind. The listener reads the partners and
+                // messageEntity of the message currently bound.
                 viewPagerLayoutManager.setOnViewPagerListener(new ViewPagerLayoutManager.OnViewPagerListener() {
                     @Override
                     public void onInitComplete() {
@@ -133,10 +132,14 @@ public class RecommendDoctorViewHolder extends MsgViewHolderBase {
                         boolean lastItem = isLastItem(message);
                         // Copies the message's codes onto the selected doctor before it is
                         // serialised.
-                        DoctorEntity doctorEntity = partners.get(position);
-                        doctorEntity.processCode = messageEntity.customerContent.processCode;
-                        doctorEntity.strategyCode = messageEntity.customerContent.strategyCode;
-                        doctorEntity.wordSoltCode = messageEntity.customerContent.wordSoltCode;
+                        CommonMessageEntity currentEntity = ((RecommendDoctorAttachment) message.getAttachment()).messageEntity;
+                        if (!NotNull.isNotNull(currentEntity)) {
+                            return;
+                        }
+                        DoctorEntity doctorEntity = currentEntity.customerContent.partners.get(position);
+                        doctorEntity.processCode = currentEntity.customerContent.processCode;
+                        doctorEntity.strategyCode = currentEntity.customerContent.strategyCode;
+                        doctorEntity.wordSoltCode = currentEntity.customerContent.wordSoltCode;
                         // The selected doctor is sent to the container as JSON under code 900004,
                         // but only when this message is the last item.
                         if (lastItem) {
