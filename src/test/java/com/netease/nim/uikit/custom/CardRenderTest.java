@@ -136,6 +136,10 @@ public class CardRenderTest {
         assertEquals("阿司匹林", text(drug, R.id.tv_name));
         assertEquals(View.VISIBLE, view(drug, R.id.tv_insurance).getVisibility());
         assertEquals(View.GONE, view(drug, R.id.tv_ethicals).getVisibility());
+        // a drug without the insurance and prescription flags shows neither label
+        MsgAdapter.Holder plain = render(card(800001, "{\"customerContent\":{\"drugName\":\"布洛芬\",\"documentId\":43}}"));
+        assertEquals(View.GONE, view(plain, R.id.tv_insurance).getVisibility());
+        assertEquals(View.GONE, view(plain, R.id.tv_ethicals).getVisibility());
     }
 
     @Test

@@ -63,17 +63,19 @@ public class DrugMessageViewHolder extends MsgViewHolderBase {
         // With no entity or no customerContent, nothing is bound and no click listener is set.
         if (NotNull.isNotNull(model) && NotNull.isNotNull(model.customerContent)) {
             final DrugInfoEntity customerContent = model.customerContent;
-            // The image is loaded only when a picture is present. Otherwise drugPhoto keeps
-            // whatever it showed before.
+            // The image is loaded only when a picture is present. Otherwise drugPhoto is
+            // cleared.
             if (NotNull.isNotNull(customerContent.picture)) {
                 ImageLoader.create(context).load(customerContent.picture).into(drugPhoto);
+            } else {
+                drugPhoto.setImageDrawable(null);
             }
             tvName.setText(customerContent.drugName);
             tvDesc.setText(customerContent.indication);
-            // Both flags are Integer and are unboxed here, so a null value throws. 0 shows the
+            // Both flags are Integer, and a null value shows neither label. 0 shows the
             // insurance label, and a prescriptionType of 1 shows the prescription label.
-            tvInsurance.setVisibility(customerContent.medicalInsuranceDrugs == 0 ? View.VISIBLE : View.GONE);
-            tvEthicals.setVisibility(customerContent.prescriptionType == 1 ? View.VISIBLE : View.GONE);
+            tvInsurance.setVisibility(Integer.valueOf(0).equals(customerContent.medicalInsuranceDrugs) ? View.VISIBLE : View.GONE);
+            tvEthicals.setVisibility(Integer.valueOf(1).equals(customerContent.prescriptionType) ? View.VISIBLE : View.GONE);
 
             clickView.setOnClickListener(v -> {
 
