@@ -57,6 +57,9 @@ public class FollowPlanViewHolder extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         final FollowPlanAttachment attachment = (FollowPlanAttachment) message.getAttachment();
+        remindCustomerView.setOnClickListener(null);
+        tvMsg.setVisibility(View.VISIBLE);
+        tvMsgDecs.setVisibility(View.VISIBLE);
         // followPlanInfo must be non-null, because only its commonContent is checked.
         if (NotNull.isNotNull(attachment.followPlanInfo.commonContent)) {
 
@@ -94,8 +97,8 @@ public class FollowPlanViewHolder extends MsgViewHolderBase {
                     }
                 });
 
-                // The message lines are hidden only when a patient exists. Otherwise their
-                // visibility is left as it was.
+                // The message lines are hidden only when a patient exists. Otherwise they
+                // stay visible.
                 tvMsg.setVisibility(View.GONE);
                 tvMsgDecs.setVisibility(View.GONE);
             }
