@@ -47,8 +47,8 @@ public class DiseaseManagePlanFinishViewHolder extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         DiseaseManagePlanFinishAttachment attachment = (DiseaseManagePlanFinishAttachment) message.getAttachment();
-        // Both diseaseManagerInfo and its commonContent must be present. Otherwise nothing is
-        // bound and no click listener is set.
+        // Both diseaseManagerInfo and its commonContent must be present. Otherwise the texts are
+        // cleared and no click listener is set.
         if (NotNull.isNotNull(attachment.diseaseManagerInfo) && NotNull.isNotNull(attachment.diseaseManagerInfo.commonContent)) {
             final DiseaseManagerInfo.InfoContent model = attachment.diseaseManagerInfo.commonContent;
             tvMsgContent.setText(attachment.diseaseManagerInfo.partnerContent);
@@ -100,6 +100,13 @@ public class DiseaseManagePlanFinishViewHolder extends MsgViewHolderBase {
                     }
                 }
             });
+        } else {
+            tvMsgContent.setText("");
+            tvTitle.setText("");
+            tvPeriod.setText("");
+            tvTask.setText("");
+            tvComment.setText("");
+            llAll.setOnClickListener(null);
         }
     }
 

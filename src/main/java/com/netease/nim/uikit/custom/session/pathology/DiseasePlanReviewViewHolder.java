@@ -48,8 +48,8 @@ public class DiseasePlanReviewViewHolder extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         DiseasePlanReviewAttachment attachment = (DiseasePlanReviewAttachment) message.getAttachment();
-        // Both diseaseManagerInfo and its commonContent must be present. Otherwise nothing is
-        // bound and no click listener is set.
+        // Both diseaseManagerInfo and its commonContent must be present. Otherwise the texts are
+        // cleared and no click listener is set.
         if (NotNull.isNotNull(attachment.diseaseManagerInfo) && NotNull.isNotNull(attachment.diseaseManagerInfo.commonContent)) {
             final DiseaseManagerInfo.InfoContent model = attachment.diseaseManagerInfo.commonContent;
 
@@ -98,6 +98,12 @@ public class DiseasePlanReviewViewHolder extends MsgViewHolderBase {
                     }
                 }
             });
+        } else {
+            tvMsgContent.setText("");
+            tvTitle.setText("");
+            tvPeriod.setText("");
+            tvTask.setText("");
+            llAll.setOnClickListener(null);
         }
     }
 
