@@ -66,6 +66,8 @@ public class DiseaseManagePlanFinishViewHolder extends MsgViewHolderBase {
             //实体转显示
             switch (model.planStatus) {
                 case 0:
+                    tvState.setVisibility(View.GONE);
+                    ivState.setVisibility(View.GONE);
                     break;
                 // Status 1 shows the text label in place of the icon.
                 case 1:
