@@ -60,7 +60,7 @@ public class PathologyViewHolder extends MsgViewHolderBase {
         Intent intent = new Intent(this.context, SummaryConsultationDetailActivity.class);
         if (pathologyAttachment != null && pathologyAttachment.pathologyInfo != null) {
             PathologyInfo pathologyInfo = pathologyAttachment.pathologyInfo;
-            if (pathologyInfo != null) {
+            if (pathologyInfo != null && pathologyInfo.commonContent != null) {
                 PathologyInfo.InfoContent commonContent = pathologyInfo.commonContent;
                 // Concatenating with "" turns a null field into the text "null" and any other
                 // value into its string form.
