@@ -102,6 +102,10 @@ public class PatientInfoViewHolder extends MsgViewHolderBase {
             topTipTv.setText(info.getPartnerContent());
             patientRecordCardView.setVisibility(View.GONE);
             bottomTipView.setVisibility(View.GONE);
+        } else {
+            topTipTv.setText("");
+            patientRecordCardView.setVisibility(View.VISIBLE);
+            bottomTipView.setVisibility(View.VISIBLE);
         }
         PatientInfo.CommonContentBean contentBean = info.getCommonContent();
         // 若存在 病历摘要
@@ -124,7 +128,7 @@ public class PatientInfoViewHolder extends MsgViewHolderBase {
             patientHelpTv.setText(contentBean.getExpect());
             ArrayList<String> imgList = contentBean.getImages();
             ArrayList<String> images = new ArrayList<>();
-            // A null or empty image list leaves the strip's adapter unchanged.
+            // A null or empty image list clears the strip's adapter.
             if (imgList != null && imgList.size() > 0) {
                 PatientContainerLlAdapter photoAdapter;
                 // 最多展示前三张图片
@@ -152,6 +156,8 @@ public class PatientInfoViewHolder extends MsgViewHolderBase {
                 patientContainerLl.setAdapter(photoAdapter);
                 // Images run in one horizontal row.
                 patientContainerLl.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+            } else {
+                patientContainerLl.setAdapter(null);
             }
         }
         // Reads the info field at click time and sends it as "personData" to PatientActivity.
