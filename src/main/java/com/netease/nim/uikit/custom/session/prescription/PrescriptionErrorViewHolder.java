@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.custom.session.prescription;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.jk.libbase.activity.PrescriptionDetailActivity;
 import com.netease.nim.uikit.R;
@@ -33,10 +34,14 @@ public class PrescriptionErrorViewHolder extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         PrescriptionErrorAttachment attachment = (PrescriptionErrorAttachment) message.getAttachment();
-        // When the attachment or its info is null, setData is skipped and the recycled card keeps
-        // the content of the message bound before it.
-        if (attachment != null && attachment.prescriptionInfo != null)
+        // When the attachment or its info is null, setData is skipped and the card is hidden so a
+        // recycled card does not show the previous message's content.
+        if (attachment != null && attachment.prescriptionInfo != null) {
+            prescriptionView.setVisibility(View.VISIBLE);
             prescriptionView.setData(context, attachment.prescriptionInfo);
+        } else {
+            prescriptionView.setVisibility(View.GONE);
+        }
 
 
         // The listener is replaced on every bind, so the callbacks always refer to the message

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.custom.session.prescription;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.teldanix.lib.utils.NotNull;
 import com.jk.libbase.activity.PrescriptionDetailActivity;
@@ -53,10 +54,14 @@ public class PrescriptionViewHolder extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         PrescriptionAttachment attachment = (PrescriptionAttachment) message.getAttachment();
-        // When the attachment or its info is null, setData is skipped and the recycled card keeps
-        // the previous message's content.
-        if (attachment != null && attachment.prescriptionInfo != null)
+        // When the attachment or its info is null, setData is skipped and the card is hidden so a
+        // recycled card does not show the previous message's content.
+        if (attachment != null && attachment.prescriptionInfo != null) {
+            prescriptionView.setVisibility(View.VISIBLE);
             prescriptionView.setData(context, attachment.prescriptionInfo);
+        } else {
+            prescriptionView.setVisibility(View.GONE);
+        }
 
 
         prescriptionView.setClick(new PrescriptionView.PrescriptionViewListener() {
