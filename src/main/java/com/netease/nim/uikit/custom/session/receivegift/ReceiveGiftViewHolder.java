@@ -36,9 +36,11 @@ public class ReceiveGiftViewHolder extends MsgViewHolderBase {
     public void bindContentView() {
         ReceiveGiftAttachment attachment = (ReceiveGiftAttachment) message.getAttachment();
         TipsInfo mTipsInfo = attachment.tipsInfo;
-        // When tipsInfo is null the text view is not touched on this bind.
+        // When tipsInfo is null the text view is cleared on this bind.
         if (mTipsInfo!=null){
             customTipsTv.setText(mTipsInfo.getPartnerContent());
+        } else {
+            customTipsTv.setText("");
         }
     }
 
