@@ -47,6 +47,9 @@ public class RecommendViewHolder extends MsgViewHolderBase {
         recommendRatingbar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             // Fractions are dropped: 3.5 becomes 3, and the bar is then snapped to that whole
             // value.
+            if (!fromUser) {
+                return;
+            }
             int rateNum = Float.valueOf(rating).intValue();
             recommendRatingbar.setRating(rateNum);
              Map<String, Object> remoteExtension = message.getRemoteExtension();
@@ -76,7 +79,7 @@ public class RecommendViewHolder extends MsgViewHolderBase {
                 }
             }
 
-            // Tracked on every rating change, even when no remote extension or session was found.
+            // Tracked on every rating the user makes, even when no remote extension or session was found.
             SensorsDataAutoTrackHelper.trackViewOnClick(ratingBar);
         });
 
