@@ -87,8 +87,7 @@ public class EvaluationScaleResultViewHolder extends MsgViewHolderBase {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
 
-            // Made visible even when partnerContent is null; in that case its text is left as it
-            // was.
+            // Made visible even when partnerContent is null; in that case its text is cleared.
             tvMsgContent.setVisibility(View.VISIBLE);
             if(NotNull.isNotNull(info.partnerContent)){
                 // highlight the last four characters
@@ -97,6 +96,8 @@ public class EvaluationScaleResultViewHolder extends MsgViewHolderBase {
                 // indexes 6 to 10.
                 ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor)),Math.max(0, ss.length()-4),ss.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvMsgContent.setText(ss);
+            }else{
+                tvMsgContent.setText("");
             }
             ClickUtils.applySingleDebouncing(tvMsgContent, view -> {
                 try {
