@@ -24,7 +24,7 @@ public class RemindViewHolder extends MsgViewHolderBase {
     View remindCustomerView;
     /**
      * -1 marks ids not read yet. These are fields, not locals, so the click listener sends
-     * whatever the latest bind stored; with a null extension, that is the previous values.
+     * whatever the latest bind stored; with a null extension, that is -1 for each id.
      */
     int orderId = -1;
     int patientId = -1;
@@ -51,6 +51,9 @@ public class RemindViewHolder extends MsgViewHolderBase {
         Map remoteExtension = message.getRemoteExtension();
         // When the extension exists, "session" must be present with Integer "id", "patientId" and
         // "partnerId". A missing map or key throws on unboxing.
+        orderId = -1;
+        patientId = -1;
+        partnerId = -1;
         if(remoteExtension!=null) {
             Map session = (Map) remoteExtension.get("session");
             orderId = (int) session.get("id");
