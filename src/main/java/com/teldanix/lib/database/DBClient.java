@@ -1,6 +1,7 @@
 package com.teldanix.lib.database;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -42,12 +43,16 @@ public abstract class DBClient {
     private void createDB() {
         // Every IDB call goes through this proxy, which reopens the database if it is closed and
         // then runs the same method on dbManager. A call after close() therefore reopens the file.
-        // Exceptions from dbManager arrive wrapped in InvocationTargetException.
+        // Exceptions from dbManager are unwrapped and rethrown as they were raised.
         idb = (IDB) Proxy.newProxyInstance(IDB.class.getClassLoader(), new Class[]{IDB.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 if (!dbManager.dbIsOpen()) dbManager.openDB();  // 检查
-                return method.invoke(dbManager, args);
+                try {
+                    return method.invoke(dbManager, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
         });
         // Runs last in construction, so idb is usable here. Subclass field initializers have not
