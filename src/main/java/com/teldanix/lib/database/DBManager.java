@@ -29,6 +29,7 @@ class DBManager implements IDB {
     private SQLiteDatabase sqLiteDatabase;
     private DBUpdateListener dbUpdateListener;
     private long threadId;
+    private String password;
 
     static {
         SQLiteDatabase.loadLibs(HealthApplication.getInstance());
@@ -63,9 +64,9 @@ class DBManager implements IDB {
     }
 
     /**
-     * Opens with a null password. A new file is stamped with DB_VERSION, so only an existing file
-     * whose stored version differs reaches updateDB. The version is not rewritten here after that
-     * call.
+     * Opens with the current password, null until encryptedDB sets one. A new file is stamped
+     * with DB_VERSION, so only an existing file whose stored version differs reaches updateDB.
+     * The version is not rewritten here after that call.
      */
     private void openOrCreateDataBase() {
         File dbp = new File(DB_PATH + "/" + DB_NAME);
@@ -73,10 +74,10 @@ class DBManager implements IDB {
         if (!dir.exists())
             dir.mkdirs();
         if (!dbp.exists()) { // 数据库不存在
-            sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbp, null, null);
+            sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbp, password, null);
             sqLiteDatabase.setVersion(DB_VERSION);
         } else {
-            if ((sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbp, null, null)).getVersion() != DB_VERSION) {
+            if ((sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbp, password, null)).getVersion() != DB_VERSION) {
                 // 数据库升级监听
                 updateDB(sqLiteDatabase.getVersion(), DB_VERSION, sqLiteDatabase);
             }
@@ -87,6 +88,7 @@ class DBManager implements IDB {
     public void openDB() {
         // Repeats the full open, including the version check, and replaces the sqLiteDatabase
         // reference.
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) sqLiteDatabase.close();
         openOrCreateDataBase();
     }
 
@@ -325,6 +327,7 @@ class DBManager implements IDB {
         originFile.delete();
         plaintext.renameTo(new File(originPath));
 
+        password = key;
         openOrCreateDataBase();
     }
 
@@ -345,7 +348,7 @@ class DBManager implements IDB {
             }
 
         }
-        sqLiteDatabase.rawExecSQL(String.format("PRAGMA key =%s", key));
+        sqLiteDatabase.rawExecSQL(String.format("PRAGMA key = '%s'", key == null ? null : key.replace("'", "''")));
         sqLiteDatabase.execSQL(String.format("ATTACH DATABASE '%s' AS plaintext KEY '';", tempEncryptPath));
         sqLiteDatabase.rawExecSQL("SELECT sqlcipher_export('plaintext');");
         sqLiteDatabase.rawExecSQL("DETACH DATABASE plaintext;");
@@ -354,6 +357,7 @@ class DBManager implements IDB {
         File originFile = new File(originPath);
         originFile.delete();
         tempEncryptDB.renameTo(new File(originPath));
+        password = null;
         openOrCreateDataBase();
     }
 
@@ -365,6 +369,7 @@ class DBManager implements IDB {
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             sqLiteDatabase.endTransaction();
         }
@@ -388,6 +393,7 @@ class DBManager implements IDB {
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             sqLiteDatabase.endTransaction();
         }
