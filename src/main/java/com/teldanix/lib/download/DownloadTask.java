@@ -23,7 +23,7 @@ public class DownloadTask implements Runnable {
     private String filePath;//文件保存在本地的路径
     private String url;//下载url
     private DownloadListener iAppUpdateListener;//下载监控事件
-    private boolean isCancel = false;//是否取消了下载
+    private volatile boolean isCancel = false;//是否取消了下载
 
     public DownloadTask(long totalProgress, String url, String filePath, DownloadListener iAppUpdateListener) {
         super();
@@ -62,11 +62,12 @@ public class DownloadTask implements Runnable {
     private void startDown(int currentProgress) {
 
 
+        HttpURLConnection con = null;
         try {
             //构造URL
             URL url = new URL(this.url);
             //打开连接
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             //设置超时时间
             con.setReadTimeout(TIME_OUT);
             //设置请求方式，默认为GET
@@ -81,28 +82,32 @@ public class DownloadTask implements Runnable {
             }
             //打开输入流
             InputStream is = con.getInputStream();
-
-            RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, "rw");
-            randomAccessFile.seek(currentProgress);
-            int len;
-            byte[] buffer = new byte[1024];
-            // isCancel is checked after each read of up to 1024 bytes. A chunk read after
-            // cancelling is not written.
-            while ((len = is.read(buffer)) != -1 && !isCancel) {
-                currentProgress += len;
-                this.currentProgress = currentProgress;
-                iAppUpdateListener.progress(this.currentProgress, totalProgress);
-                randomAccessFile.write(buffer, 0, len);
+            try {
+                RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, "rw");
+                try {
+                    randomAccessFile.seek(currentProgress);
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    // isCancel is checked after each read of up to 1024 bytes. A chunk read after
+                    // cancelling is not written.
+                    while ((len = is.read(buffer)) != -1 && !isCancel) {
+                        currentProgress += len;
+                        this.currentProgress = currentProgress;
+                        iAppUpdateListener.progress(this.currentProgress, totalProgress);
+                        randomAccessFile.write(buffer, 0, len);
+                    }
+                } finally {
+                    randomAccessFile.close();
+                }
+            } finally {
+                is.close();
             }
-            is.close();
-            randomAccessFile.close();
             // After a cancel, neither onSuccess nor error fires. Only cancelTask's callback does.
             if (isCancel) {
                 return;
             }
 
             iAppUpdateListener.onSuccess(new File(filePath));
-            con.disconnect();
 
 
         } catch (MalformedURLException e) {
@@ -113,6 +118,10 @@ public class DownloadTask implements Runnable {
             e.printStackTrace();
             iAppUpdateListener.error();
 
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
     }
