@@ -98,7 +98,9 @@ public class PrintLogInterceptor implements Interceptor {
             try {
                 // URLDecoder throws IllegalArgumentException on a malformed percent sequence, such
                 // as a lone "%".
-                form = URLDecoder.decode(form);
+                if (mediaType != null && "x-www-form-urlencoded".equals(mediaType.subtype())) {
+                    form = URLDecoder.decode(form);
+                }
             } catch (IllegalArgumentException e) {
                 // 非url编码的内容按原样打印
             }
@@ -137,8 +139,14 @@ public class PrintLogInterceptor implements Interceptor {
                 String oldResult = buffer.clone().readString(charset);
                 // The body is parsed as BaseResponse only to choose the log type: httpError when
                 // isSuccess is false.
-                BaseResponse newResult = gson.fromJson(oldResult, BaseResponse.class);
-                result = newResult.isSuccess();
+                try {
+                    BaseResponse newResult = gson.fromJson(oldResult, BaseResponse.class);
+                    if (newResult != null) {
+                        result = newResult.isSuccess();
+                    }
+                } catch (RuntimeException e) {
+                    // 非json内容按原样打印
+                }
                 sb.append(buffer.clone().readString(charset));
             } catch (IOException e) {
                 e.printStackTrace();
