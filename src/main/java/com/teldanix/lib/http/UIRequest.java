@@ -66,6 +66,15 @@ public class UIRequest {
                             }
                             break;
                     }
+                })
+                .doFinally(() -> {
+                    switch (type) {
+                        case LOADING:
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            break;
+                    }
                 });
     }
 }
