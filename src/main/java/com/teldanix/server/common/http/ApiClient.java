@@ -23,7 +23,7 @@ public class ApiClient extends HttpClient {
         return EnvironmentChangeUtils.Companion.getBaseUrl();
     }
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private ApiClient() {
     }
@@ -31,7 +31,9 @@ public class ApiClient extends HttpClient {
     public static ApiClient getInstance() {
         if (instance == null) {
             synchronized (ApiClient.class) {
-                instance = new ApiClient();
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
             }
         }
         return instance;
