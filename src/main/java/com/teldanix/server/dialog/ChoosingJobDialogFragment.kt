@@ -28,6 +28,7 @@ import com.teldanix.server.ui.adapter.ChoosingJobDialogAdapter
 import com.jk.libbase.utils.ToastUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_choosing_job_dialog.*
@@ -38,6 +39,7 @@ class ChoosingJobDialogFragment : DialogFragment() {
 
     lateinit var chooseAdapter: ChoosingJobDialogAdapter
     lateinit var context: Activity
+    private var netDisposable: Disposable? = null
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -72,6 +74,7 @@ class ChoosingJobDialogFragment : DialogFragment() {
         ApiFactory.CERT_API_SERVICE.queryPartnerProfessionList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { netDisposable = it }
             .subscribe(object : HttpResponse<List<PartnerProfessionEntity>>() {
                 override fun onSuccess(list: List<PartnerProfessionEntity>) {
                     super.onSuccess(list)
@@ -128,6 +131,13 @@ class ChoosingJobDialogFragment : DialogFragment() {
 
     private fun initDismiss() {
         bt_dismiss.setOnClickListener { dismiss() }
+    }
+
+    override fun onDestroyView() {
+        netDisposable?.dispose()
+        netDisposable = null
+        dismissDialog()
+        super.onDestroyView()
     }
 
     /**
