@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 public class FollowUpDialogFragment extends DialogFragment {
     private EditText etDiagnosis;
     private RadioGroup rgPeriod;
+    private Disposable sendDisposable;
 
     @Nullable
     @Override
@@ -48,6 +50,15 @@ public class FollowUpDialogFragment extends DialogFragment {
         etDiagnosis.setText(requireArguments().getString("followUpPlanDiseaseName"));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_send).setOnClickListener(v -> send());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sendDisposable != null) {
+            sendDisposable.dispose();
+            sendDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void send() {
@@ -67,6 +78,7 @@ public class FollowUpDialogFragment extends DialogFragment {
         ApiClient.getInstance().getApiService(WorkApiService.class).sendFollowUpPlan(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> sendDisposable = d)
                 .subscribe(new HttpResponse<Object>() {
                     @Override
                     public void onSuccess(Object data) {
