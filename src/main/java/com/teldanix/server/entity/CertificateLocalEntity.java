@@ -68,7 +68,7 @@ public class CertificateLocalEntity {
         }
         // Profession type 1 builds five cards (practice front and back, qualification front and
         // back, title front). Any other type builds two: qualification front and work card.
-        switch (model.getProfessionType()) {
+        switch (state ? -1 : model.getProfessionType()) {
             case 1: {
                 CertificateLocalEntity certificateEntity =
                         new CertificateLocalEntity(
