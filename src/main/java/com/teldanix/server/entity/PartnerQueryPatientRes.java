@@ -7,8 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Patient query result. The nested beans are Parcelable, while this outer class is declared
- * Serializable.
+ * Patient query result. The nested beans are Parcelable and, like this class, Serializable.
  */
 public class PartnerQueryPatientRes implements Serializable {
 
@@ -109,7 +108,7 @@ public class PartnerQueryPatientRes implements Serializable {
      * One disease as a code and a name. Its parcel layout is exactly two strings: diseaseCode,
      * then diseaseName.
      */
-    public static class DiseasesBean implements Parcelable {
+    public static class DiseasesBean implements Parcelable, Serializable {
         private String diseaseCode,diseaseName;
 
 
@@ -185,7 +184,7 @@ public class PartnerQueryPatientRes implements Serializable {
      * One medicine entry plus a local isCheck selection flag; that flag travels through the parcel
      * with the data.
      */
-    public static class MedicinesBean implements Parcelable{
+    public static class MedicinesBean implements Parcelable, Serializable {
 
         private String brandName,frontPic,genericName,packaging,prescriptionType,skuId,specification,startTime,updateTime,usageDose,usageDoseUnit,usageFrequency,usageTimes;
         private int doseId,endTime,id,prescriptionId,sourceType;
