@@ -28,6 +28,9 @@ public class PatientGroupList extends BaseExpandNode {
     @Nullable
     @Override
     public List<BaseNode> getChildNode() {
+        if (patientList == null) {
+            return null;
+        }
         return new ArrayList<>(patientList);
     }
 }
