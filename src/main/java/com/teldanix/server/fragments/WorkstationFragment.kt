@@ -21,6 +21,7 @@ import com.teldanix.server.ui.dialog.BottomAlertDialog
 import com.ruffian.library.widget.RTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class WorkstationFragment : BaseFragment() {
@@ -29,6 +30,8 @@ class WorkstationFragment : BaseFragment() {
      * Set only by a successful queryServiceStatus response; an error leaves it as before.
      */
     private var mWorkstationModel: WorkstationModel? = null
+
+    private var mStatusDisposable: Disposable? = null
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.fragment_workstation, container, false)
@@ -41,6 +44,7 @@ class WorkstationFragment : BaseFragment() {
                 .queryServiceStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { mStatusDisposable = it }
                 .subscribe(object : HttpResponse<WorkstationModel>() {
                     override fun onSuccess(model: WorkstationModel) {
                         Log.d("goyw", "model :" + model)
@@ -124,6 +128,12 @@ class WorkstationFragment : BaseFragment() {
 
     override fun initView() {
 
+    }
+
+    override fun onDestroyView() {
+        mStatusDisposable?.dispose()
+        mStatusDisposable = null
+        super.onDestroyView()
     }
 
 }
