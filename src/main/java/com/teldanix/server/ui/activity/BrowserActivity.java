@@ -1,10 +1,12 @@
 package com.teldanix.server.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -240,11 +242,22 @@ public class BrowserActivity extends HealthBaseActivity {
 
     private void loadUrl(String url) {
         //设置loadURL目录 setWebViewClient作用：拦截URL处理跳转、在 WebView 中响应HTTP的请求、上下文事件的回调（如onPageFinished）
+        final Uri startUri = url == null ? null : Uri.parse(url);
         webView.setWebViewClient(new WebViewClient() {
-            //不跳用系统的浏览器打开，在本app中显示打开
+            //与初始页面同源的链接在本app中显示打开，其他链接交给系统处理
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                if (startUri != null && TextUtils.equals(startUri.getScheme(), target.getScheme())
+                        && TextUtils.equals(startUri.getHost(), target.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.i("no activity for " + url);
+                    }
+                }
                 return true;
             }
 
