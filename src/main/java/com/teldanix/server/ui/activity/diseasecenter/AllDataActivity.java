@@ -61,6 +61,7 @@ public class AllDataActivity extends HealthBaseActivity {
      */
     private int totalNumber;
     private boolean isEdit = false;//是否是编辑模式
+    private boolean syncingCheck = false;
     @BindView(R.id.cl_add_health)
     ConstraintLayout addHealth;
     @BindView(R.id.vs_no_health)
@@ -145,8 +146,9 @@ public class AllDataActivity extends HealthBaseActivity {
 
         healthDataAdapter.setOnCheckDataNumChange(this::onCheckNumChange);
         // Setting the box from code also lands here, so select-all and the counter follow every
-        // setChecked call, not only user taps.
+        // setChecked call except the one that mirrors row selection, not only user taps.
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (syncingCheck) return;
             healthDataAdapter.setCbSelect(isChecked, true);
             tvAllNum.setText(String.format(Locale.CHINA, "%d/%d", isChecked ? totalNumber : 0, totalNumber));
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -158,7 +160,9 @@ public class AllDataActivity extends HealthBaseActivity {
     private void onCheckNumChange() {
         int size = healthDataAdapter.getSelectData().size();
         // The box reads as checked only when every row is selected.
+        syncingCheck = true;
         cbAll.setChecked(size == totalNumber);
+        syncingCheck = false;
         tvAllNum.setText(String.format(Locale.CHINA, "%d/%d", size, totalNumber));
 
     }

@@ -114,6 +114,21 @@ public class HealthDataTest {
     }
 
     @Test
+    public void uncheckingOneRowAfterSelectingEveryRowKeepsTheOthersSelected() throws Exception {
+        Intent data = new Intent(RuntimeEnvironment.getApplication(), AllDataActivity.class)
+                .putExtra("healthTarget", "C3624").putExtra("parent_id", "5001");
+        AllDataActivity all = Robolectric.buildActivity(AllDataActivity.class, data).setup().get();
+        await(() -> "合计: 3条".equals(((TextView) all.findViewById(R.id.tv_total)).getText().toString()));
+        View list = all.findViewById(R.id.rv_temperature);
+        all.onMenuClick(null);
+        for (String row : List.of("128/82 mmHg ", "138/88 mmHg ", "152/96 mmHg ", "138/88 mmHg ")) {
+            ((View) withText(list, R.id.tv_temperature, row).getParent().getParent()).performClick();
+        }
+        texts(list, R.id.tv_temperature); // lays the list out again, so a full refresh rebinds its rows
+        assertEquals("2/3", ((TextView) all.findViewById(R.id.tv_all_num)).getText().toString());
+    }
+
+    @Test
     public void aSymptomShowsItsClockInsAndTrackingIsSwitchedOn() throws Exception {
         pageCalls(page, "jumpToSingleSymptomDetail", new JSONObject().put("patientId", "5001").put("symptomCode", "S-DIZZY"));
         SingleSymptomDetailsActivity symptom = next(SingleSymptomDetailsActivity.class);
