@@ -133,7 +133,7 @@ class HeadTreatmentEvaluationMedicationViewModel (context: Context?) : BaseVM<Si
                             }
                             KeyEvent.ACTION_UP -> {
                                 //点击了键盘的完成按钮
-                                if (brandEditext.text.isEmpty()){
+                                if (brandEditext.text.toString().trim().isEmpty()){
                                     ToastUtils.showShort("品牌名不能为空!")
                                 }else{
                                     // Only ACTION_UP of Enter reaches here, because ACTION_DOWN
@@ -170,7 +170,7 @@ class HeadTreatmentEvaluationMedicationViewModel (context: Context?) : BaseVM<Si
 
     private fun initGetRequestBean(entities: SingleDosageRegimenEntity): DosageRegimenBrandNameUpdateRequestEntity {
         val dosageRegimenBrandNameUpdateRequestEntity = DosageRegimenBrandNameUpdateRequestEntity()
-        // The request carries the trimmed text, but both callers test the untrimmed text for
+        // The request carries the trimmed text, and both callers test the trimmed text for
         // emptiness.
         dosageRegimenBrandNameUpdateRequestEntity.brandName = brandEditext.text.toString().trim()
         dosageRegimenBrandNameUpdateRequestEntity.id =entities.medicineId
@@ -189,7 +189,7 @@ class HeadTreatmentEvaluationMedicationViewModel (context: Context?) : BaseVM<Si
         ) { height ->
             when(height){
                 0->{
-                    if (brandEditext.text.isEmpty()){
+                    if (brandEditext.text.toString().trim().isEmpty()){
                         ToastUtils.showShort("品牌名不能为空!")
                     }else{
                         ApiFactory.BASIC_API_SERVICE.dosageRegimenBrandNameUpdate(initGetRequestBean(entities))
