@@ -2,7 +2,6 @@ package com.teldanix.server.ui.activity.diseasecenter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -66,7 +65,7 @@ public class HealthMarkerView extends BaseVM<TrackCheckValuesEntity> {
     public int getWidth() {
         // Measured before being attached so showMarker can place the marker by its width. Each
         // call measures again.
-        getView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         LogUtil.i("getWidth-->W" + getView().getMeasuredWidth());
         return getView().getMeasuredWidth();
     }
