@@ -144,8 +144,8 @@ public class HealthTemplateActivity extends HealthBaseActivity implements Health
                         ItemExtentListEntity itemExtentListEntity = data.getItemExtentList().get((data.getItemExtentList().size() - 1));
                         //如果bmi ==0  不显示bmi控件
                         if (trackCheckRecords.get(trackCheckRecords.size() - 1).bmi != 0) {
-                            // Only the last record's BMI is checked. These views are only ever
-                            // made visible here and are never hidden again on a later load.
+                            // Only the last record's BMI is checked. The else branch below and
+                            // showEmptyView hide these views again.
                             lBmi.setVisibility(View.VISIBLE);
                             tv_bimTips.setVisibility(View.VISIBLE);
                             // The date prefix comes from the current time, not from the record's
@@ -153,6 +153,9 @@ public class HealthTemplateActivity extends HealthBaseActivity implements Health
                             String dateTimeStrByDay = DateUtil.getDateTimeStrByDay(System.currentTimeMillis());
                             tv_bimTips.setText(dateTimeStrByDay + "BMI体型状况:");
                             bmiView = new BMIViewRectF(getBaseContext(), trackCheckRecords.get(trackCheckRecords.size() - 1).bmi);
+                        } else {
+                            lBmi.setVisibility(View.GONE);
+                            tv_bimTips.setVisibility(View.GONE);
                         }
 
                         introduceViewModel.setCheckItemName(healthDetailEntity.checkItemName);
@@ -160,8 +163,8 @@ public class HealthTemplateActivity extends HealthBaseActivity implements Health
                         // onCharValueClick replaces it later.
                         introduceViewModel.setData(target, trackCheckRecords.get(trackCheckRecords.size() - 1).itemExtent, parentId);
 
-                        // The unit and delete-all controls appear only for non-public items. As
-                        // with the BMI views, nothing here hides them again.
+                        // The unit and delete-all controls appear only for non-public items.
+                        // Nothing here hides them again.
                         if(!data.isPublic) {
                             line1.setVisibility(View.VISIBLE);
                             clUnit.setVisibility(View.VISIBLE);
@@ -242,6 +245,8 @@ public class HealthTemplateActivity extends HealthBaseActivity implements Health
         emptyView.setVisibility(View.VISIBLE);
         introduceFl.setVisibility(View.GONE);
         healthChart.setVisibility(View.GONE);
+        lBmi.setVisibility(View.GONE);
+        tv_bimTips.setVisibility(View.GONE);
     }
 
     private void hintEmptyView() {
