@@ -84,6 +84,7 @@ class SearchResultDiseaseMemberActivity : HealthBaseActivity() {
                     params["teamId"] = stringExtra
                     return@Function ApiClient.getInstance()
                         .getApiService(DiseaseService::class.java).queryAllMember(params)
+                        .onErrorReturn { BaseResponse() }
                 }
                 return@Function Observable.just(BaseResponse())
             })
