@@ -428,8 +428,8 @@ public class TreatmentEvaluationDetailActivity extends HealthBaseActivity {
 
     /**
      * Posted so it runs after the TabLayout has been laid out. The tab's private text view is read
-     * by reflection, and its field name differs by API level. If a field is missing, the exception
-     * ends the loop, so later tabs keep their width.
+     * by reflection, using the field name of the bundled tab library. If a field is missing, the
+     * exception ends the loop, so later tabs keep their width.
      */
     public static void setTabWidth(final TabLayout tabLayout, final int padding) {
         tabLayout.post(new Runnable() {
@@ -441,7 +441,7 @@ public class TreatmentEvaluationDetailActivity extends HealthBaseActivity {
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        String mTextViewName = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? "textView" : "mTextView";
+                        String mTextViewName = "textView";
                         //拿到tabView的mTextView属性
                         Field mTextViewField = tabView.getClass().getDeclaredField(mTextViewName);
                         mTextViewField.setAccessible(true);
@@ -463,7 +463,7 @@ public class TreatmentEvaluationDetailActivity extends HealthBaseActivity {
                         // Tab width equals text width plus padding, e.g. 120px of text with
                         // padding 40 gives 160px.
                         params.width = width + padding;
-                        params.rightMargin = DensityUtil.px2dip(48.0F);
+                        params.rightMargin = DensityUtil.dip2px(48.0F);
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
