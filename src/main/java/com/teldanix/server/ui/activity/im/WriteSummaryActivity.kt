@@ -31,8 +31,8 @@ class WriteSummaryActivity : AppCompatActivity() {
 
 
     /**
-     * Kept in step with mDiagnosisSuggests: every accepted pick is added to both lists. This list
-     * is used for the duplicate check.
+     * Kept in step with mDiagnosisSuggests: index 0 holds the first-row pick, which a new first-row
+     * pick replaces, and each added diagnosis follows it. This list is used for the duplicate check.
      */
     var diseaseInfoList: MutableList<DiseaseLookEntity> = ArrayList()
 
@@ -104,11 +104,22 @@ class WriteSummaryActivity : AppCompatActivity() {
                     if (TextUtils.isEmpty(stageName)) {
                         stageName = ""
                     }
-                    // The first diagnosis row shows only the latest pick, while every pick is
-                    // appended to both lists below.
+                    // The first diagnosis row shows only the latest pick, which takes index 0 of
+                    // both lists and replaces any earlier first-row pick there.
+                    for ((index, diseaseInfoTest) in diseaseInfoList.withIndex()) {
+                        if (index != 0 && diseaseInfo.diseaseName == diseaseInfoTest.diseaseName) {
+                            ToastUtil.showToast(this@WriteSummaryActivity, "不能填相同的疾病")
+                            return
+                        }
+                    }
                     diagnosisSuggestsTv.text = diseaseInfo.diseaseName + " " + stageName
-                    diseaseInfoList.add(diseaseInfo)
-                    mDiagnosisSuggests.add(diseaseInfo.diseaseName + " " + stageName)
+                    if (diseaseInfoList.isEmpty()) {
+                        diseaseInfoList.add(diseaseInfo)
+                        mDiagnosisSuggests.add(diseaseInfo.diseaseName + " " + stageName)
+                    } else {
+                        diseaseInfoList[0] = diseaseInfo
+                        mDiagnosisSuggests[0] = diseaseInfo.diseaseName + " " + stageName
+                    }
                     // The row for adding more diagnoses appears only after a first pick.
                     addSuggestsRootLl.visibility = View.VISIBLE
                 }

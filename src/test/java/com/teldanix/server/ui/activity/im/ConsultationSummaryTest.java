@@ -76,15 +76,17 @@ public class ConsultationSummaryTest {
         ((EditText) summary.findViewById(R.id.chiefComplaintEt)).setText("头晕一周");
         ((EditText) summary.findViewById(R.id.symptomEt)).setText("晨起头晕，无胸痛");
         ((EditText) summary.findViewById(R.id.medicalAdviceEt)).setText("低盐饮食，按时服药");
-        // the diagnosis: a disease found by name, then its stage
-        summary.findViewById(R.id.diagnosisSuggestsTv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView diseases = dialog.findViewById(R.id.rv_sickness);
-        ((EditText) dialog.findViewById(R.id.et_search)).setText("高血压");
-        await(() -> diseases.getAdapter().getItemCount() == 1);
-        row(diseases, 0).performClick();
-        await(() -> diseases.getAdapter().getItemCount() == 3);
-        row(diseases, 1).performClick();
+        // the diagnosis: a disease found by name, then its stage; picked again, the second pick replaces the first
+        for (int stage = 0; stage < 2; stage++) {
+            summary.findViewById(R.id.diagnosisSuggestsTv).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView diseases = dialog.findViewById(R.id.rv_sickness);
+            ((EditText) dialog.findViewById(R.id.et_search)).setText("高血压");
+            await(() -> diseases.getAdapter().getItemCount() == 1);
+            row(diseases, 0).performClick();
+            await(() -> diseases.getAdapter().getItemCount() == 3);
+            row(diseases, stage).performClick();
+        }
         assertEquals("高血压 2级", ((TextView) summary.findViewById(R.id.diagnosisSuggestsTv)).getText().toString());
         summary.findViewById(R.id.sureBtn).performClick();
         await(summary::isFinishing);
