@@ -261,7 +261,9 @@ public class CompleteInformationActivity extends HealthBaseActivity implements B
             //证件拍照返回
             case 17:
                 String photoPath2 = IDCardCamera.getImagePath(data);
-                uploadCertificateViewModel.UploadCertificate(uploadCertificateViewModel.position, photoPath2);
+                if (uploadCertificateViewModel != null) {
+                    uploadCertificateViewModel.UploadCertificate(uploadCertificateViewModel.position, photoPath2);
+                }
                 break;
             default:
                 break;
