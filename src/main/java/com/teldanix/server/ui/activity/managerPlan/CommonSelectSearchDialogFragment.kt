@@ -222,12 +222,16 @@ open class CommonSelectSearchDialogFragment : DialogFragment() {
         adapter.setEmptyView(emptyView)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // The listener is removed from the same window it was registered on.
         dialog?.window?.let {
             KeyboardUtils.unregisterSoftInputChangedListener(it)
         }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         mContext = null
     }
 }
