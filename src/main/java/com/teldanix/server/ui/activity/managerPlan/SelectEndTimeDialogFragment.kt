@@ -112,7 +112,7 @@ class SelectEndTimeDialogFragment(val onDateSelectConfirmListener: OnDateSelectC
 
     /**
      * Builds the picker data for a 30-day window that starts tomorrow. Years, months keyed by
-     * year, and days keyed by month number alone; the window spans at most two months, so month
+     * year, and days keyed by month number alone; the window spans less than a year, so month
      * keys never collide.
      */
     private fun getWheelViewData(): Triple<MutableList<String>, HashMap<String, MutableList<String>>, HashMap<String, MutableList<String>>> {
@@ -152,7 +152,16 @@ class SelectEndTimeDialogFragment(val onDateSelectConfirmListener: OnDateSelectC
                 days[todayMonth.toString()] = thisMonthDays
 
             } else {
-                months[todayYear.toString()] = mutableListOf(todayMonth.toString(), lastMonth.toString())
+                val monthList = mutableListOf(todayMonth.toString())
+                for (m in todayMonth + 1 until lastMonth) {
+                    monthList.add(m.toString())
+                    val midCalendar = Calendar.getInstance()
+                    midCalendar.clear()
+                    midCalendar.set(todayYear, m - 1, 1)
+                    days[m.toString()] = (1..midCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)).map { it.toString() }.toMutableList()
+                }
+                monthList.add(lastMonth.toString())
+                months[todayYear.toString()] = monthList
                 val todayMonthDays: MutableList<String> = ArrayList()
                 if (todayDay <= todayLast) {
                     for (i in todayDay..todayLast) {
