@@ -91,12 +91,14 @@ class SelectInspectionItemDialogFragment(val onConfirmListener: OnSelectInspecti
         }
     }
 
+    private var commonListResponse: HttpResponse<List<ExaminationEntity>>? = null
+
     private fun queryCommonList() {
-        ApiClient.getInstance().getApiService(WorkApiService::class.java)
+        commonListResponse = ApiClient.getInstance().getApiService(WorkApiService::class.java)
             .queryInspectionItemList(SymptomInspectionItemRequestEntity("",1,10))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResponse<List<ExaminationEntity>>() {
+            .subscribeWith(object : HttpResponse<List<ExaminationEntity>>() {
                 override fun onSuccess(model: List<ExaminationEntity>) {
                     // Shows at most 10 common items even if the server returns more. For example,
                     // 15 results show the first 10.
@@ -149,6 +151,12 @@ class SelectInspectionItemDialogFragment(val onConfirmListener: OnSelectInspecti
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(searchDisposable!!)
         }
+    }
+
+    override fun onDestroyView() {
+        commonListResponse?.disposable?.dispose()
+        searchDisposable?.disposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun clickConfirm() {

@@ -91,12 +91,14 @@ class SelectMeasurementScaleDialogFragment(val onConfirmListener:OnMeasurementSc
         })
     }
 
+    private var commonListResponse: HttpResponse<List<PaperEntity>>? = null
+
     private fun queryCommonList(){
-        ApiClient.getInstance().getApiService(WorkApiService::class.java)
+        commonListResponse = ApiClient.getInstance().getApiService(WorkApiService::class.java)
             .queryPaperByDiseaseCode(listOf(diseaseCode))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResponse<List<PaperEntity>>(){
+            .subscribeWith(object : HttpResponse<List<PaperEntity>>(){
                 override fun onSuccess(model: List<PaperEntity>) {
                     commonListAdapter.setList(model)
                 }
@@ -156,6 +158,12 @@ class SelectMeasurementScaleDialogFragment(val onConfirmListener:OnMeasurementSc
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(searchDisposable!!)
+    }
+
+    override fun onDestroyView() {
+        commonListResponse?.disposable?.dispose()
+        searchDisposable?.disposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun clickConfirm() {

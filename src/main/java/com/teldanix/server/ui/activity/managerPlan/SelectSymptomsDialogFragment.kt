@@ -101,22 +101,32 @@ class SelectSymptomsDialogFragment constructor(val onConfirmListener:OnSelectSym
     }
 
 
+    private var commonListResponse: HttpResponse<List<SymptomsEntity>>? = null
+
     private fun queryCommonList() {
+
+        commonListResponse = object : HttpResponse<List<SymptomsEntity>>() {
+            override fun onSuccess(model: List<SymptomsEntity>) {
+                commonListAdapter.setList(model)
+            }
+
+            override fun onError(message: String) {
+                ToastUtil.showCenterToast(message)
+            }
+        }
 
         ApiClient.getInstance().getApiService(WorkApiService::class.java)
             .querySymptomByCodeList(listOf(diseaseCode))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResponse<List<SymptomsEntity>>() {
-                override fun onSuccess(model: List<SymptomsEntity>) {
-                    commonListAdapter.setList(model)
-                }
+            .subscribe(commonListResponse!!)
 
-                override fun onError(message: String) {
-                    ToastUtil.showCenterToast(message)
-                }
-            })
+    }
 
+    override fun onDestroyView() {
+        commonListResponse?.disposable?.dispose()
+        searchDisposable?.disposable?.dispose()
+        super.onDestroyView()
     }
 
     var searchDisposable: HttpResponse<SymptomSearchListEntity>? = null
