@@ -125,7 +125,7 @@ public class CreateSummaryConsultationActivity extends HealthBaseActivity implem
      * hint toast. Otherwise it sends the summary.
      */
     private void isCanCommit() {
-        if (edi.getText().toString().length() < 10 && !diseaseName.equals("") && diseaseName != null) {
+        if (edi.getText().toString().trim().length() < 10 && !diseaseName.equals("") && diseaseName != null) {
             commit.setTextColor(Color.parseColor("#cccccc"));
             commit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,8 +140,8 @@ public class CreateSummaryConsultationActivity extends HealthBaseActivity implem
                 public void onClick(View v) {
                     showLoadingDialog(CreateSummaryConsultationActivity.this);
                     PatientConditionSummaryCreateReq patientConditionSummaryCreateReq = new PatientConditionSummaryCreateReq();
-                    // The content is trimmed before sending, but the length check above counts
-                    // untrimmed text.
+                    // The content is trimmed before sending, and the length check above counts
+                    // trimmed text too.
                     patientConditionSummaryCreateReq.setContent(edi.getText().toString().trim());
                     patientConditionSummaryCreateReq.setDiseaseCode(diseaseCode);
                     patientConditionSummaryCreateReq.setDiseaseName(diseaseName1);
