@@ -98,6 +98,7 @@ class MessageSocialContactListActivity : HealthBaseActivity() {
                         }else{
                             // Pages are appended, so rows from earlier pages stay above the new
                             // ones.
+                            smartRefreshLayout.setEnableLoadMore(true)
                             list.addAll(pageDataBeanList)
                             adapter.notifyDataSetChanged()
                         }
