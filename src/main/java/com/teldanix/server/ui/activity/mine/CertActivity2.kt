@@ -38,6 +38,7 @@ import com.jk.libbase.utils.ToastUtil
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -228,6 +229,9 @@ class CertActivity2: HealthBaseActivity(){
                 }
             })
     }
+    private var jobChooserDisposable: Disposable? = null
+    private var pendingJobChooser = false
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RealPersonCertificationMessageEvent?) {
         // A null event, or one without a repeat binding, falls through to opening the job chooser.
@@ -237,11 +241,16 @@ class CertActivity2: HealthBaseActivity(){
         } else {
             // The chooser is shown 100 ms after the event, on the main thread, rather than
             // directly inside the handler.
-            Observable.timer(100, TimeUnit.MILLISECONDS)
+            jobChooserDisposable?.dispose()
+            jobChooserDisposable = Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn((AndroidSchedulers.mainThread()))
                 .subscribeOn(Schedulers.io())
                 .subscribe(object :Consumer<Long>{
                     public override fun accept(l: Long) {
+                        if (supportFragmentManager.isStateSaved) {
+                            pendingJobChooser = true
+                            return
+                        }
                         val dialog = ChoosingJobDialogFragment()
                         dialog.show(
                             supportFragmentManager,
@@ -392,7 +401,16 @@ class CertActivity2: HealthBaseActivity(){
         super.finish()
     }
 
+    override fun onPostResume() {
+        super.onPostResume()
+        if (pendingJobChooser) {
+            pendingJobChooser = false
+            ChoosingJobDialogFragment().show(supportFragmentManager, "ChoosingJobDialogFragment")
+        }
+    }
+
     override fun onDestroy() {
+        jobChooserDisposable?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

@@ -300,7 +300,7 @@ class MyWorkStationFragment : HealthBaseFragment(),
         if (event.isFromMain) {
             // The dialog opens 100 ms after the reload is requested, not after it completes.
             // Delivery is on the main thread, which showing a dialog needs.
-            Observable.timer(100, TimeUnit.MILLISECONDS)
+            disposable?.add(Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(object : Consumer<Long> {
                     override fun accept(l: Long) {
@@ -310,12 +310,25 @@ class MyWorkStationFragment : HealthBaseFragment(),
                             accountBindDialog.setQualificationStr(event.repeatAccountCardMsg)
                             accountBindDialog.show()
 
+                        } else if (childFragmentManager.isStateSaved) {
+                            // Showing now would throw, so the chooser waits for onResume.
+                            pendingJobChooser = true
                         } else {
                             //选择职业
                             ChoosingJobDialogFragment().show(childFragmentManager, "ChoosingJobDialogFragment")
                         }
                     }
-                })
+                }))
+        }
+    }
+
+    private var pendingJobChooser = false
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingJobChooser) {
+            pendingJobChooser = false
+            ChoosingJobDialogFragment().show(childFragmentManager, "ChoosingJobDialogFragment")
         }
     }
 
