@@ -79,6 +79,7 @@ class ConsultManagerActivity : HealthBaseActivity() {
             // Only a loaded serviceStatus of 0 counts as open. That shows the switch as on and
             // fills in the count and price fields.
             isOpen = consulServiceModel != null && consulServiceModel!!.serviceStatus == 0
+            serviceStatus = if (isOpen) 0 else 1
             if (isOpen) {
                 managerSwitchIv.setImageResource(R.drawable.icon_switch_on)
                 managerContainerLl.visibility = View.VISIBLE
@@ -128,7 +129,7 @@ class ConsultManagerActivity : HealthBaseActivity() {
             }
             // The price must parse as a number above zero. For example, "0.00" gives 0.0 and is
             // rejected.
-            if (servicePrice.toFloat() <= 0) {
+            if ((servicePrice.toFloatOrNull() ?: 0f) <= 0) {
                 ToastUtil.showToast(this, "问诊价格不可小于0")
                 return
             }

@@ -150,6 +150,10 @@ public class ServicesTest {
         await(() -> "问诊价格或接诊数量不能为空".equals(latestToast()));
         assertNull(held("consultationServices"));
         ((EditText) manager.findViewById(R.id.consultationCountEt)).setText("8");
+        ((EditText) manager.findViewById(R.id.servicePriceEt)).setText(".");
+        save.performClick();
+        await(() -> "问诊价格不可小于0".equals(latestToast()));
+        assertNull(held("consultationServices"));
         ((EditText) manager.findViewById(R.id.servicePriceEt)).setText("25");
         save.performClick();
         await(manager::isFinishing);
