@@ -159,12 +159,11 @@ class NameAvatarUploadActivity : HealthBaseActivity(), View.OnClickListener {
                 .cropSaveInDCIM(false)
                 .cropStyle(1)
                 .setCropRatio(1, 1)
-        // Runs after cropping, with the picked items. avatarUrl first holds the local crop path;
-        // it is replaced by the uploaded address only when the upload succeeds.
+        // Runs after cropping, with the picked items. avatarUrl takes the uploaded address only
+        // when the upload succeeds.
         builder.crop(this) {
             val paths = arrayListOf<String>()
             it.forEach { item ->
-                avatarUrl = item.cropUrl
                 paths.add(item.cropUrl)
             }
             uploadImage(paths, 1, false)
@@ -184,7 +183,6 @@ class NameAvatarUploadActivity : HealthBaseActivity(), View.OnClickListener {
         ImagePicker.takePhotoAndCrop(this, CustomImgPickerPresenter(), config) {
             val paths = arrayListOf<String>()
             it.forEach { item ->
-                avatarUrl = item.cropUrl
                 paths.add(item.cropUrl)
                 //上传图片
                 uploadImage(paths, 1, false)
