@@ -129,6 +129,9 @@ public class AddMedicationDetailActivity extends HealthBaseActivity {
                     @Override
                     public void onError(String msg) {
                         dismissDialog();
+                        switchBt.setOnCheckedChangeListener(null);
+                        switchBt.setChecked(true);
+                        initToCollect();
                         ToastUtil.showToast(AddMedicationDetailActivity.this, msg);
                     }
                 });
@@ -256,6 +259,7 @@ public class AddMedicationDetailActivity extends HealthBaseActivity {
         wayTv.setText(zhiYaoYunDrugEntityUpdate.getDrugRouteName());
         drugRouteCode = zhiYaoYunDrugEntityUpdate.getDrugRouteCode();
         timeTv.setText(zhiYaoYunDrugEntityUpdate.getDoseTime());
+        defaultNum = Integer.parseInt(zhiYaoYunDrugEntityUpdate.getDrugNum());
         nums.setText(zhiYaoYunDrugEntityUpdate.getDrugNum() + "");
         remark.setText(zhiYaoYunDrugEntityUpdate.getRemark());
 
@@ -613,7 +617,10 @@ public class AddMedicationDetailActivity extends HealthBaseActivity {
                     @Override
                     public void onError(String msg) {
                         dismissDialog();
-                        // On failure the switch stays on while drugId keeps its previous value.
+                        // On failure the switch is turned back off without firing the listener.
+                        switchBt.setOnCheckedChangeListener(null);
+                        switchBt.setChecked(false);
+                        initToCollect();
                         ToastUtil.showToast(AddMedicationDetailActivity.this,msg);
                     }
                 });
