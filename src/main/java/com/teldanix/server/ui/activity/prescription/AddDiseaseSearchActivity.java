@@ -124,6 +124,7 @@ public class AddDiseaseSearchActivity extends PrescriptionSearchActivity impleme
             getLayout.setVisibility(View.VISIBLE);
             RecyclerView rv = initResultRv();
             rv.setVisibility(View.GONE);
+            getLayout.removeAllViews();
             getLayout.addView(emptyView);
         } else {
             // Removes any empty views added by earlier searches.

@@ -42,6 +42,7 @@ public class AddMedicationSearchActivity extends PrescriptionSearchActivity impl
     private int RESULT = -1;
     private AddMedicationAdapter addMedicationAdapter;
     private MyCollectionAdapter myCollectionAdapter;
+    private View emptyView;
 
 
     @Override
@@ -230,10 +231,12 @@ public class AddMedicationSearchActivity extends PrescriptionSearchActivity impl
 
     private void initEmpty(boolean isShow) {
         RelativeLayout relativeLayout = initGetLayout();
-        View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_adddisease, null, false);
+        if (emptyView == null) {
+            emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_adddisease, null, false);
+            relativeLayout.addView(emptyView);
+        }
         TextView tv = emptyView.findViewById(R.id.no_data);
         tv.setText("系统中暂时没有此药品,请重新输入");
-        relativeLayout.addView(emptyView);
         if (isShow) {
             relativeLayout.setVisibility(View.VISIBLE);
             initResultRv().setVisibility(View.GONE);
