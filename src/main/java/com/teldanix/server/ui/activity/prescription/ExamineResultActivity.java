@@ -102,8 +102,6 @@ public class ExamineResultActivity extends HealthBaseActivity {
                         super.onError(msg);
                         dismissDialog();
                         ToastUtil.showToast(ExamineResultActivity.this, msg);
-                        ActivityUtils.finishActivity(AddPrescriptionActivity.class);
-                        finish();
                     }
                 });
 
