@@ -75,10 +75,18 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
         return R.layout.activity_disease_service
     }
 
+    private var teamListDisposable: Disposable? = null
+
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so the cards refresh after coming back from another screen.
-        getTeamDiseaseCenterList(teamId)
+        teamListDisposable?.dispose()
+        teamListDisposable = getTeamDiseaseCenterList(teamId)
+    }
+
+    override fun onDestroy() {
+        teamListDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun getTeamDiseaseCenterList(teamCreateId: String?): Disposable {
@@ -101,7 +109,8 @@ class DiseaseServicesActivity : HealthBaseActivity(), DiseaseView {
                                 data as MutableList<DiseaseServiceModel?>
                             )
                             adapter!!.upDateListener = com.jk.libbase.listener.MsgListener.NullMsgListener {
-                                getTeamDiseaseCenterList(teamId)
+                                teamListDisposable?.dispose()
+                                teamListDisposable = getTeamDiseaseCenterList(teamId)
                             }
                             findViewById<RecyclerView>(R.id.recycler_list).adapter = adapter
                         } else {
