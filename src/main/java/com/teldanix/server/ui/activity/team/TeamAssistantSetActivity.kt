@@ -220,7 +220,7 @@ class TeamAssistantSetActivity : HealthBaseActivity() {
             isExpanded = false
         })
         adapter.setList(doctorGroup)
-        if(doctorList.size == 0 && selectedTeamList.size == 0){
+        if(doctorList.size == 0 && selectedTeamList.size == 0 && pharmacistList.size == 0){
             showEmptyView()
             findViewById<RecyclerView>(R.id.list).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.rlBottom).visibility = View.GONE
