@@ -111,7 +111,7 @@ class TeamMemberInviteSearchActivity : HealthBaseActivity() {
                     super.onError(message)
                 }
                 override fun onSuccess(model: List<TeamMemberCommonEntity>?) {
-                    if(model!=null){
+                    if(model!=null && keywork == findViewById<EditText>(R.id.etKeyword).text.toString()){
                         fetchData(model)
                     }
                 }
