@@ -535,6 +535,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
                         initCloseTip(5);
                     }
                 } else {
+                    initCommitBtStatus();
                     initCloseTip(5);
                 }
             }
@@ -632,12 +633,12 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
         String s7 = tv7.getText().toString();
         // The page closes at once only when every picker still shows a placeholder and both text
         // fields are empty. Otherwise the user is asked before leaving.
-        if ((s1 == "请输入" || s1 == "请输入（选填）")
-                && (s2 == "请输入" || s2 == "请输入（选填）")
-                && (s3 == "请输入" || s3 == "请输入（选填）")
-                && (s4 == "请输入" || s4 == "请输入（选填）")
+        if ((s1.equals("请输入") || s1.equals("请输入（选填）"))
+                && (s2.equals("请输入") || s2.equals("请输入（选填）"))
+                && (s3.equals("请输入") || s3.equals("请输入（选填）"))
+                && (s4.equals("请输入") || s4.equals("请输入（选填）"))
                 && ((s5.isEmpty()))
-                && (s6 == "请输入" || s6 == "请输入（选填）")
+                && (s6.equals("请输入") || s6.equals("请输入（选填）"))
                 && ((s7.isEmpty()))
         ) {
             finish();
@@ -702,10 +703,10 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
      */
 
     public void getAddress() {
-        // A new object is created each time the picker opens, so an earlier region is replaced and
+        // A new object is created each time a region is picked, so an earlier region is replaced and
         // never merged with the new one.
-        professInfo = new ProfessionCreateReqEntity();
         new CitySelectViewModel(this).showCitySelectDialog((JsonBean pBean, CityBean cBean, AreaBean aBean) -> {
+            professInfo = new ProfessionCreateReqEntity();
             // The ids are stored as strings, because the request takes string province, city and
             // district values.
             professInfo.province = String.valueOf(pBean.getId());
@@ -716,10 +717,10 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
             professInfo.districtName = aBean.getAreaName();
             setTextColor(tv6);
             tv6.setText(pBean.getAreaName() + "  " + cBean.getAreaName() + "  " + aBean.getAreaName());
+            initCommitBtStatus();
+            initCloseTip(6);
 
         });
-        initCommitBtStatus();
-        initCloseTip(6);
 
     }
 
@@ -750,6 +751,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
 
             } else if (code == R.string.selectTechnicalTitlee) {
                 technicalEntity = (LoopEntity) administrativeEntities.get(0);
+                technicalEntity1 = null;
                 if (administrativeEntities.size() == 2) {
                     technicalEntity1 = (LoopEntity) administrativeEntities.get(1);
 
@@ -840,7 +842,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     //手机 139 138 150 151 158 187 182 引号内的正则表达式是匹配手机的
     private boolean isPhoneNo(String str) {
         // Accepts 11 digits that start with 1, for example "13812345678".
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+        Pattern pattern = Pattern.compile("^[1][3-9][0-9]{9}$"); // 验证手机号
         Matcher m = pattern.matcher(str);
         return m.matches();
 
@@ -853,7 +855,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
      */
     private boolean isPhoneNo2(String str) {
         // 验证带区号的
-        Pattern pattern1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");
+        Pattern pattern1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");
         // 验证没有区号的
         Pattern pattern2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");
         Matcher m;

@@ -274,6 +274,8 @@ public class CertificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(row(diseases, 0).findViewById(R.id.tv_default_sickness));
         click(diseaseDialog.findViewById(R.id.tv_dialog_confirm));
+        // a landline with a three-digit area code is a valid phone
+        ((EditText) add.findViewById(R.id.input_layout_5_tv)).setText("010-12345678");
         click(add.findViewById(com.jk.personal.R.id.commit));
 
         Intent upload = started(CompleteInformationActivity.class);
