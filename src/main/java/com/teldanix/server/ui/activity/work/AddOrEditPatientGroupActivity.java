@@ -268,7 +268,7 @@ public class AddOrEditPatientGroupActivity extends HealthBaseActivity implements
         if (!TextUtils.isEmpty(entity.name)) {
             etGroupName.setText(entity.name);
             // Puts the cursor after the loaded name.
-            etGroupName.setSelection(entity.name.length());
+            etGroupName.setSelection(etGroupName.getText().length());
         }
     }
 
