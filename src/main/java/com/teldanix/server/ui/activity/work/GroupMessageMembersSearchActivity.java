@@ -89,6 +89,14 @@ public class GroupMessageMembersSearchActivity extends HealthBaseActivity implem
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (observer != null) {
+            observer.disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initEditEvent() {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
