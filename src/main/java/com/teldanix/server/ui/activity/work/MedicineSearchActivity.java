@@ -167,6 +167,9 @@ public class MedicineSearchActivity extends HealthBaseActivity implements OnItem
         if (TextUtils.isEmpty(sw)) {
             // Remove the empty view before clearing. Otherwise an empty list would show the "no
             // medicine" message while the box is blank.
+            if (searchObserver != null) {
+                searchObserver.disposable.dispose();
+            }
             listAdapter.removeEmptyView();
             listAdapter.setList(null);
         } else {
@@ -203,5 +206,13 @@ public class MedicineSearchActivity extends HealthBaseActivity implements OnItem
 
     private void showDataEmptyView() {
         listAdapter.setEmptyView(emptyView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchObserver != null) {
+            searchObserver.disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
