@@ -242,4 +242,12 @@ public class MembersSearchActivity extends HealthBaseActivity implements OnItemC
             showButtonStatus(hasSelectedItem());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (observer != null) {
+            observer.disposable.dispose();
+        }
+        super.onDestroy();
+    }
 }
