@@ -313,6 +313,7 @@ class MyServiceActivity : HealthBaseActivity(), View.OnClickListener, CompoundBu
                                     override fun onError(message: String) {
                                         super.onError(message)
                                         dismissDialog()
+                                        sbVacation.setCheckedImmediatelyNoEvent(true)  //恢复原来的样子
                                         ToastUtil.showCenterToast(message)
                                     }
 
@@ -502,7 +503,7 @@ class MyServiceActivity : HealthBaseActivity(), View.OnClickListener, CompoundBu
         }
         // Validation order is: both fields non-empty, then price in (0, 9999], then count in [1,
         // 99]. The first failure shows a toast and stops.
-        val priceDouble = price.toDouble()
+        val priceDouble = price.toDoubleOrNull() ?: 0.0
         if (priceDouble <= 0) {
             ToastUtil.showCenterToast("请填写正确的问诊价格")
             return

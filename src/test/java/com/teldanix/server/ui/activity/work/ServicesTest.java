@@ -94,6 +94,11 @@ public class ServicesTest {
         screen.findViewById(R.id.bt_save_inquiry).performClick();
         await(() -> "请填写服务价格".equals(latestToast()));
         assertNull(held("consultationServices"));
+        // a lone "." (the price field takes decimals) is a wrong price, not a crash
+        ((EditText) screen.findViewById(R.id.et_price)).setText(".");
+        screen.findViewById(R.id.bt_save_inquiry).performClick();
+        await(() -> "请填写正确的问诊价格".equals(latestToast()));
+        assertNull(held("consultationServices"));
 
         ((EditText) screen.findViewById(R.id.et_price)).setText("45");
         screen.findViewById(R.id.bt_save_inquiry).performClick();
