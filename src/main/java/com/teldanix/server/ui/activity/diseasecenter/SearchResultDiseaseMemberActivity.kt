@@ -75,9 +75,10 @@ class SearchResultDiseaseMemberActivity : HealthBaseActivity() {
         mRecyclerView?.layoutManager = LinearLayoutManager(this)
         mAdapter = DiseaseMemberAdapter(false)
         mRecyclerView?.adapter = mAdapter
-        // Query members for each keyword; an empty keyword yields an empty response
+        // Query members for each keyword; an empty keyword yields an empty response. switchMap
+        // drops the answer for an older keyword once a newer one arrives.
         val searchResult = disposable?.debounce(300, TimeUnit.MILLISECONDS)
-            ?.flatMap(Function<String, ObservableSource<out BaseResponse<List<DiseaseMember1Model>>>> {
+            ?.switchMap(Function<String, ObservableSource<out BaseResponse<List<DiseaseMember1Model>>>> {
                 if (!TextUtils.isEmpty(it)) {
                     val params: ArrayMap<String, String> = ArrayMap()
                     params["keyWord"] = it

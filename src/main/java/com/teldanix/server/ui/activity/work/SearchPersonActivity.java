@@ -159,6 +159,9 @@ public class SearchPersonActivity extends HealthBaseActivity{
                     @Override
                     public void onSuccess(SearchResultEntity searchResultEntitys) {
                         super.onSuccess(searchResultEntitys);
+                        if (!s.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         // Empty pageData shows the empty view; a non-empty list hides it.
                         searchPersonAdapter.replace(searchResultEntitys.pageData);
                         if (NotNull.isNotNull(searchResultEntitys)) {
@@ -187,6 +190,9 @@ public class SearchPersonActivity extends HealthBaseActivity{
                     @Override
                     public void onSuccess(List<ConnectionEntity> connectionEntities) {
                         super.onSuccess(connectionEntities);
+                        if (!s.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         searchDoctorAdapter.replace(connectionEntities);
                         // An empty result list shows the empty view; otherwise it is hidden.
                         if (connectionEntities.size() == 0) {
