@@ -197,7 +197,10 @@ public class SelectAddresseeActivity extends HealthBaseActivity implements OnIte
         if (listData != null && listData.size() > 0) {
             for (PatientGroupList datum : listData) {
                 datum.isCheckedAll = checkResult;
-                // Every group's patientList must be non-null here.
+                // A group with a null patientList has no patients to set.
+                if (datum.patientList == null) {
+                    continue;
+                }
                 for (PatientGroupListEntity patientGroupListEntity : datum.patientList) {
                     patientGroupListEntity.isChecked = checkResult;
                 }
@@ -267,10 +270,11 @@ public class SelectAddresseeActivity extends HealthBaseActivity implements OnIte
                 // other groups are matched by name plus patientId and set too.
                 PatientGroupList item = (PatientGroupList) this.adapter.getItem(position);
                 item.isCheckedAll = !item.isCheckedAll;
-                for (PatientGroupListEntity patientGroupListEntity : item.patientList) {
+                // A group with a null patientList only flips its own header.
+                for (PatientGroupListEntity patientGroupListEntity : item.patientList != null ? item.patientList : new ArrayList<PatientGroupListEntity>()) {
                     patientGroupListEntity.isChecked = item.isCheckedAll;
                     for (PatientGroupList patientGroupList : listData) {
-                        if (!item.equals(patientGroupList)) {
+                        if (!item.equals(patientGroupList) && patientGroupList.patientList != null) {
                             for (PatientGroupListEntity groupListEntity : patientGroupList.patientList) {
                                 if (groupListEntity.name.equals(patientGroupListEntity.name) && groupListEntity.patientId == patientGroupListEntity.patientId) {
                                     groupListEntity.isChecked = item.isCheckedAll;
@@ -288,6 +292,9 @@ public class SelectAddresseeActivity extends HealthBaseActivity implements OnIte
                 PatientGroupListEntity item1 = (PatientGroupListEntity) this.adapter.getItem(position);
 
                 for (PatientGroupList patientGroupList : listData) {
+                    if (patientGroupList.patientList == null) {
+                        continue;
+                    }
                     boolean isAll = true;
                     for (PatientGroupListEntity groupListEntity : patientGroupList.patientList) {
                         if (item1.name.equals(groupListEntity.name) && item1.patientId == groupListEntity.patientId) {
