@@ -179,9 +179,8 @@ class ServerSettingsActivity : HealthBaseActivity() {
         btn_nav_back.setOnClickListener { finish() }
         //图文咨询开关
         switchIv.setOnClickListener {
-            // The switch is refused only when saving is disabled and isFastDoubleClick() also
-            // returns true.
-            if (!saveBtn.isEnabled && isFastDoubleClick()) {
+            // The switch is refused while saving is disabled, that is during a vacation.
+            if (!saveBtn.isEnabled) {
                 ToastUtil.showToast(this, "您正在休假中")
                 return@setOnClickListener
             }

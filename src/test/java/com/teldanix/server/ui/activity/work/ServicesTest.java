@@ -176,10 +176,10 @@ public class ServicesTest {
         await(() -> settings.findViewById(R.id.stopBtn).getVisibility() == View.VISIBLE);
         assertEquals(0, held("partnerStopworks").get("workStatus").getAsInt());
         assertEquals("休假中", ((TextView) settings.findViewById(R.id.serverSettingDesc)).getText().toString());
-        // the consultation the manager opened shows as open: the switch (a while after saving) closes it
-        Thread.sleep(450);
+        // during the vacation the switch is refused
         settings.findViewById(R.id.switchIv).performClick();
-        await(() -> held("consultationServices").get("serviceStatus").getAsInt() == 1);
+        await(() -> "您正在休假中".equals(latestToast()));
+        assertEquals(0, held("consultationServices").get("serviceStatus").getAsInt());
 
         // MyServiceActivity reads the same vacation; the older screen ends it
         MyServiceActivity services = open(MyServiceActivity.class);
@@ -188,5 +188,8 @@ public class ServicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alertBtn).performClick();
         await(() -> settings.findViewById(R.id.stopBtn).getVisibility() == View.GONE);
         assertEquals(1, held("partnerStopworks").get("workStatus").getAsInt());
+        // the consultation the manager opened shows as open: after the vacation the switch closes it
+        settings.findViewById(R.id.switchIv).performClick();
+        await(() -> held("consultationServices").get("serviceStatus").getAsInt() == 1);
     }
 }
