@@ -57,6 +57,7 @@ public class CertificateAdapter extends HealthBaseAdapter<CertificateLocalEntity
             // onDeletePic must be set before any delete is tapped.
             uploadInformationView.setOnUploadInformation(() -> {
                 data.setImgPath("");
+                data.setDrawSrc(null);
                 data.status = -2;
                 onDeletePic.onMsg();
             });
@@ -67,6 +68,7 @@ public class CertificateAdapter extends HealthBaseAdapter<CertificateLocalEntity
 
             uploadInformationView.setBgSrc(data.bgSrc);
             uploadInformationView.setBottomText(data.titleSrc);
+            uploadInformationView.setDeleteVisible(View.GONE);
             if (data.status == -2) {
                 //没有传过
                 uploadInformationView.setBackground(data.getDrawSrc());
