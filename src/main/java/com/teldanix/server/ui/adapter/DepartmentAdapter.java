@@ -87,6 +87,7 @@ public class DepartmentAdapter extends AbstractExpandableAdapterItem implements 
                 }
                 // Gender "0" shows the male icon. Any other non-null value shows the female icon.
                 if (NotNull.isNotNull(data.gender)) {
+                    tag.setVisibility(View.VISIBLE);
                     tag.setImageResource(data.gender.equals("0") ? com.teldanix.server.R.mipmap.ic_sex_men : com.teldanix.server.R.mipmap.ic_sex_women);
                 } else {
                     tag.setVisibility(View.GONE);
@@ -105,6 +106,7 @@ public class DepartmentAdapter extends AbstractExpandableAdapterItem implements 
                 title.setVisibility(View.VISIBLE);
                 title.setText(data.titleName);
                 if (NotNull.isNotNull(data.gender)) {
+                    tag.setVisibility(View.VISIBLE);
                     tag.setImageResource(data.gender.equals("0") ? com.teldanix.server.R.mipmap.ic_sex_men : com.teldanix.server.R.mipmap.ic_sex_women);
                 } else {
                     tag.setVisibility(View.GONE);
