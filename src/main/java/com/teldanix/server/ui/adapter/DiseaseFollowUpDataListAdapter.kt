@@ -42,7 +42,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                     // reminderUnit 4 is the repeating case. For example, number 7 gives "每7天打卡",
                     // while any other unit gives the one-off "7天后打卡".
                     if (symptotmsEntity.reminderUnit == 4) {
-                        if (symptotmsEntity.reminderUnit == 1) {
+                        if (number == 1) {
                             unit = "每天打卡"
                         } else {
                             unit = "每" + number + "天打卡"
@@ -65,7 +65,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                 if (traceEntity.reminderNumber > 0) {
                     val number: Int = traceEntity.reminderNumber
                     if (traceEntity.reminderUnit == 4) {
-                        if (traceEntity.reminderUnit == 1) {
+                        if (number == 1) {
                             unit = "每天记录"
                         } else {
                             unit = "每" + number + "天记录"
@@ -84,7 +84,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                 if (examination.reminderNumber > 0) {
                     val number: Int = examination.reminderNumber
                     if (examination.reminderUnit == 4) {
-                        if (examination.reminderUnit == 1) {
+                        if (number == 1) {
                             unit = "每天复查"
                         } else {
                             unit = "每" + number + "天复查"
@@ -103,7 +103,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                 if (evaluation.reminderNumber > 0) {
                     val number: Int = evaluation.reminderNumber
                     if (evaluation.reminderUnit == 4) {
-                        if (evaluation.reminderUnit == 1) {
+                        if (number == 1) {
                             unit = "每天评估"
                         } else {
                             unit = "每" + number + "天评估"
@@ -122,7 +122,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                 if (paperEntity.reminderNumber > 0) {
                     val number: Int = paperEntity.reminderNumber
                     if (paperEntity.reminderUnit == 4) {
-                        if (paperEntity.reminderUnit == 1) {
+                        if (number == 1) {
                             unit = "每天评测"
                         } else {
                             unit = "每" + number + "天评测"
@@ -141,7 +141,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                 if (suggestEntity.reminderNumber > 0) {
                     val number: Int = suggestEntity.reminderNumber
                     if (suggestEntity.reminderUnit == 4) {
-                        if (suggestEntity.reminderUnit == 1) {
+                        if (number == 1) {
                             unit = "每天提醒"
                         } else {
                             unit = "每" + number + "天提醒"
