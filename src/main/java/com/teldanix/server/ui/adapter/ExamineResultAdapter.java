@@ -40,20 +40,23 @@ public class ExamineResultAdapter extends BaseQuickAdapter<PrescriptionOnlineChe
         switch (item.getActionCode()) {
             case "A":
                 Drawable drawable = getContext().getResources().getDrawable(R.mipmap.bg_green_check);
-                Reason.setCompoundDrawables(drawable, null, null, null);
+                Reason.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 break;
             // B and C share the same icon. A gets the green check and D a third icon.
             case "B":
                 Drawable drawable1 = getContext().getResources().getDrawable(R.mipmap.ic_warm_or);
-                Reason.setCompoundDrawables(drawable1, null, null, null);
+                Reason.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
                 break;
             case "C":
                 Drawable drawable2 = getContext().getResources().getDrawable(R.mipmap.ic_warm_or);
-                Reason.setCompoundDrawables(drawable2, null, null, null);
+                Reason.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
                 break;
             case "D":
                 Drawable drawable3 = getContext().getResources().getDrawable(R.mipmap.ic_warm);
-                Reason.setCompoundDrawables(drawable3, null, null, null);
+                Reason.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null);
+                break;
+            default:
+                Reason.setCompoundDrawables(null, null, null, null);
                 break;
         }
     }
