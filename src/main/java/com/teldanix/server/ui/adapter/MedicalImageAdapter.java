@@ -79,6 +79,9 @@ public class MedicalImageAdapter extends HealthBaseAdapter<MedicalImageEntity> {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            } else {
+                nameTv.setVisibility(View.GONE);
+                image.setOnClickListener(null);
             }
             // The image is loaded whether or not the label branch ran.
             ImageLoader.create(ctx, ImageLoader.getSocialConfig()).load(data.imgSrc).into(image);
