@@ -102,6 +102,8 @@ public class MedicalRecordsAdapter extends HealthBaseAdapter<MedicalRecordsEntit
             // An image row with imgSrc shows the name and passes the images to the grid. Without
             // imgSrc it shows the name with a "(未上传)" suffix and adds nothing to the grid.
             if (viewType == IMAGE_TYPE) {
+                medicalImageAdapter = new MedicalImageAdapter(MedicalRecordsAdapter.this.ctx, null, 1);
+                rvMedical.setAdapter(medicalImageAdapter);
                 if (NotNull.isNotNull(data.imgSrc)) {
                     tvName.setText(data.name);
                     medicalImageAdapter.add(data.imgSrc);
