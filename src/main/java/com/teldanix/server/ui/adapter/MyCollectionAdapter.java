@@ -79,13 +79,14 @@ public class MyCollectionAdapter extends BaseQuickAdapter<DrugListEntity, BaseVi
     }
 
     private void initCheckBoxStatus(BaseViewHolder baseViewHolder, CheckBox check) {
-        // With an empty map the check box keeps its current state.
-        if (checkList.size() <= 0) return;
+        // Rows without an entry show unchecked.
+        boolean checked = false;
         for (Map.Entry<Integer, Boolean> entry : checkList.entrySet()) {
             if (entry.getKey().equals(baseViewHolder.getAdapterPosition())) {
-                check.setChecked(entry.getValue());
+                checked = entry.getValue();
             }
         }
+        check.setChecked(checked);
     }
 
     private void lastLineShow(@NotNull BaseViewHolder baseViewHolder, View line) {
