@@ -92,10 +92,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHold
         ImageLoader.create(ctx, ImageLoader.getIconConfig()).load(item.patientAvatar).into(ivIcon);
         if (com.teldanix.lib.utils.NotNull.isNotNull(item.description)) {
             tvDesc.setText(item.description);
+        } else {
+            tvDesc.setText("");
         }
 
         // The amount is split at the decimal point into two views. For example, "128.50" shows
         // "128" and ".50". "12." splits into one piece, so it is shown whole.
+        tvMoney.setText("");
+        tvMoneySplit.setText("");
         if (com.teldanix.lib.utils.NotNull.isNotNull(item.paymentAmountActual)) {
             if (item.paymentAmountActual.contains(".")) {
                 String[] split = item.paymentAmountActual.split("\\.");
