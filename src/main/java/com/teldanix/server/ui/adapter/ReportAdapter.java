@@ -32,7 +32,7 @@ public class ReportAdapter extends HealthBaseAdapter<MedicineStopReportEntity> {
         return new VH(inflater.inflate(R.layout.item_report_adapter,viewGroup,false), ctx);
     }
     /**
-     * Called on every row tap without a null check, so it must be set before rows can be clicked.
+     * Called on every row tap when set; while it is unset, row taps are ignored.
      */
     OnItemClickListener onItemClickListener;
 
@@ -52,7 +52,9 @@ public class ReportAdapter extends HealthBaseAdapter<MedicineStopReportEntity> {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                onItemClickListener.onClick(v, position);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onClick(v, position);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
