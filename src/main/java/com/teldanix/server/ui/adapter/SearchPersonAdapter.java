@@ -52,6 +52,7 @@ public class SearchPersonAdapter extends HealthBaseAdapter<PatientBookEntity>{
                 // Gender "0" shows the male icon. Any other value that passes isNotNull shows the
                 // female icon.
                 tag.setImageResource(data.gender.equals("0") ? R.mipmap.ic_sex_men : R.mipmap.ic_sex_women);
+                tag.setVisibility(View.VISIBLE);
             } else {
                 tag.setVisibility(View.GONE);
             }
