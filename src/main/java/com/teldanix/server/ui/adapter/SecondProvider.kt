@@ -37,7 +37,7 @@ class SecondProvider : BaseNodeProvider() {
         val string = buildString {
             append(data?.ageDesc?.isAppendEmpty() ?: "")
             //获取第一个疾病信息
-            data?.chronicDiseases?.get(0)?.let {
+            data?.chronicDiseases?.firstOrNull()?.let {
                 append(it.diseaseName?.isAppendEmpty() ?: "")
                 append(it.stageName?.isAppendEmpty() ?: "")
                 append(it.diseasePeriodDesc?.isAppendEmpty() ?: "")

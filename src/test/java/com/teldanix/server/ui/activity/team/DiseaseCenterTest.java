@@ -206,5 +206,10 @@ public class DiseaseCenterTest {
         keyword.setText("李");
         await(() -> results.getData().size() == 2); // the center, open, with 李四
         assertEquals("李四", text(row(found, 1), com.jk.personal.R.id.tv_name));
+        // a member with no chronic disease (seed 王小五, put in the center here) is listed too
+        backend.seed.getAsJsonArray("teamDiseaseCenters").get(0).getAsJsonObject().getAsJsonArray("patientMembers").add(
+                com.google.gson.JsonParser.parseString("{\"patientId\": \"5003\", \"serviceStatus\": \"1\", \"expireTime\": \"2027-06-30\"}"));
+        keyword.setText("王");
+        await(() -> "王小五".equals(text(row(found, 1), com.jk.personal.R.id.tv_name)));
     }
 }
