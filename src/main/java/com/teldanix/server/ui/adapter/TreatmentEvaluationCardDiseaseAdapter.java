@@ -1,7 +1,9 @@
 package com.teldanix.server.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,10 +59,14 @@ public class TreatmentEvaluationCardDiseaseAdapter extends HealthBaseAdapter<Tre
     public class VH extends HealthBaseVH<TreatmentPurposeCardVoEntity> {
 
         TextView tvName;
+        private ColorStateList defaultTextColors;
+        private Drawable defaultBackground;
 
         public VH(View itemView, Context context) {
             super(itemView, context);
             tvName = (TextView) itemView.findViewById(com.jk.personal.R.id.tv_name);
+            defaultTextColors = tvName.getTextColors();
+            defaultBackground = tvName.getBackground();
 
         }
 
@@ -74,6 +80,9 @@ public class TreatmentEvaluationCardDiseaseAdapter extends HealthBaseAdapter<Tre
                 tvName.setTextColor(Color.parseColor("#12DAA7"));
                 //设置背景
                 tvName.setBackgroundResource(R.drawable.bg_doctor_suggest);
+            } else {
+                tvName.setTextColor(defaultTextColors);
+                tvName.setBackground(defaultBackground);
             }
         }
     }
