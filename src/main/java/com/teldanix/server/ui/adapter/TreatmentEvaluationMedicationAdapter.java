@@ -49,7 +49,7 @@ public class TreatmentEvaluationMedicationAdapter extends HealthBaseAdapter<Usag
             firstLine.setVisibility(View.INVISIBLE);
             firstOval.setBackgroundResource(R.drawable.oval_green);
             if (isShowUpDateBt){
-                update.setVisibility(View.GONE);
+                update.setVisibility(View.VISIBLE);
             }else {
                 update.setVisibility(View.GONE);
             }
