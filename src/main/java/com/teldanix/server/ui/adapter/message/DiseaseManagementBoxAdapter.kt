@@ -42,6 +42,7 @@ class DiseaseManagementBoxAdapter :
         // Gender 1 shows the woman icon, any other non-null value the man icon, and null hides the
         // icon.
         if (item.gender != null) {
+            holder.getView<ImageView>(R.id.sex).visibility = View.VISIBLE
             when (item.gender) {
                 1 -> {
                     holder.getView<ImageView>(R.id.sex).setImageResource(R.drawable.icon_woman_small)
