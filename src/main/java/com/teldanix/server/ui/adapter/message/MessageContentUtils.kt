@@ -120,8 +120,12 @@ fun getLightText(target: String, indexStr: List<Int>, @ColorInt lightColor: Int)
                         utils.append(target.subSequence(0, indexStr[it]))
                                 .append(target[indexStr[it]].toString())
                                 .setForegroundColor(lightColor)
+                        if (it == indexStr.lastIndex && target.lastIndex > indexStr[it])
+                            utils.append(target.substring(indexStr[it] + 1))
                     }
                     indexStr.lastIndex -> {
+                        if (indexStr[it] - indexStr[it - 1] > 1)
+                            utils.append(target.subSequence(indexStr[it - 1] + 1, indexStr[it]))
                         utils.append(target[indexStr[it]].toString())
                                 .setForegroundColor(lightColor)
                         if (target.lastIndex > indexStr[it])
