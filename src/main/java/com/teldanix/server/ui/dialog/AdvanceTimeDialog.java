@@ -36,8 +36,8 @@ public class AdvanceTimeDialog extends BaseDialog {
     public List<LoopEntity> mains;
     OnBeanCallback onBeanCallback;
     /**
-     * Index into mains that confirm returns. It starts at 0 and is updated only by the scroll
-     * listener.
+     * Index into mains that confirm returns. It starts at 0 and is updated by the scroll
+     * listener and by setSelectPosition.
      */
     int position;
     int selectPosition;
@@ -125,11 +125,12 @@ public class AdvanceTimeDialog extends BaseDialog {
     }
 
     /**
-     * This only moves the wheel. position, which confirm reads, changes only through the scroll
-     * listener. mainWheelView must already be bound.
+     * This moves the wheel and sets position, which confirm reads, to the same entry.
+     * mainWheelView must already be bound.
      */
     public void setSelectPosition(int selectPosition) {
         this.selectPosition = selectPosition;
+        this.position = selectPosition;
         mainWheelView.setInitPosition(selectPosition);
     }
 

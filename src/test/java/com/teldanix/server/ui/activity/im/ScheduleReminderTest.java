@@ -75,6 +75,16 @@ public class ScheduleReminderTest {
         await(editor::isFinishing);
         assertEquals("空腹复查血糖和血脂", reminders().get(0).get("remindContent").getAsString());
 
+        // one reminding 30 minutes ahead keeps that when the advance picker is confirmed as it opens
+        reminders().get(0).addProperty("beforeRemindType", 3);
+        editor = edit(open());
+        click(editor.findViewById(R.id.rl_advance));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        assertEquals("提前30分钟", ((TextView) editor.findViewById(R.id.tv_advance)).getText().toString());
+        click(editor.findViewById(com.jk.personal.R.id.tv_add));
+        await(editor::isFinishing);
+        assertEquals(3, reminders().get(0).get("beforeRemindType").getAsInt());
+
         editor = edit(open());
         click(editor.findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
