@@ -61,6 +61,7 @@ public class BasicInformationDialog extends BaseDialog<List<SicknessEntity>> {
     private boolean isRepace = false;
     private RecyclerView recyclerView;
     private boolean isFirst = true;
+    private String latestQuery = "";
 
     /**
      * 构造函数
@@ -119,6 +120,7 @@ public class BasicInformationDialog extends BaseDialog<List<SicknessEntity>> {
     }
 
     private void getSicknessData(final String sickness) {
+        latestQuery = sickness;
         ApiFactory.BASIC_API_SERVICE
                 .getSickness(sickness)
                 .subscribeOn(Schedulers.io())
@@ -144,12 +146,14 @@ public class BasicInformationDialog extends BaseDialog<List<SicknessEntity>> {
                                     sicknessDefaultAdapter.replace(disease);
                                     isFirst = false;
                                 }
-                            } else {
+                            } else if (sickness.equals(latestQuery)) {
                                 sicknessSearchAdapter.replace(entities);
                             }
-                            // A non-empty query switches to the search list, and an empty one
-                            // switches back to the defaults.
-                            changeSearchType(!TextUtils.isEmpty(sickness));
+                            // Only the latest query switches lists: a non-empty one switches to
+                            // the search list, and an empty one switches back to the defaults.
+                            if (sickness.equals(latestQuery)) {
+                                changeSearchType(!TextUtils.isEmpty(sickness));
+                            }
                         }
                     }
 
