@@ -104,7 +104,10 @@ public class BasicSicknessDialog extends BaseDialog {
     }
 
     private void searchDisease(String keyWord) {
-        pickedDisease = null;
+        if (pickedDisease != null) {
+            pickedDisease = null;
+            adapter.setList(new ArrayList<>());
+        }
         DiseasePageQueryReq req = new DiseasePageQueryReq();
         req.setDiseaseName(keyWord);
         req.setSize(20);
