@@ -60,6 +60,7 @@ public class MedicalInformationDialog extends BaseDialog<List<MedicalInstitution
     private RecyclerView recyclerView;
     private boolean isSearch;
     private MedicalInformationAdapter medicalInformationAdapter;
+    private String latestKeyword;
 
     public MedicalInformationDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
@@ -181,6 +182,7 @@ public class MedicalInformationDialog extends BaseDialog<List<MedicalInstitution
 
 
     public void searchMedical(String s) {
+        latestKeyword = s;
         // The request runs on the io scheduler and delivers results on the main thread, so the
         // adapter is only touched from the UI thread.
         ApiFactory.BASIC_API_SERVICE.getMedicalInstitutions(new MedicalInstitutionsEntity(s, ""))
@@ -190,8 +192,9 @@ public class MedicalInformationDialog extends BaseDialog<List<MedicalInstitution
                     @Override
                     public void onSuccess(List<MedicalInstitutionsEntity> basePageEntity) {
                         super.onSuccess(basePageEntity);
-                        // A null success body keeps the current list instead of clearing it.
-                        if (basePageEntity != null) {
+                        // A null success body keeps the current list instead of clearing it, and a
+                        // result for a keyword that is no longer the latest is ignored.
+                        if (basePageEntity != null && s.equals(latestKeyword)) {
                             medicalInformationAdapter.replace(basePageEntity);
                         }
                     }
