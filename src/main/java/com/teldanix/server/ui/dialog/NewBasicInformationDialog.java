@@ -94,9 +94,9 @@ public class NewBasicInformationDialog extends BaseDialog<List<SicknessEntity>> 
 
     /**
      * Both requests write into sicknessDefaultAdapter, so initDialogView must have created it
-     * before either response arrives. The common-disease response clears the grid, and the
-     * empty-keyword response replaces it only the first time. The grid therefore depends on which
-     * response arrives last.
+     * before either response arrives. The common-disease response rebuilds the grid and keeps the
+     * selected entries, and the empty-keyword response replaces it only the first time. The grid
+     * therefore depends on which response arrives last.
      */
     public void setSicknessData(List<SicknessEntity> sicknessData) {
         this.sicknessData = sicknessData;
@@ -117,6 +117,12 @@ public class NewBasicInformationDialog extends BaseDialog<List<SicknessEntity>> 
                 super.onSuccess(data);
                 // A null or empty response leaves the current grid untouched.
                 if (data != null && data.size() > 0) {
+                    List<SicknessEntity> selected = new ArrayList<>();
+                    for (SicknessEntity old : sicknessDefaultAdapter.getDatas()) {
+                        if (old.isSelect) {
+                            selected.add(old);
+                        }
+                    }
                     sicknessDefaultAdapter.clear();
                     List<SicknessEntity> sicknessEntityList = new ArrayList<>();
                     for (SicknessCommonEntity sicknessCommonEntity : data) {
@@ -126,6 +132,18 @@ public class NewBasicInformationDialog extends BaseDialog<List<SicknessEntity>> 
                         sicknessEntity.periods = sicknessCommonEntity.getPeriods();
                         sicknessEntityList.add(sicknessEntity);
 
+                    }
+                    for (SicknessEntity old : selected) {
+                        boolean found = false;
+                        for (SicknessEntity sicknessEntity : sicknessEntityList) {
+                            if (old.diseaseCode.equals(sicknessEntity.diseaseCode)) {
+                                sicknessEntity.isSelect = true;
+                                found = true;
+                            }
+                        }
+                        if (!found) {
+                            sicknessEntityList.add(old);
+                        }
                     }
                     sicknessDefaultAdapter.add(sicknessEntityList);
                 }
@@ -197,11 +215,14 @@ public class NewBasicInformationDialog extends BaseDialog<List<SicknessEntity>> 
                             sicknessDefaultAdapter.replace(sicknessDataList);
                             isFirst = false;
                         }
-                    } else {
+                    } else if (keyWord.equals(etSearch.getText().toString())) {
                         sicknessSearchAdapter.replace(sicknessEntityList);
                     }
                     // A non-empty keyword shows the search list. An empty one returns to the grid.
-                    changeSearchType(!TextUtils.isEmpty(keyWord));
+                    // A response for text no longer in the box changes neither.
+                    if (keyWord.equals(etSearch.getText().toString())) {
+                        changeSearchType(!TextUtils.isEmpty(keyWord));
+                    }
                 }
             }
 
