@@ -107,15 +107,14 @@ public class SelectJobNameDialog extends BaseDialog {
     }
 
     /**
-     * Needs a non-empty list, because the child wheel is filled from the first parent's children
-     * and get(0) throws on an empty list.
+     * The child wheel is filled from the first parent's children; an empty list leaves it hidden.
      */
     private void setData(final List<PartnerProfessionTitleEntity> standardDepartmentEntities) {
         mains = getParents(standardDepartmentEntities);
         mainWheelView.setItems(mains);
         mainWheelView.setInitPosition(0);
         mainWheelView.setCenterTextColor(mContext.getResources().getColor(R.color.mainColor));
-        sons = getSons(standardDepartmentEntities.get(0).getChildRenList());
+        sons = standardDepartmentEntities.isEmpty() ? null : getSons(standardDepartmentEntities.get(0).getChildRenList());
         // A null child list means the first parent has no children, so the second wheel is hidden
         // rather than shown empty.
         if (sons == null){
@@ -143,12 +142,14 @@ public class SelectJobNameDialog extends BaseDialog {
                     // hidden; a list is created and the wheel shown again.
                     if (sons == null) {
                         sons = new ArrayList<>();
-                        subWheelView.setVisibility(View.VISIBLE);
                     }
+                    subWheelView.setVisibility(View.VISIBLE);
                     // getSons cannot return null here because childRenList was checked above.
                     sons.addAll(getSons(childRenList));
                     subWheelView.setItems(sons);
                     subWheelView.setInitPosition(0);
+                } else {
+                    subWheelView.setVisibility(View.GONE);
                 }
             }
         });
@@ -171,7 +172,7 @@ public class SelectJobNameDialog extends BaseDialog {
                     if(mainWheelView != null && mainWheelView.getSelectedEntity() != null){
                         entityList.add(mainWheelView.getSelectedEntity());
                     }
-                    if(subWheelView != null && subWheelView.getSelectedEntity() != null){
+                    if(subWheelView != null && subWheelView.getVisibility() == View.VISIBLE && subWheelView.getSelectedEntity() != null){
                         entityList.add(subWheelView.getSelectedEntity());
                     }
                     onClickConfirm.onConfirm(entityList, R.string.selectTechnicalTitlee);
