@@ -100,8 +100,12 @@ public class SelectOfficeDialog extends BaseDialog {
         mainWheelView.setItems(mains);
         mainWheelView.setInitPosition(0);
         mainWheelView.setCenterTextColor(mContext.getResources().getColor(R.color.mainColor));
-        // Throws on an empty department list; the child wheel starts with the first department's
-        // children.
+        // An empty department list only dismisses the loader; otherwise the child wheel starts
+        // with the first department's children.
+        if (standardDepartmentEntities.isEmpty()) {
+            dialog.dismiss();
+            return;
+        }
         sons = getSons(standardDepartmentEntities.get(0).id, standardDepartmentEntities);
         subWheelView.setItems(sons);
         subWheelView.setCenterTextColor(mContext.getResources().getColor(R.color.mainColor));
