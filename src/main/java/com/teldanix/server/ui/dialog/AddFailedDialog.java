@@ -28,11 +28,20 @@ public class AddFailedDialog extends DialogFragment {
     private Context mContext;
     private TextView sure;
 
+    public AddFailedDialog() {
+    }
+
     /**
      * The context is kept until onDestroy and is used for inflation in place of the inflater
      * passed in.
      */
     public AddFailedDialog(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.mContext = context;
     }
 

@@ -38,6 +38,10 @@ public class FrequencyDialog extends DialogFragment {
     private Context mContext;
     ResultCallBack resultCallBack;
     private final List<ZhiYaoYunDrugFrequencyListEntity> entities;
+    public FrequencyDialog() {
+        this(null, new ArrayList<>());
+    }
+
     /**
      * The wheel reads entities in initWheelViewOneData, so entities must not be null by then.
      */
@@ -146,7 +150,9 @@ public class FrequencyDialog extends DialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                resultCallBack.setResult(takeStr());
+                if (resultCallBack != null) {
+                    resultCallBack.setResult(takeStr());
+                }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -29,6 +29,10 @@ public class TimeDialog extends DialogFragment {
     private static final List<String> DOSE_TIMES = Arrays.asList("饭前", "饭后", "餐中", "空腹", "睡前", "晨起");
     private final ResultCallBack resultCallBack;
 
+    public TimeDialog() {
+        this.resultCallBack = null;
+    }
+
     public TimeDialog(ResultCallBack resultCallBack) {
         this.resultCallBack = resultCallBack;
     }
@@ -52,7 +56,9 @@ public class TimeDialog extends DialogFragment {
         wheelView.setCurrentItem(0);
         view.findViewById(R.id.dismiss).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.sure).setOnClickListener(v -> {
-            resultCallBack.setResult(DOSE_TIMES.get(wheelView.getCurrentItem()));
+            if (resultCallBack != null) {
+                resultCallBack.setResult(DOSE_TIMES.get(wheelView.getCurrentItem()));
+            }
             dismiss();
         });
     }

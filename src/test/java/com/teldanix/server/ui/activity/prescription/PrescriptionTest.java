@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -192,6 +193,25 @@ public class PrescriptionTest {
             TextView causes = count == 0 ? null : row(messages, count - 1).findViewById(R.id.tv_Causes);
             return causes != null && "初步诊断：2型糖尿病".equals(causes.getText().toString());
         });
+    }
+
+    @Test
+    public void theTimePickerOpenWhenTheScreenIsRebuiltStillCloses() throws Exception {
+        AddMedicationSearchActivity drugs = Robolectric.buildActivity(AddMedicationSearchActivity.class).setup().visible().get();
+        ((EditText) drugs.findViewById(R.id.edi)).setText("二甲双胍");
+        RecyclerView catalogue = drugs.findViewById(R.id.search_result_rl);
+        await(() -> catalogue.getAdapter().getItemCount() == 1);
+        row(catalogue, 0).performClick();
+        ActivityController<AddMedicationDetailActivity> detail = Robolectric.buildActivity(AddMedicationDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible();
+        detail.get().findViewById(R.id.time_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone is turned while the picker is open: the screen is rebuilt with the picker, whose 确定 closes it
+        AddMedicationDetailActivity rebuilt = detail.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        rebuilt.getSupportFragmentManager().findFragmentByTag("AddMedicationDetailActivity").getView().findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rebuilt.getSupportFragmentManager().findFragmentByTag("AddMedicationDetailActivity") == null);
     }
 
     private boolean collected(String drugCode) {
