@@ -45,6 +45,10 @@ public class WayDialog extends DialogFragment {
         void setResult(ZhiYaoYunDrugRouteListEntity result);
     }
 
+    public WayDialog() {
+        this(null, new ArrayList<>());
+    }
+
     public WayDialog(ResultCallBack resultCallBack, List<ZhiYaoYunDrugRouteListEntity> entities) {
         this.resultCallBack = resultCallBack;
         this.entities = entities;
@@ -133,7 +137,9 @@ public class WayDialog extends DialogFragment {
             public void onClick(View v) {
                 // The selection is delivered before dismiss(), while the dialog and its wheel are
                 // still attached.
-                resultCallBack.setResult(takeStr());
+                if (resultCallBack != null) {
+                    resultCallBack.setResult(takeStr());
+                }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
