@@ -209,7 +209,8 @@ public class MineFragment extends HealthBaseFragment {
             // money must be set before setEarState, which reads it.
             money = PriceUtil.priceFormat(summary.accumulatedEarnings);
             // Each successful load shows the amount unmasked.
-            setEarState(true);
+            isOpen = true;
+            setEarState(isOpen);
             tvMoney.setText(money);
             tvHeat.setText(summary.ipHeat);
             setScoreText(summary.starAvg);

@@ -34,6 +34,7 @@ import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
 import com.teldanix.server.ui.activity.message.OnlineInquiryListActivity;
 import com.teldanix.server.ui.activity.work.InquiryConsultActivity;
+import com.teldanix.server.ui.fragments.MineFragment;
 import com.teldanix.server.ui.fragments.inquiry.OrderListActivity;
 
 import org.junit.Before;
@@ -145,6 +146,17 @@ public class WorkstationTest {
         FragmentManager older = host.getSupportFragmentManager();
         await(() -> find(older, WorkStationsInternetHospitalStatisticsFragment.class) != null && hospital.get("passRate")
                 .getAsString().equals(text(find(older, WorkStationsInternetHospitalStatisticsFragment.class).getView(), R.id.tv_pass_rate)));
+    }
+
+    @Test
+    public void oneTapOnTheEarningsMasksTheAmountTheMinePageShows() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        ((BottomNavigationView) main.findViewById(R.id.bnv)).setSelectedItemId(R.id.navigation_mine);
+        await(() -> find(fm, MineFragment.class) != null && !text(find(fm, MineFragment.class).getView(), R.id.tv_money).isEmpty());
+        View mine = find(fm, MineFragment.class).getView();
+        mine.findViewById(R.id.tv_earnings).performClick();
+        assertEquals("*****", text(mine, R.id.tv_money));
     }
 
     @Test
