@@ -91,6 +91,11 @@ class WorkstationFragment : BaseFragment() {
         BarUtils.addMarginTopEqualStatusBarHeight(view)
     }
 
+    override fun onDestroyView() {
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(messageObserver, false)
+        super.onDestroyView()
+    }
+
     override fun initView() {
         //初始化消息数量模块
         view.findViewById<View>(R.id.workstationChild3).visibility = View.GONE
@@ -99,7 +104,7 @@ class WorkstationFragment : BaseFragment() {
 
         //设置消息列表的Fragment
         fragment = RecentContactsWorkFragment()
-        val transaction = fragmentManager?.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         transaction?.replace(R.id.contactFl, fragment)?.commit()
 
         initChart()
@@ -159,6 +164,7 @@ class WorkstationFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponse<WorkstationModel>() {
                 override fun onSuccess(model: WorkstationModel) {
+                    if (!isAdded) return
                     LogUtil.d("goyw","model :$model")
                     showWorkstationInfo(model)
                     // The callback is installed only after the status request succeeds, so contact
@@ -175,6 +181,7 @@ class WorkstationFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponse<InquiryStatisticsEntity?>() {
                 override fun onSuccess(model: InquiryStatisticsEntity?) {
+                    if (!isAdded) return
                     LogUtil.d("goyw","model :$model")
                     showPartnerConsultNum(model)
                 }
