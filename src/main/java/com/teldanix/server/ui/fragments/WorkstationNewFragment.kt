@@ -193,6 +193,7 @@ class WorkstationNewFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListe
                 refreshCreateBtn()
             }
         }
+        view.findViewById<TabLayout>(R.id.tlWorkstation).clearOnTabSelectedListeners()
         view.findViewById<TabLayout>(R.id.tlWorkstation).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
@@ -223,6 +224,7 @@ class WorkstationNewFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListe
         view.findViewById<ViewPager>(R.id.viewPager).adapter = fragmentAdapter
         // Keeps every page alive, so switching tabs never recreates team fragments.
         view.findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = fragments.size
+        view.findViewById<ViewPager>(R.id.viewPager).clearOnPageChangeListeners()
         view.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -331,17 +333,19 @@ class WorkstationNewFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
-                    (activity as HealthBaseActivity).dismissDialog()
+                    (activity as? HealthBaseActivity)?.dismissDialog()
                     action()
                 }
                 .subscribe(object : HttpResponse<TeamTabMainEntity>() {
                     override fun onError(message: String?) {
                         super.onError(message)
+                        if (!isAdded) return
                         // On failure, tabs are still built, holding just the workstation page.
                         initTab(null, null)
                     }
 
                     override fun onSuccess(model: TeamTabMainEntity?) {
+                        if (!isAdded) return
                         initTab(model, teamId)
                     }
 
