@@ -147,6 +147,8 @@ public class OrderListFragment extends HealthBaseFragment {
                             // A total of zero means the status has no orders at all, whatever page
                             // was asked for.
                             if (entity.pageInfo.totalNumber == 0) {
+                                mRefreshView.finishRefresh();
+                                mRefreshView.finishLoadMore();
                                 showEmptyView();
                             } else if (currentPage == 1) {
                                 // A page 1 response ends the refresh and replaces the whole list.
