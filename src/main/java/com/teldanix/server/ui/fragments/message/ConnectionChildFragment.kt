@@ -120,6 +120,10 @@ class ConnectionChildFragment : HealthBaseFragment(), BaseView {
         if (action == "getConnectionList") {
             // On failure, the refresh spinner is stopped here so it does not keep spinning.
             rootView?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_connection)?.finishRefresh(true)
+            if (adapter?.loadMoreModule?.isLoading == true) {
+                currentPage = currentPage?.minus(1)
+                adapter?.loadMoreModule?.loadMoreFail()
+            }
         }
         ToastUtil.showCenterToast(errMessage)
     }
