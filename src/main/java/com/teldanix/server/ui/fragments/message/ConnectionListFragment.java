@@ -159,6 +159,9 @@ public class ConnectionListFragment extends HealthBaseFragment {
                     public void onError(String s) {
                         super.onError(s);
                         refreshComplete();
+                        if (refreshType.equals(RefreshType.UP) && ConnectionListFragment.this.currentPage == currentPage) {
+                            ConnectionListFragment.this.currentPage--;
+                        }
                         ToastUtil.showToast(mContext, "获取>>>>" + s);
                     }
                 });
