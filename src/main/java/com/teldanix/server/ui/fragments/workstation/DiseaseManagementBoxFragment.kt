@@ -50,6 +50,8 @@ class DiseaseManagementBoxFragment : HealthBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindViews(view)
         initRecyclerView()
+        page = 1
+        totalList.clear()
         initGetData()
 
         listAdapter.loadMoreModule.setOnLoadMoreListener {
@@ -100,6 +102,7 @@ class DiseaseManagementBoxFragment : HealthBaseFragment() {
 
                 override fun onError(message: String) {
                     ToastUtil.showCenterToast(message)
+                    if (page > 1) page--
                     // This clears the loading state so the list can ask again.
                     listAdapter.loadMoreModule.loadMoreComplete()
                 }
