@@ -85,6 +85,9 @@ class MyWorkStationFragment : HealthBaseFragment(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResponse<PartnerWorkstationDateEntity>() {
                     override fun onSuccess(model: PartnerWorkstationDateEntity) {
+                        if (!isAdded || view == null) {
+                            return
+                        }
                         showData(model)
                     }
 
