@@ -78,7 +78,7 @@ class MyWorkstationProfessionFragment: HealthBaseFragment() {
         tvName.text = "${fullName}，您好"
 
         // Runs 100 ms later, after onViewCreated has returned.
-        tvMoreText.handler.postDelayed({
+        tvMoreText.postDelayed({
           //职称信息
           tvMoreText.addTextView(passProfessionNameList.toMutableList())
         }, 100)
