@@ -200,7 +200,7 @@ class WorkstationFragment : BaseFragment() {
             view.findViewById<TextView>(R.id.consultNumTv).text = "${model.totalConsultation}"
             // starAvg is text. It is parsed to a float for the rating bar and shown unchanged in
             // the label.
-            view.findViewById<AndRatingBar>(R.id.starAvgRb).rating = model.starAvg.toFloat()
+            view.findViewById<AndRatingBar>(R.id.starAvgRb).rating = model.starAvg?.toFloat() ?: 0f
             view.findViewById<TextView>(R.id.starAvgTv).text = model.starAvg
             view.findViewById<TextView>(R.id.rankingTv).text = "${model.serviceRanking}"
 
@@ -230,7 +230,7 @@ class WorkstationFragment : BaseFragment() {
 
             val entities = model.nearlySevenDaysEarnings
             //初始化柱状图
-            setBarChartData(entities)
+            if (entities != null) setBarChartData(entities)
         }
     }
 
@@ -355,8 +355,8 @@ class WorkstationFragment : BaseFragment() {
 
         barChart.axisLeft.isEnabled = true //左侧Y轴启用使能绘制成坐标轴
         barChart.axisLeft.axisMinimum = 0f
-        // Both Y axes share a fixed 0 to 600 range, so the right axis grid lines up with bars
-        // scaled on the left. Earnings above 600 do not widen the range.
+        // Both Y axes start at 0 to 600, which setBarChartData widens to the highest day's
+        // earnings, so the right axis grid lines up with bars scaled on the left.
         barChart.axisLeft.axisMaximum = 600f
         barChart.axisLeft.axisMinimum = 0f
         barChart.axisLeft.setDrawGridLines(false)
@@ -393,6 +393,9 @@ class WorkstationFragment : BaseFragment() {
             values.add(BarEntry((i + 1).toFloat(), entities[i].earnings))
         }
         val barChart= view.findViewById<BarChart>(R.id.chartBar)
+        val axisMax = entities.fold(600f) { acc, item -> maxOf(acc, item.earnings) }
+        barChart.axisLeft.axisMaximum = axisMax
+        barChart.axisRight.axisMaximum = axisMax
         barChart.xAxis.valueFormatter = object : IndexAxisValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 val format = ""

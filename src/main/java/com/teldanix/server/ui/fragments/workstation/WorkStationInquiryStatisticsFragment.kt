@@ -96,7 +96,7 @@ class WorkStationInquiryStatisticsFragment : HealthBaseFragment(),
 
     private fun showData() {
         tvCount.text = statisticsData?.totalConsultation.toString()
-        ratingBar.rating = statisticsData?.starAvg!!.toFloat()
+        ratingBar.rating = statisticsData?.starAvg?.toFloat() ?: 0f
         tvGrade.text = statisticsData?.starAvg
         tvRanking.text = statisticsData?.serviceRanking.toString()
         // This matches onCheckedChanged, so the earnings text matches the checkbox state before it
@@ -104,7 +104,7 @@ class WorkStationInquiryStatisticsFragment : HealthBaseFragment(),
         tvEarnings.text = if (cbShowHide.isChecked) "¥ ${statisticsData?.accumulated}" else "*****"
 
         val list = statisticsData?.nearlySevenDaysEarnings
-        setChartBarData(list!!)
+        if (list != null) setChartBarData(list)
     }
 
     /**
@@ -160,7 +160,7 @@ class WorkStationInquiryStatisticsFragment : HealthBaseFragment(),
         chartBar.axisRight.gridLineWidth = 1f//设置网格线宽度
         // Asks for three labels without forcing them, so the library may choose rounder steps.
         chartBar.axisRight.setLabelCount(3, false) //设置标签线数量
-        // The right axis uses the same 0–600 range as the left axis, so its labels and grid lines
+        // The right axis uses the same range as the left axis, so its labels and grid lines
         // line up with the bar heights.
         chartBar.axisRight.axisMaximum = 600f //设置Y轴最大值
         chartBar.axisRight.axisMinimum = 0f //设置Y轴最小值
@@ -175,6 +175,10 @@ class WorkStationInquiryStatisticsFragment : HealthBaseFragment(),
             // items; for example, item 0 is drawn at x = 1.
             values.add(BarEntry((i + 1).toFloat(), nearlySevenDaysEarnings[i].earnings))
         }
+
+        val axisMax = nearlySevenDaysEarnings.fold(600f) { acc, item -> maxOf(acc, item.earnings) }
+        chartBar.axisLeft.axisMaximum = axisMax
+        chartBar.axisRight.axisMaximum = axisMax
 
         chartBar.xAxis.valueFormatter = object : IndexAxisValueFormatter() {
             override fun getFormattedValue(value: Float): String {
