@@ -28,6 +28,12 @@ class WorkStationOnlineInquiryFragment : HealthBaseFragment() {
     override fun setDataToView() {
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Bring the shown child in line with the message state reached while hidden.
+        if (!hidden) showFragment(if (isShowMessage) 0 else 1)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindingViewEvent(view)
         // The list must be filled before the first showFragment call, which indexes into it.
