@@ -315,6 +315,7 @@ class WorkstationTeamTabDataFragment : BaseFragment(), WorkstationNewFragment.Wo
         api.teamMainDetail(arguments?.getString("teamId"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposable.add(it) }
             .doFinally { finishAction() }
             .subscribe(object : HttpResponse<TeamTabDetailEntity>() {
                 // A null model leaves every view unchanged, because fetchData ignores it.
