@@ -39,7 +39,7 @@ class ConnectionPresent(view: BaseView) {
                     }
                     override fun onError(message: String) {
                         super.onError(message)
-                        view.failedAction(message, "getChannelInfo")
+                        view.failedAction(message, "getTabInfo")
                     }
                 })
     }
