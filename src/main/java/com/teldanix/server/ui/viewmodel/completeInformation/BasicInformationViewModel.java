@@ -312,7 +312,7 @@ public class BasicInformationViewModel<T> extends BaseVM implements BaseDialog.O
                                 edTechnicalTitle.setText(titleName);
                                 setTextColor(edTechnicalTitle);
                             }
-                            if (!dise.equals("")) {
+                            if (dise.length() > 0) {
                                 edGoodDisease.setText(dise);
                                 setTextColor(edGoodDisease);
                             }
