@@ -118,6 +118,9 @@ public class FaceRecognitionViewModel extends BaseVM {
                                 onStepClick.onNextStep(InformationStepEnum.getNextStep(InformationStepEnum.ENTITYAUTHENTICATION));
                             }
                             LogUtil.d("hy", " callback 1");
+                        } else {
+                            dialog.dismiss();
+                            ToastUtil.showToast(context, "认证失败");
                         }
 
                     }
