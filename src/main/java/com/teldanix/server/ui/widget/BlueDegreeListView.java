@@ -22,11 +22,11 @@ public class BlueDegreeListView extends LinearLayout {
 
     public BlueDegreeListView(Context context) {
         super(context);
+        init(context);
     }
 
     /**
-     * Only this constructor calls init, so setShowNum and setDegree need a view built through it.
-     * With any other constructor the block fields stay null.
+     * Every constructor calls init, so setShowNum and setDegree work whichever one built the view.
      */
     public BlueDegreeListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -35,10 +35,12 @@ public class BlueDegreeListView extends LinearLayout {
 
     public BlueDegreeListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public BlueDegreeListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
     private void init(Context mContext){
         // With no parent passed, the root's layout_ attributes in the XML are not applied. addView
