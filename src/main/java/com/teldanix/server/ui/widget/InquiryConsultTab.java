@@ -20,7 +20,7 @@ public class InquiryConsultTab extends ConstraintLayout {
         LayoutInflater.from(mContext).inflate(R.layout.layout_inquiry_tab, this, true);
         type = findViewById(R.id.tv_type);
         numTv = findViewById(R.id.tv_num);
-        numTv.setVisibility(orderNum == 0 ? VISIBLE : GONE);
+        setOrderNum(orderNum);
         bg = findViewById(R.id.cl_bg);
     }
 
