@@ -21,6 +21,7 @@ public class TrackStateView extends AppCompatTextView {
 
     public TrackStateView(Context context) {
         super(context);
+        circleColor = DEFAULT_BORDER_COLOR;
         init();
     }
     private int circleColor;
@@ -56,7 +57,7 @@ public class TrackStateView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setColor(getResources().getColor(circleColor));
+        paint.setColor(circleColor);
         // The dot has a 4dp radius centred 4dp from the left, spanning 0 to 8dp. Drawing it before
         // the translate keeps it at the edge, while the 10dp shift moves the text right with a 2dp
         // gap.
@@ -66,10 +67,10 @@ public class TrackStateView extends AppCompatTextView {
     }
 
     /**
-     * Takes a color resource id, since onDraw resolves it with getResources().getColor.
+     * Takes a color resource id, which is resolved here with getResources().getColor.
      */
     public void  setCircleColor(int circleColor){
-        this.circleColor = circleColor;
+        this.circleColor = getResources().getColor(circleColor);
         invalidate();
     }
 }
