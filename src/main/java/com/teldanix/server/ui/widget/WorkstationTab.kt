@@ -20,7 +20,7 @@ class WorkstationTab @JvmOverloads constructor(
     teamId: String? = null
 ) : ConstraintLayout(mContext, attrs) {
 
-    var teamId: String = ""
+    var teamId: String = teamId ?: ""
 
     private val title: TextView
     private val count: TextView
