@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for the doctors' contacts (J47 social messages, J48 address book and team chats, J49
+// Stand-in backend endpoints for the doctors' contacts (social messages, address book and team chats,
 // finding doctors, friend requests and connections). Friend requests live in seed.friendRequests ({fromUserId,
 // toUserId, createTime, agreed, agreeTime}); two doctors are friends once a request between them is agreed. The
 // connection tabs group the other doctors of seed.doctors by what they share with the signed-in doctor; the social

@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for the teams' disease centers (J42 linking one, J43 its services switched on and off, J44 its
+// Stand-in backend endpoints for the teams' disease centers (linking one, its services switched on and off, its
 // patient members): the platform's centers are seed.diseaseCenters ({id, diseaseName, deptName, message}), a team's linked
 // ones seed.teamDiseaseCenters ({id, teamId, diseaseCenterId, status 1 on / 0 off the shelf, priced, patientMembers:
 // [{patientId, serviceStatus, expireTime}]}), the patients seed.patients. Answers are computed from the request and that

@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for the Message tab's boxes (J45 platform notices, J46 order reminders): the messages
+// Stand-in backend endpoints for the Message tab's boxes (platform notices, order reminders): the messages
 // live in seed.messageBox.platform / seed.messageBox.order ({userId, id, title, message, highlight: [words],
 // sendTime, templateCode, templateType, templateParams}). A list answers the signed-in doctor's messages, newest
 // first, one page of {page, size}, with lightIndex computed as the character positions of the highlighted words.

@@ -1,5 +1,5 @@
-// Stand-in backend endpoints for the doctor teams (J36 create a team and bind a platform assistant, J37 team info / name / intro,
-// J38 invitations, J39 members and assistants, J40 joining, J41 the team workstation): teams live in seed.doctorTeams
+// Stand-in backend endpoints for the doctor teams (create a team and bind a platform assistant, team info / name / intro,
+// invitations, members and assistants, joining, the team workstation): teams live in seed.doctorTeams
 // ({id, teamName, teamDesc, createUserId, members: [userId...], assistants: [{partnerId, partnerRole 1 member / 2 platform}], ...}),
 // which MainEndpoints' team tab list also reads; invitations in seed.teamInvitations ({id, teamId, inviterId, inviteeId,
 // status 0 open / 1 used, expireTime}); the workstation's figures come from seed.consultationOrders and
