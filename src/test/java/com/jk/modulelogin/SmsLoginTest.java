@@ -42,7 +42,7 @@ import java.util.List;
 import backend.LoginEndpoints;
 import backend.StandInBackend;
 
-/** J2 SMS login: phone number screen, code from the stand-in's outbox, token, IM account and user stored. */
+/** SMS login: phone number screen, code from the stand-in's outbox, token, IM account and user stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J1 first launch: agreement, permissions, then the 1-second route to the login screen. */
+/** First launch: agreement, permissions, then the 1-second route to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

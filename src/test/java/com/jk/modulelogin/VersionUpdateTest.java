@@ -39,7 +39,7 @@ import backend.StandInBackend;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J10: the stand-in's effective app version against the manifest's versionName (1.0.0), and the update it offers. */
+/** The stand-in's effective app version against the manifest's versionName (1.0.0), and the update it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 

@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J8: a logged-in doctor logs out from the settings screen. */
+/** A logged-in doctor logs out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
 

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 
 import backend.StandInBackend;
 
-/** J9: the settings screen - clearing the cache and the pages its rows open. */
+/** The settings screen - clearing the cache and the pages its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
 
-/** J2 ends on the main screen with its three tabs; J50 the doctor's profile; J8 log out. */
+/** Logging in ends on the main screen with its three tabs; the doctor's profile; logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

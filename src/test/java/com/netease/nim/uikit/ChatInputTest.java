@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * J16/J26 in the chat: a quick reply picked from the patient chat's 快捷回复 entry comes back into the input; in the
+ * In the chat: a quick reply picked from the patient chat's 快捷回复 entry comes back into the input; in the
  * robot chat an emoticon typed shows as a picture, and a picture message shows as one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: quick replies - list, add, edit, delete, search; an empty reply is refused. */
+/** Quick replies - list, add, edit, delete, search; an empty reply is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FastReplyTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: SeesionListActivity lists the doctor's sessions from the stored messages, with unread counts; a tap opens one. */
+/** SeesionListActivity lists the doctor's sessions from the stored messages, with unread counts; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsTest {
 

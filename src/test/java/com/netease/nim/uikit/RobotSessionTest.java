@@ -39,7 +39,7 @@ import java.util.List;
 
 import backend.IMEndpoints;
 
-/** J31: InTitleActivity names the interrogation robot, opens its session, and the session's input panel sends. */
+/** InTitleActivity names the interrogation robot, opens its session, and the session's input panel sends. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotSessionTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J26: a seeded patient chat opened through NimUIKit.startTeamSession; 问诊单 opens the patient's forms; a text sent
+ * A seeded patient chat opened through NimUIKit.startTeamSession; 问诊单 opens the patient's forms; a text sent
  * through the input panel is listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class TeamSessionTest {
         await(() -> list.getAdapter().getItemCount() == cards + 2);
     }
 
-    /** J48: in the doctors-only team (no patient, service or team info) 问诊单 opens nothing. */
+    /** In the doctors-only team (no patient, service or team info) 问诊单 opens nothing. */
     @Test
     public void consultationListInDoctorsOnlyTeamOpensNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

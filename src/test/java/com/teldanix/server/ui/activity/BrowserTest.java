@@ -33,7 +33,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J51 (and the other H5 links, J17's alike): BrowserActivity on the stand-in's H5 pages, and a page's JsBridge calls. */
+/**
+ * The profile's earnings and statistics links (and the other H5 links, the templates' alike): BrowserActivity on the
+ * stand-in's H5 pages, and a page's JsBridge calls.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

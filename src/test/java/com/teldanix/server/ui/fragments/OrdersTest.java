@@ -43,7 +43,7 @@ import java.util.Set;
 
 import backend.StandInBackend;
 
-/** J14 the doctor's consultation orders with their status tabs; J13 the consultation statistics. */
+/** The doctor's consultation orders with their status tabs; the consultation statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
-/** J25: a patient's records, tracked values, symptoms and medication, opened from the H5 pages' jumps. */
+/** A patient's records, tracked values, symptoms and medication, opened from the H5 pages' jumps. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataTest {
 

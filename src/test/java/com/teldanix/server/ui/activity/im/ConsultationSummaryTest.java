@@ -43,8 +43,9 @@ import java.util.List;
 import backend.StandInBackend;
 
 /**
- * J27 with the end-consultation action: ending 王小五's consultation in his session brings the card that asks for its
- * summary and moves the inquiry under 已完成; the summary (not taken while empty) reaches the session as a summary card.
+ * The consultation summary with the end-consultation action: ending 王小五's consultation in his session brings the
+ * card that asks for its summary and moves the inquiry under 已完成; the summary (not taken while empty) reaches the
+ * session as a summary card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationSummaryTest {

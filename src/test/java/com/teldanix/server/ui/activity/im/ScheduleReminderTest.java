@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
-/** J30: a reminder added (not without a time), changed and deleted is listed so when the list reopens. */
+/** A reminder added (not without a time), changed and deleted is listed so when the list reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleReminderTest {
 

@@ -53,8 +53,8 @@ import java.util.List;
 import backend.StandInBackend;
 
 /**
- * J28: a condition summary written in the plan wizard (too short a one is not taken), then one sent to the patient.
- * J29: a plan from a template for 李四 (whose running plan it replaces); without a management target it is not sent; the
+ * A condition summary written in the plan wizard (too short a one is not taken), then one sent to the patient.
+ * A plan from a template for 李四 (whose running plan it replaces); without a management target it is not sent; the
  * sent plan reaches his session as a plan card and the team's disease-management list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J29: the plan's text screens hand back what the doctor typed, within their length limits. */
+/** The plan's text screens hand back what the doctor typed, within their length limits. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagePlanScreensTest {
 

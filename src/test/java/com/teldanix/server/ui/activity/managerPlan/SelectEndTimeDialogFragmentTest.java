@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.Date;
 
-/** J29: the plan's end date is picked from the 30 days after today; the earliest choice is tomorrow, one day away. */
+/** The plan's end date is picked from the 30 days after today; the earliest choice is tomorrow, one day away. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectEndTimeDialogFragmentTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
-/** J47 social messages, J48 the address books and team chats, J49 finding doctors, friend requests and connections. */
+/** Social messages, the address books and team chats, finding doctors, friend requests and connections. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
-/** J45 platform notices and J46 order reminders, each opened from its entry on the Message tab. */
+/** Platform notices and order reminders, each opened from its entry on the Message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -63,8 +63,8 @@ import backend.StandInBackend;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 /**
- * Account and certification, each as a new doctor of its own: J3 name and avatar, J4 face verification, J5 a new
- * qualification, J6 the electronic signature, J7 the information wizard, J18 opening the internet-hospital practice.
+ * Account and certification, each as a new doctor of its own: name and avatar, face verification, a new
+ * qualification, the electronic signature, the information wizard, opening the internet-hospital practice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {

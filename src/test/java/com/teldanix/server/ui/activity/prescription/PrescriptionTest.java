@@ -55,7 +55,7 @@ import java.util.List;
 import backend.StandInBackend;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
-/** E-prescriptions: J33 prescribe from a chat and change a refused prescription, J34 medicine favourites, J35 list, detail, void. */
+/** E-prescriptions: prescribe from a chat and change a refused prescription; medicine favourites; list, detail, void. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
 

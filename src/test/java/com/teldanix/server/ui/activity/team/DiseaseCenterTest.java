@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
 
-/** J41 the team workstation; J42 linking a disease center; J43 its services on and off the shelf; J44 its patient members. */
+/** The team workstation; linking a disease center; its services on and off the shelf; its patient members. */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseCenterTest {
 

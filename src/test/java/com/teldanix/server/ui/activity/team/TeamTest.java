@@ -48,8 +48,8 @@ import backend.StandInBackend;
 import backend.TeamEndpoints;
 
 /**
- * J36 create a team from the workstation's team tab; J37 team info and renaming it; J38 inviting colleagues; J39 members,
- * assistants and removal; J40 joining from the invitation card.
+ * Create a team from the workstation's team tab; team info and renaming it; inviting colleagues; members,
+ * assistants and removal; joining from the invitation card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {

@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
-/** J23 a follow-up plan sent from the template page to chosen patients; J24 the plan lists and statistics. */
+/** A follow-up plan sent from the template page to chosen patients; the plan lists and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpPlanTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import backend.StandInBackend;
 
 /**
- * J19 the patient book, grouped as the backend groups it, opens a patient's chat; J20 the patient search; J22 a group
+ * The patient book, grouped as the backend groups it, opens a patient's chat; the patient search; a group
  * message to chosen patients.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
-/** J21: a patient group is created with members (picked by initial and by search), renamed and dissolved. */
+/** A patient group is created with members (picked by initial and by search), renamed and dissolved. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientGroupsTest {
 

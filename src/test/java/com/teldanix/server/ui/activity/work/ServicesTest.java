@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
 
-/** J15 my services; J52 the older service screens, on the same backend state. */
+/** My services; the older service screens, on the same backend state. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 
-/** J11 the workstation dashboard; J12 the online-inquiry inbox to the chat; J52 InquiryConsultActivity's two tabs. */
+/** The workstation dashboard; the online-inquiry inbox to the chat; InquiryConsultActivity's two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationTest {
 
