@@ -51,7 +51,7 @@ public class ToastUtil {
         Toast toast = new Toast(con);
         toast.setGravity(Gravity.CENTER, 0, 0);
         View toastView = LayoutInflater.from(con).inflate(com.teldanix.lib.R.layout.layout_toast, null);
-        TextView tip = (TextView) toastView.findViewById(com.teldanix.lib.R.id.tv);
+        TextView tip = toastView.findViewById(com.teldanix.lib.R.id.tv);
         tip.setText(text);
 
         Drawable drawable = ContextCompat.getDrawable(con, drawableResId);

@@ -58,9 +58,9 @@ public class SelectTypeDialog extends BaseDialog {
 
     @Override
     public void initDialogView() {
-        tvNotice = (TextView) findViewById(R.id.tv_notice);
-        tvNoSave = (TextView) findViewById(R.id.tv_no_save);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
+        tvNotice = findViewById(R.id.tv_notice);
+        tvNoSave = findViewById(R.id.tv_no_save);
+        tvSure = findViewById(R.id.tv_sure);
 
         // Both buttons share one handler that dispatches on the view id.
         tvNoSave.setOnClickListener(this::onClick);

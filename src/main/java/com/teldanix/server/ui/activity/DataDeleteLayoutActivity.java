@@ -1,7 +1,6 @@
 package com.teldanix.server.ui.activity;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.teldanix.server.R;
 import com.jk.libbase.ui.activity.HealthBaseActivity;
@@ -16,7 +15,7 @@ public class DataDeleteLayoutActivity extends HealthBaseActivity {
 
     @Override
     public void initView() {
-        ((ImageButton) findViewById(R.id.imageButtonReturn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageButtonReturn).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

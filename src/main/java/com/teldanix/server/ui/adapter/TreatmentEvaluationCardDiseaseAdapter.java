@@ -64,7 +64,7 @@ public class TreatmentEvaluationCardDiseaseAdapter extends HealthBaseAdapter<Tre
 
         public VH(View itemView, Context context) {
             super(itemView, context);
-            tvName = (TextView) itemView.findViewById(com.jk.personal.R.id.tv_name);
+            tvName = itemView.findViewById(com.jk.personal.R.id.tv_name);
             defaultTextColors = tvName.getTextColors();
             defaultBackground = tvName.getBackground();
 

@@ -44,7 +44,7 @@ public class TreatmentEvaluationMedicationAdapter extends HealthBaseAdapter<Usag
         View firstOval = holder.itemView.findViewById(R.id.item_treatment_evaluation_medication_first_oval);
         // This field is overwritten on every bind. It refers to the update view of the most
         // recently bound row.
-        update = (TextView) holder.itemView.findViewById(R.id.item_treatment_evaluation_medication_update);
+        update = holder.itemView.findViewById(R.id.item_treatment_evaluation_medication_update);
         if (position == 0) {
             firstLine.setVisibility(View.INVISIBLE);
             firstOval.setBackgroundResource(R.drawable.oval_green);
@@ -77,8 +77,8 @@ public class TreatmentEvaluationMedicationAdapter extends HealthBaseAdapter<Usag
 
         public VH(View itemView, Context context) {
             super(itemView, context);
-            this.time = (TextView) itemView.findViewById(R.id.item_treatment_evaluation_medication_time);
-            this.method = (TextView) itemView.findViewById(R.id.item_treatment_evaluation_medication_method);
+            this.time = itemView.findViewById(R.id.item_treatment_evaluation_medication_time);
+            this.method = itemView.findViewById(R.id.item_treatment_evaluation_medication_method);
             firstLine = itemView.findViewById(R.id.item_treatment_evaluation_medication_first_line);
         }
 

@@ -34,7 +34,7 @@ public class TreatmentSideEffectAdapter extends HealthBaseAdapter<TreatmentSideE
         public VH(View itemView, Context context) {
             super(itemView, context);
             this.tvName = itemView.findViewById(R.id.item_treatment_side_effect_adapter_name);
-            this.blueDegree = (BlueDegreeListView) itemView.findViewById(R.id.item_treatment_side_effect_adapter_blue_degree_list_view);
+            this.blueDegree = itemView.findViewById(R.id.item_treatment_side_effect_adapter_blue_degree_list_view);
             this.tv = itemView.findViewById(R.id.item_treatment_side_effect_adapter_blue_degree_list_view_tv);
         }
 

@@ -50,7 +50,7 @@ public class AddFailedDialog extends DialogFragment {
     public View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment attaches the returned view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.add_failed_dialog_layout, container, false);
-        sure = (TextView) view.findViewById(R.id.sure);
+        sure = view.findViewById(R.id.sure);
         return view;
     }
 

@@ -87,7 +87,7 @@ public class WayDialog extends DialogFragment {
     }
 
     private void initId() {
-        wheelViewOne = (WheelView) view.findViewById(R.id.wheel_view_one);
+        wheelViewOne = view.findViewById(R.id.wheel_view_one);
     }
 
     private void initWheelView() {
@@ -121,8 +121,8 @@ public class WayDialog extends DialogFragment {
     }
 
     private void initHead() {
-        TextView dismiss = (TextView) this.view.findViewById(R.id.dismiss);
-        TextView sure = (TextView) this.view.findViewById(R.id.sure);
+        TextView dismiss = this.view.findViewById(R.id.dismiss);
+        TextView sure = this.view.findViewById(R.id.sure);
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

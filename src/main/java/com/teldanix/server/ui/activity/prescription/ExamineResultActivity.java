@@ -124,8 +124,8 @@ public class ExamineResultActivity extends HealthBaseActivity {
      * 初始化id
      */
     private void initId() {
-        actionMsg = (TextView) findViewById(R.id.actionMsg);
-        actionMsgBg = (LinearLayout) findViewById(R.id.actionMsg_bg);
+        actionMsg = findViewById(R.id.actionMsg);
+        actionMsgBg = findViewById(R.id.actionMsg_bg);
         actionMsgImg = findViewById(R.id.actionMsg_img);
 
         recyclerView = findViewById(R.id.rl);

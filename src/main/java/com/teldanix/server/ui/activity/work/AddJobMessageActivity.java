@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldanix.lib.http.HttpResponse;
@@ -569,7 +568,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     }
 
     private void initAddress() {
-        ((RelativeLayout) findViewById(R.id.input_layout_6)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.input_layout_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getAddress();
@@ -578,7 +577,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     }
 
     private void initGoodDisease() {
-        ((RelativeLayout) findViewById(R.id.input_layout_4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.input_layout_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getGoodDisease();
@@ -587,7 +586,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     }
 
     private void initTechnical() {
-        ((RelativeLayout) findViewById(R.id.input_layout_3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.input_layout_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getTechnical();
@@ -596,7 +595,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     }
 
     private void initEdAdministrative() {
-        ((RelativeLayout) findViewById(R.id.input_layout_2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.input_layout_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getEdAdministrative();
@@ -605,7 +604,7 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     }
 
     private void initMechanismName() {
-        ((RelativeLayout) findViewById(R.id.input_layout_1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.input_layout_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getMedicalInstitutions();

@@ -118,7 +118,7 @@ public class SearchPersonActivity extends HealthBaseActivity{
 
 
         }
-        clear = (ImageView) findViewById(R.id.clear);
+        clear = findViewById(R.id.clear);
         /**
          * 清除输入框
          */

@@ -39,12 +39,12 @@ public class AuthViewHolder extends MsgViewHolderBase {
     @Override
     public void inflateContentView() {
         authCustomerView = findViewById(R.id.authCustomerView);
-        authTitleTv = (TextView) findViewById(R.id.authTitleTv);
-        authNegBtn = (TextView) findViewById(R.id.authNegBtn);
-        authPosBtn = (TextView) findViewById(R.id.authPosBtn);
+        authTitleTv = findViewById(R.id.authTitleTv);
+        authNegBtn = findViewById(R.id.authNegBtn);
+        authPosBtn = findViewById(R.id.authPosBtn);
 
         authPartnerView = findViewById(R.id.authPartnerView);
-        authPartnerTv = (TextView) findViewById(R.id.customTipsTv);
+        authPartnerTv = findViewById(R.id.customTipsTv);
 
     }
 

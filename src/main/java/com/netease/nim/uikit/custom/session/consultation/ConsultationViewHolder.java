@@ -38,12 +38,12 @@ public class ConsultationViewHolder extends MsgViewHolderBase {
 
     @Override
     public void inflateContentView() {
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvMsgContent = (TextView) findViewById(R.id.tv_msg_content);
-        tvMsgContentClient = (TextView) findViewById(R.id.tv_msg_content_client);
-        ivReport = (ImageView) findViewById(R.id.iv_report);
-        remindCustomerView = (LinearLayout) findViewById(R.id.remindCustomerView);
+        tvName = findViewById(R.id.tv_name);
+        tvContent = findViewById(R.id.tv_content);
+        tvMsgContent = findViewById(R.id.tv_msg_content);
+        tvMsgContentClient = findViewById(R.id.tv_msg_content_client);
+        ivReport = findViewById(R.id.iv_report);
+        remindCustomerView = findViewById(R.id.remindCustomerView);
     }
 
     @SuppressLint("SetTextI18n")

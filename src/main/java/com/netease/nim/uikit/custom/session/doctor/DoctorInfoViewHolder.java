@@ -41,11 +41,11 @@ public class DoctorInfoViewHolder extends MsgViewHolderBase {
         // Views are looked up and the card is sized only once per holder; isInit stops later
         // inflate calls from repeating it.
         if (isInit) {
-            icon = (CircleImageView) findViewById(R.id.iv_icon);
-            nameTv = (TextView) findViewById(R.id.tv_name);
-            contentCl = (ConstraintLayout) findViewById(R.id.cl_content);
-            titleTv = (TextView) findViewById(R.id.tv_title);
-            hospitalTv = (TextView) findViewById(R.id.tv_hospital);
+            icon = findViewById(R.id.iv_icon);
+            nameTv = findViewById(R.id.tv_name);
+            contentCl = findViewById(R.id.cl_content);
+            titleTv = findViewById(R.id.tv_title);
+            hospitalTv = findViewById(R.id.tv_hospital);
 
             // Width is the screen width minus 130 and the margins are 16 on each side, all in raw
             // pixels. FrameLayout params assume the card's parent is a FrameLayout.

@@ -53,7 +53,7 @@ public class RecommendDoctorViewHolder extends MsgViewHolderBase {
     @Override
     public void inflateContentView() {
         if (isInit) {
-            recommendRv = (HealthRecyclerView) findViewById(R.id.rv_recommend_doctor);
+            recommendRv = findViewById(R.id.rv_recommend_doctor);
 
             //RecyclerView的父控件是FrameLayout
             FrameLayout.LayoutParams selectItemParams = new FrameLayout.LayoutParams(ScreenUtil.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

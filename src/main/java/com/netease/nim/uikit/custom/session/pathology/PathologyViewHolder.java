@@ -29,9 +29,9 @@ public class PathologyViewHolder extends MsgViewHolderBase {
 
     @Override
     public void inflateContentView() {
-        tvMsgContent = (TextView) findViewById(R.id.tv_msg_content);
-        tvSummaryTitle = (TextView) findViewById(R.id.tv_summary_title);
-        tvSummaryContent = (TextView) findViewById(R.id.tv_summary_content);
+        tvMsgContent = findViewById(R.id.tv_msg_content);
+        tvSummaryTitle = findViewById(R.id.tv_summary_title);
+        tvSummaryContent = findViewById(R.id.tv_summary_content);
         // Set once per holder but reads message on each click, so it opens the attachment
         // currently bound rather than the one bound at inflation.
         findViewById(R.id.ll_content).setOnClickListener(v -> {

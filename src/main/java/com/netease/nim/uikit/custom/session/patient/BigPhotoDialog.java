@@ -31,7 +31,7 @@ public class BigPhotoDialog extends BaseDialog {
 
     @Override
     public void initDialogView() {
-        bigImage = (ImageView) findViewById(R.id.iv_big_image);
+        bigImage = findViewById(R.id.iv_big_image);
         // Tapping the image closes the dialog.
         bigImage.setOnClickListener(v -> {
             dismiss();
