@@ -261,7 +261,6 @@ public class FaceUtil {
         float scale_h = ((float) dst_h) / src_h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);
-        Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
     }
 }

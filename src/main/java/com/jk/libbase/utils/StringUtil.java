@@ -113,8 +113,7 @@ public class StringUtil {
         // dropped.
         if (!TextUtils.isEmpty(phone)) {
             if (phone.length() > 10) {
-                String phoneOp = phone.substring(0, 3) + "*****" + phone.substring(8, 11);
-                return phoneOp;
+                return phone.substring(0, 3) + "*****" + phone.substring(8, 11);
             } else {
                 return phone;
             }
@@ -250,8 +249,7 @@ public class StringUtil {
      */
     public static String clearSpelicText(String text) {
         // Only '\n' is removed, so "a\r\nb" becomes "a\rb".
-        String str = Pattern.compile("[\n]").matcher(text).replaceAll("");
-        return str;
+        return Pattern.compile("[\n]").matcher(text).replaceAll("");
     }
 
     /**

@@ -145,8 +145,7 @@ public class VersionUpdateUtil {
 
     private String getFilePath(String apkUrl) {
         String fileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
-        String filePath = mContext.getExternalFilesDir(null).getAbsolutePath() + APP_UPDATE_DIR + fileName;
-        return filePath;
+        return mContext.getExternalFilesDir(null).getAbsolutePath() + APP_UPDATE_DIR + fileName;
     }
 
     /**

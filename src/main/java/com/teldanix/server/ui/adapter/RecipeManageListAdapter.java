@@ -172,8 +172,7 @@ public class RecipeManageListAdapter extends BaseQuickAdapter<RecipeManageListEn
     private String millisecondFormat(long millisecond) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String result = simpleDateFormat.format(millisecond) + " 后失效";
-        return result;
+        return simpleDateFormat.format(millisecond) + " 后失效";
     }
 
     private OnCountDownListener onCountDownListener;

@@ -42,8 +42,7 @@ class DiseaseBottomDialogFragment : DialogFragment(), DiseaseView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val view: View? = inflater.inflate(R.layout.dialog_bottom_choose_disease, null)
-        return view
+        return inflater.inflate(R.layout.dialog_bottom_choose_disease, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -85,18 +85,15 @@ public abstract class PrescriptionSearchActivity extends HealthBaseActivity {
      * These getters look the view up again on every call rather than caching it.
      */
     public LinearLayout getBottomLayout() {
-        LinearLayout linearLayout = findViewById(R.id.add_medication_bottom_layout);
-        return linearLayout;
+        return findViewById(R.id.add_medication_bottom_layout);
     }
 
     public TextView getBottomTv() {
-        TextView back = findViewById(R.id.add_medication_bottom_tv);
-        return back;
+        return findViewById(R.id.add_medication_bottom_tv);
     }
 
     public EditText getEdi() {
-        EditText edi = findViewById(R.id.edi);
-        return edi;
+        return findViewById(R.id.edi);
     }
 
     /**
@@ -118,19 +115,16 @@ public abstract class PrescriptionSearchActivity extends HealthBaseActivity {
     }
 
     public TextView getReListTittle() {
-        TextView search_result_tittle = findViewById(R.id.search_result_tittle);
-        return search_result_tittle;
+        return findViewById(R.id.search_result_tittle);
 
     }
 
     public RelativeLayout initGetLayout() {
-        RelativeLayout rl = findViewById(R.id.rl);
-        return rl;
+        return findViewById(R.id.rl);
     }
 
     public RecyclerView initResultRv() {
-        RecyclerView search_result_rl = findViewById(R.id.search_result_rl);
-        return search_result_rl;
+        return findViewById(R.id.search_result_rl);
     }
 
     private void initOut() {
