@@ -124,9 +124,9 @@ public class OpenHospitalActivity extends HealthBaseActivity implements BaseVM.O
     @Override
     @SuppressLint("MissingSuperCall")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 17 is handled. Any other result, including a cancel, is ignored and not
+        // Only IDCardCamera.RESULT_CODE is handled. Any other result, including a cancel, is ignored and not
         // passed to super.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String path = IDCardCamera.getImagePath(data);
             // Uses the view model's own position field together with the image path returned by
             // the camera.
