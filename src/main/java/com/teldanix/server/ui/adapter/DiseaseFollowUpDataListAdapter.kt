@@ -32,7 +32,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
         // optionType decides which subclass the item is cast to. A mismatched item throws
         // ClassCastException. Any other type leaves both name and unit empty.
         when(item.optionType){
-            1-> {
+            SettingDiseaseManagePlanListAdapter.SYMPTOM_RECORD-> {
                 val symptotmsEntity = item as SymptomsEntity
                 name = symptotmsEntity.symptomName
                 // A reminderNumber of 0 or less leaves unit empty, so the row falls back to the
@@ -57,9 +57,9 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                     }
                 }
             }
-            // Types 2–6 follow the same rules as type 1 and differ only in the field read for the
-            // name and the label verb.
-            2->{
+            // The other types follow the same rules as SYMPTOM_RECORD and differ only in the field
+            // read for the name and the label verb.
+            SettingDiseaseManagePlanListAdapter.INDEX_RECORD->{
                 val traceEntity = item as TrackEntity
                 name = traceEntity.trackName
                 if (traceEntity.reminderNumber > 0) {
@@ -78,7 +78,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                     }
                 }
             }
-            3->{
+            SettingDiseaseManagePlanListAdapter.INSPECTION_TEST_REPORT->{
                 val examination = item as ExaminationEntity
                 name = examination.examinationName
                 if (examination.reminderNumber > 0) {
@@ -97,7 +97,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                     }
                 }
             }
-            4->{
+            SettingDiseaseManagePlanListAdapter.TREATMENT_ASSESSMENT->{
                 val evaluation = item as EvaluationEntity
                 name = evaluation.medicineName
                 if (evaluation.reminderNumber > 0) {
@@ -116,7 +116,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                     }
                 }
             }
-            5->{
+            SettingDiseaseManagePlanListAdapter.MEASUREMENT_SCALE->{
                 val paperEntity = item as PaperEntity
                 name = paperEntity.paperName
                 if (paperEntity.reminderNumber > 0) {
@@ -135,7 +135,7 @@ class DiseaseFollowUpDataListAdapter(var maxDayCount:Int = 30):
                     }
                 }
             }
-            6->{
+            SettingDiseaseManagePlanListAdapter.DOCTOR_SUGGESTION->{
                 val  suggestEntity = item as DoctorSuggestionEntity
                 name = suggestEntity.suggestion
                 if (suggestEntity.reminderNumber > 0) {

@@ -495,37 +495,37 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
                 DiseaseManagePlanItemOptionEntity(
                     "症状记录",
                     "开启后，添加症状打卡项目，定期提醒用户进行记录症状的变化，随时了解用户症状变化情况",
-                    R.drawable.icon_template_opiton_1, 1,
+                    R.drawable.icon_template_opiton_1, SettingDiseaseManagePlanListAdapter.SYMPTOM_RECORD,
                     !conditionSummary.symptomList.isNullOrEmpty(), symptomList
                 ),
                 DiseaseManagePlanItemOptionEntity(
                     "指标记录",
                     "开启后，添加健康跟踪项目，定期提醒用户进行测量，记录健康数据",
-                    R.drawable.icon_template_opiton_2, 2,
+                    R.drawable.icon_template_opiton_2, SettingDiseaseManagePlanListAdapter.INDEX_RECORD,
                     !conditionSummary.trackList.isNullOrEmpty(), healthIndexList
                 ),
                 DiseaseManagePlanItemOptionEntity(
                     "检验检测报告",
                     "开启后，添加检验检查项目，定期提醒用户进行复查，并引导用户反馈检查结果",
-                    R.drawable.icon_template_opiton_3, 3,
+                    R.drawable.icon_template_opiton_3, SettingDiseaseManagePlanListAdapter.INSPECTION_TEST_REPORT,
                     !conditionSummary.examinationList.isNullOrEmpty(), inspectionItemList
                 ),
                 DiseaseManagePlanItemOptionEntity(
                     "治疗评估",
                     "开启后，同步用药方案数据，定期提醒用户进行药品评估，随时了解用户用药后的病情变化",
-                    R.drawable.icon_template_opiton_4, 4,
+                    R.drawable.icon_template_opiton_4, SettingDiseaseManagePlanListAdapter.TREATMENT_ASSESSMENT,
                     false, treatmentAssessmentList
                 ),
                 DiseaseManagePlanItemOptionEntity(
                     "测评量表",
                     "开启后，添加测评量表，定期提醒用户填写，通过量表反馈用户病情变化。",
-                    R.drawable.icon_template_opiton_5, 5,
+                    R.drawable.icon_template_opiton_5, SettingDiseaseManagePlanListAdapter.MEASUREMENT_SCALE,
                     !conditionSummary.paperList.isNullOrEmpty(), measurementScaleList
                 ),
                 DiseaseManagePlanItemOptionEntity(
                     "医生建议",
                     "开启后，添加医嘱或注意事项等内容，让患者增加信任感，有效提升依从性",
-                    R.drawable.icon_template_opiton_6, 6,
+                    R.drawable.icon_template_opiton_6, SettingDiseaseManagePlanListAdapter.DOCTOR_SUGGESTION,
                     !conditionSummary.doctorSuggestionList.isNullOrEmpty(), doctorSuggestionList
                 )
             )
@@ -538,36 +538,36 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
     private fun initOptionData() {
         listAdapter.setList(
             arrayListOf(
-                DiseaseManagePlanItemOptionEntity("症状记录", "开启后，添加症状打卡项目，定期提醒用户进行记录症状的变化，随时了解用户症状变化情况", R.drawable.icon_template_opiton_1, 1, false),
-                DiseaseManagePlanItemOptionEntity("指标记录", "开启后，添加健康跟踪项目，定期提醒用户进行测量，记录健康数据", R.drawable.icon_template_opiton_2, 2, false),
-                DiseaseManagePlanItemOptionEntity("检验检测报告", "开启后，添加检验检查项目，定期提醒用户进行复查，并引导用户反馈检查结果", R.drawable.icon_template_opiton_3, 3, false),
-                DiseaseManagePlanItemOptionEntity("治疗评估", "开启后，同步用药方案数据，定期提醒用户进行药品评估，随时了解用户用药后的病情变化", R.drawable.icon_template_opiton_4, 4, false),
-                DiseaseManagePlanItemOptionEntity("测评量表", "开启后，添加测评量表，定期提醒用户填写，通过量表反馈用户病情变化。", R.drawable.icon_template_opiton_5, 5, false),
-                DiseaseManagePlanItemOptionEntity("医生建议", "开启后，添加医嘱或注意事项等内容，让患者增加信任感，有效提升依从性", R.drawable.icon_template_opiton_6, 6, false)
+                DiseaseManagePlanItemOptionEntity("症状记录", "开启后，添加症状打卡项目，定期提醒用户进行记录症状的变化，随时了解用户症状变化情况", R.drawable.icon_template_opiton_1, SettingDiseaseManagePlanListAdapter.SYMPTOM_RECORD, false),
+                DiseaseManagePlanItemOptionEntity("指标记录", "开启后，添加健康跟踪项目，定期提醒用户进行测量，记录健康数据", R.drawable.icon_template_opiton_2, SettingDiseaseManagePlanListAdapter.INDEX_RECORD, false),
+                DiseaseManagePlanItemOptionEntity("检验检测报告", "开启后，添加检验检查项目，定期提醒用户进行复查，并引导用户反馈检查结果", R.drawable.icon_template_opiton_3, SettingDiseaseManagePlanListAdapter.INSPECTION_TEST_REPORT, false),
+                DiseaseManagePlanItemOptionEntity("治疗评估", "开启后，同步用药方案数据，定期提醒用户进行药品评估，随时了解用户用药后的病情变化", R.drawable.icon_template_opiton_4, SettingDiseaseManagePlanListAdapter.TREATMENT_ASSESSMENT, false),
+                DiseaseManagePlanItemOptionEntity("测评量表", "开启后，添加测评量表，定期提醒用户填写，通过量表反馈用户病情变化。", R.drawable.icon_template_opiton_5, SettingDiseaseManagePlanListAdapter.MEASUREMENT_SCALE, false),
+                DiseaseManagePlanItemOptionEntity("医生建议", "开启后，添加医嘱或注意事项等内容，让患者增加信任感，有效提升依从性", R.drawable.icon_template_opiton_6, SettingDiseaseManagePlanListAdapter.DOCTOR_SUGGESTION, false)
             )
         )
     }
 
     /**
-     * The add button branches on the section type 1 to 6 set in the option data, not on the row
-     * position.
+     * The add button branches on the section type set in the option data (the adapter's
+     * SYMPTOM_RECORD to DOCTOR_SUGGESTION), not on the row position.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             com.jk.personal.R.id.tv_add -> {
                 when (listAdapter.getItem(position).type) {
-                    1 -> showAddSymptomDialog()
-                    2 -> showAddHealthIndexDialog()
-                    3 -> showInspectionItemDialog()
-                    4 -> navigateToAddTreatmentAssessment()
-                    5 -> showMeasurementScaleDialog()
+                    SettingDiseaseManagePlanListAdapter.SYMPTOM_RECORD -> showAddSymptomDialog()
+                    SettingDiseaseManagePlanListAdapter.INDEX_RECORD -> showAddHealthIndexDialog()
+                    SettingDiseaseManagePlanListAdapter.INSPECTION_TEST_REPORT -> showInspectionItemDialog()
+                    SettingDiseaseManagePlanListAdapter.TREATMENT_ASSESSMENT -> navigateToAddTreatmentAssessment()
+                    SettingDiseaseManagePlanListAdapter.MEASUREMENT_SCALE -> showMeasurementScaleDialog()
                     // Request code 100 is read back in onActivityResult as a doctor suggestion.
-                    6 -> ActivityUtils.startActivityForResult(this, AddDoctorSuggestionActivity::class.java, 100)
+                    SettingDiseaseManagePlanListAdapter.DOCTOR_SUGGESTION -> ActivityUtils.startActivityForResult(this, AddDoctorSuggestionActivity::class.java, 100)
                 }
             }
             com.teldanix.lib.R.id.tv_title -> {
                 // Only the examination section's title opens the explanation dialog.
-                if (listAdapter.getItem(position).type == 3) {
+                if (listAdapter.getItem(position).type == SettingDiseaseManagePlanListAdapter.INSPECTION_TEST_REPORT) {
                     val inspectionItemExplainDialogFragment = InspectionItemExplainDialogFragment()
                     inspectionItemExplainDialogFragment.show(childFragmentManager, InspectionItemExplainDialogFragment::class.java.name)
                 }
