@@ -67,26 +67,26 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     //机构名称
     private MedicalInstitutionsEntity medicalInstitutionsEntity;
     private MedicalInformationDialog medicalInformationDialog;
-    private boolean aBoolean1 = false;
+    private boolean orgRequired = false;
     //行政科室
     private List<LoopEntity> administrativeEntities;
     private SelectOfficeDialog selectOfficeDialog;
-    private boolean aBoolean2 = false;
+    private boolean deptRequired = false;
     //技术职称
     private LoopEntity technicalEntity, technicalEntity1;
     private SelectJobNameDialog selectJobNameDialog;
-    private boolean aBoolean3 = false;
+    private boolean titleRequired = false;
     //擅长疾病
     private NewBasicInformationDialog basicInformationDialog;
     private List<SicknessEntity> sicknessEntities;
-    private boolean aBoolean4 = false;
+    private boolean adeptDiseaseRequired = false;
     //手机号码
-    private boolean aBoolean5 = false;
+    private boolean phoneRequired = false;
     //地区
     private ProfessionCreateReqEntity professInfo;
-    private boolean aBoolean6 = false;
+    private boolean addressRequired = false;
     //详细地址  小区门牌等详细地址
-    private boolean aBoolean7 = false;
+    private boolean detailAddressRequired = false;
     private String code;
     //校验类
     private List<AddPartnerProfessionCheckReq.AdeptDiseaseListBean> diseaseInfos;
@@ -139,59 +139,59 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
                 // The loading dialog is dismissed on both the success and the error path.
                 dismissDialog();
                 if (entity.getIsOrgNotEmpty() == 1) {
-                    aBoolean1 = true;
+                    orgRequired = true;
                     tv1.setText("请输入");
                     mustOptionalList.add(1);
                 } else {
-                    aBoolean1 = false;
+                    orgRequired = false;
                     tv1.setText("请输入（选填）");
                 }
                 if (entity.getIsDeptNotEmpty() == 1) {
-                    aBoolean2 = true;
+                    deptRequired = true;
                     tv2.setText("请输入");
                     mustOptionalList.add(2);
                 } else {
-                    aBoolean2 = false;
+                    deptRequired = false;
                     tv2.setText("请输入（选填）");
                 }
                 if (entity.getIsProfessionTitleNotEmpty() == 1) {
-                    aBoolean3 = true;
+                    titleRequired = true;
                     tv3.setText("请输入");
                     mustOptionalList.add(3);
                 } else {
-                    aBoolean3 = false;
+                    titleRequired = false;
                     tv3.setText("请输入（选填）");
                 }
                 if (entity.getIsAdeptDiseaseNotEmpty() == 1) {
-                    aBoolean4 = true;
+                    adeptDiseaseRequired = true;
                     tv4.setText("请输入");
                     mustOptionalList.add(4);
                 } else {
-                    aBoolean4 = false;
+                    adeptDiseaseRequired = false;
                     tv4.setText("请输入（选填）");
                 }
                 if (entity.getIsOrgPhoneNotEmpty() == 1) {
-                    aBoolean5 = true;
+                    phoneRequired = true;
                     tv5.setHint("请输入");
                     mustOptionalList.add(5);
                 } else {
-                    aBoolean5 = false;
+                    phoneRequired = false;
                     tv5.setHint("请输入（选填）");
                 }
                 if (entity.getIsOrgAddressNotEmpty() == 1) {
-                    aBoolean6 = true;
+                    addressRequired = true;
                     tv6.setText("请输入");
                     mustOptionalList.add(6);
                 } else {
-                    aBoolean6 = false;
+                    addressRequired = false;
                     tv6.setText("请输入（选填）");
                 }
                 if (entity.getIsDetailOrgAddressNotEmpty() == 1) {
-                    aBoolean7 = true;
+                    detailAddressRequired = true;
                     tv7.setHint("小区门牌等详细地址");
                     mustOptionalList.add(7);
                 } else {
-                    aBoolean7 = false;
+                    detailAddressRequired = false;
                     tv7.setHint("小区门牌等详细地址（选填）");
                 }
             }
@@ -248,12 +248,12 @@ public class AddJobMessageActivity extends HealthBaseActivity implements BaseDia
     }
 
     /**
-     * When the phone field is required (aBoolean5), it must be non-empty and match a phone
+     * When the phone field is required (phoneRequired), it must be non-empty and match a phone
      * pattern. When it is optional, an empty field passes, but any text that has been typed must
      * still match.
      */
     private boolean checkPhone() {
-        if (aBoolean5) {
+        if (phoneRequired) {
             if (!tv5.getText().toString().isEmpty()) {
                 return isMatchPhoneNo(tv5.getText().toString());
             }
