@@ -30,7 +30,7 @@ class GeocodeObserver(
     override fun onDispose() {
     }
 
-    override fun onGeocodeSearched(p0: GeocodeResult?, p1: Int) {
+    override fun onGeocodeSearched(result: GeocodeResult?, p1: Int) {
     }
 
     override fun onRegeocodeSearched(result: RegeocodeResult?, p1: Int) {
