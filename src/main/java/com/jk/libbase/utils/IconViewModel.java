@@ -3,8 +3,10 @@ package com.jk.libbase.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teldanix.lib.gallery.Gallery;
 import com.teldanix.lib.gallery.activity.GalleryActivity;
@@ -27,7 +29,6 @@ public class IconViewModel {
     private RxPermissions rxPermissions;
     private int maxCount = 1;//选取图片的最大个数
     private int activityResult = 11;
-    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     private IconViewModel() {
     }
@@ -59,48 +60,20 @@ public class IconViewModel {
     }
 
     private void watchDestroy(Activity activity) {
-        Application app = activity.getApplication();
-        if (lifecycleCallbacks != null) {
-            app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        if (!(activity instanceof LifecycleOwner)) {
+            return;
         }
-        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == mActivity) {
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                if (owner == mActivity) {
                     mActivity = null;
                     callBack = null;
                     onLocalPathsCallBack = null;
                     rxPermissions = null;
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    lifecycleCallbacks = null;
                 }
             }
-        };
-        app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        });
     }
 
     public IconViewModel setMaxCount(int maxCount) {

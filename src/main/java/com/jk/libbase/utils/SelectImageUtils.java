@@ -3,8 +3,10 @@ package com.jk.libbase.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teldanix.lib.utils.NotNull;
 import com.jk.libbase.R;
@@ -70,35 +72,11 @@ public class SelectImageUtils {
      */
     public SelectImageUtils setContext(Activity act) {
         this.mActivity = act;
-        if (lifecycleCallbacks == null && act != null) {
-            lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        if (act instanceof LifecycleOwner) {
+            ((LifecycleOwner) act).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity activity) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity activity) {
-                    if (activity == mActivity) {
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    if (owner == mActivity) {
                         mActivity = null;
                         callBack = null;
                         selectPic = null;
@@ -106,13 +84,10 @@ public class SelectImageUtils {
                         rxPermissions = null;
                     }
                 }
-            };
-            act.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            });
         }
         return this;
     }
-
-    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
      * 设置最大选择数

@@ -1,11 +1,12 @@
 package com.jk.libbase.utils;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ParseException;
-import android.os.Bundle;
 import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -159,46 +160,17 @@ public class TimeVIewModel {
     }
 
     private void releaseOnDestroy(Context context) {
-        if (!(context instanceof Activity)) {
+        if (!(context instanceof LifecycleOwner)) {
             return;
         }
-        final Activity owner = (Activity) context;
         final TimePickerView picker = mStartDatePickerView;
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((LifecycleOwner) context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (activity != owner) {
-                    return;
-                }
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            public void onDestroy(@NonNull LifecycleOwner owner) {
                 if (mStartDatePickerView == picker) {
                     mStartDatePickerView = null;
                     onTimeCallBack = null;
                 }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
     }
