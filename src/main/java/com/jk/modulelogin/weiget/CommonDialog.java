@@ -30,12 +30,8 @@ public class CommonDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((TextView) findViewById(R.id.commonDialogTitle)).setText(title);
-        ((TextView) findViewById(R.id.commonDialogMessage)).setText(message);
         TextView positiveTv = findViewById(R.id.commonDialogPositive);
         TextView negtiveTv = findViewById(R.id.commonDialogNegtive);
-        positiveTv.setText(positive);
-        negtiveTv.setText(negtive);
         positiveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
