@@ -2,7 +2,6 @@ package com.jk.libbase.utils;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,8 +12,7 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration{
 
     public HorizontalItemDecoration(int space,Context context){
         // Stores the argument converted from dp to pixels, not the raw argument.
-        this.space=(int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space,
-                context.getResources().getDisplayMetrics()) + 0.5f);
+        this.space=PXUtil.dpToPx(space);
     }
 
     @Override
