@@ -105,21 +105,19 @@ class SelectSymptomsDialogFragment constructor(val onConfirmListener:OnSelectSym
 
     private fun queryCommonList() {
 
-        commonListResponse = object : HttpResponse<List<SymptomsEntity>>() {
-            override fun onSuccess(model: List<SymptomsEntity>) {
-                commonListAdapter.setList(model)
-            }
-
-            override fun onError(message: String) {
-                ToastUtil.showCenterToast(message)
-            }
-        }
-
-        ApiClient.getInstance().getApiService(WorkApiService::class.java)
+        commonListResponse = ApiClient.getInstance().getApiService(WorkApiService::class.java)
             .querySymptomByCodeList(listOf(diseaseCode))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(commonListResponse!!)
+            .subscribeWith(object : HttpResponse<List<SymptomsEntity>>() {
+                override fun onSuccess(model: List<SymptomsEntity>) {
+                    commonListAdapter.setList(model)
+                }
+
+                override fun onError(message: String) {
+                    ToastUtil.showCenterToast(message)
+                }
+            })
 
     }
 
