@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.jk.libbase.utils.AppConfig;
 import com.jk.modulelogin.activitys.LoginActivity;
 import com.jk.modulelogin.activitys.SplashActivity;
+import com.jk.modulelogin.activitys.WelcomeActivity;
 import com.jk.modulelogin.dialog.AgreementDialog;
 
 import org.junit.Before;
@@ -70,5 +71,14 @@ public class SplashActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(AppConfig.getInstance().getEnterFlag());
+    }
+
+    @Test
+    public void agreeingOnTheWelcomeScreenOpensLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt).performClick();
+        assertTrue(AppConfig.getInstance().getEnterFlag());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 }

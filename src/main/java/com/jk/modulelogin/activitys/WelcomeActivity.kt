@@ -25,7 +25,8 @@ class WelcomeActivity : AppCompatActivity() {
 
     /**
      * When enterFlag is true, this screen goes straight to LoginActivity and finishes, so Back
-     * does not return here. Otherwise the centred AgreementDialog is shown.
+     * does not return here. Otherwise the centred AgreementDialog is shown: agreeing sets the flag
+     * and opens LoginActivity, declining finishes this screen.
      */
     private fun initDialog() {
         var isFirst = AppConfig.getInstance().enterFlag
@@ -34,6 +35,17 @@ class WelcomeActivity : AppCompatActivity() {
             finish()
         } else {
             var agreementDialog = AgreementDialog(this, Gravity.CENTER)
+            agreementDialog.setOnAgreeOrCancelClickListener(object : AgreementDialog.OnAgreeOrCancelClickListener {
+                override fun onAgreeClick() {
+                    AppConfig.getInstance().enterFlag = true
+                    startActivity(Intent(this@WelcomeActivity, LoginActivity::class.java))
+                    finish()
+                }
+
+                override fun onCancelClick() {
+                    finish()
+                }
+            })
             agreementDialog.show()
         }
     }
