@@ -3,6 +3,7 @@ package com.netease.nim.uikit.custom;
 import static com.teldanix.server.ServerTestSupport.await;
 import static com.teldanix.server.ServerTestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +151,7 @@ public class CardRenderTest {
         assertHolder(EvaluationScaleViewHolder.class, ask);
         assertEquals("焦虑自评量表", text(ask, R.id.tv_name));
         assertEquals("患者已完成量表点击查看", text(ask, R.id.tv_msg_content));
+        assertTrue("the invitation card takes no tap", view(ask, R.id.remindCustomerView).hasOnClickListeners());
         MsgAdapter.Holder result = render(card(402, scale));
         assertEquals("85分", text(result, R.id.tv_score));
         assertEquals(View.GONE, view(result, R.id.tv_level).getVisibility());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.teldanix.lib.http.HttpResponse;
 import com.teldanix.lib.utils.NotNull;
+import com.blankj.utilcode.util.ClickUtils;
 import com.jk.libbase.server.ApiClient;
 import com.jk.libbase.utils.CommonUrlConstants;
 import com.jk.libbase.utils.SensorsOperaUtil;
@@ -64,10 +65,12 @@ public class EvaluationScaleViewHolder extends MsgViewHolderBase {
         ScheduleRemindInfo info = attachment.scheduleRemindInfo;
         tvName.setText(info.commonContent.title);
         tvContent.setText(info.commonContent.suggestMsg);
-        // The partner text is set only when the team has a patient; otherwise tvMsgContent keeps
-        // its previous content.
+        // The partner text and the tap are set only when the team has a patient; otherwise
+        // tvMsgContent keeps its previous content.
         if (NotNull.isNotNull( getTeamInfo(message.getSessionId()).getPatient())){
             tvMsgContent.setText(info.partnerContent);
+            int patientId = getTeamInfo(message.getSessionId()).getPatient().getId();
+            ClickUtils.applySingleDebouncing(remindCustomerView, view -> onScaleCardClick(patientId, info, view));
         }
     }
 
