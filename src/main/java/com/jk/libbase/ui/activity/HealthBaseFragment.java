@@ -125,7 +125,10 @@ public abstract class HealthBaseFragment extends Fragment implements IActivity {
             disposable.clear();
             disposable = null;
         }
-        uiHelper.destroy();
+        // A fragment restored with its screen can be removed before it ever built its view.
+        if (uiHelper != null) {
+            uiHelper.destroy();
+        }
     }
     @Override
     public void onResume() {

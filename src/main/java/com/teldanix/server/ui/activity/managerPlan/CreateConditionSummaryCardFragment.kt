@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 创建病情小结
  */
-class CreateConditionSummaryCardFragment(val clickListener: OnLastOrNextButtonClickListener) : HealthBaseFragment(),
+class CreateConditionSummaryCardFragment(val clickListener: OnLastOrNextButtonClickListener? = null) : HealthBaseFragment(),
     View.OnClickListener {
 
     private lateinit var btLast: TextView
@@ -110,7 +110,7 @@ class CreateConditionSummaryCardFragment(val clickListener: OnLastOrNextButtonCl
     override fun onClick(v: View) {
         when (v.id) {
             R.id.bt_last -> {
-                clickListener.clickLast()
+                clickListener?.clickLast()
             }
             R.id.bt_next -> {
                 clickNext()
@@ -242,7 +242,7 @@ class CreateConditionSummaryCardFragment(val clickListener: OnLastOrNextButtonCl
                     // The server returns the new summary's id, which is attached to the request
                     // object before it is handed to the listener.
                     requestEntity.id = model
-                    clickListener.clickNext(requestEntity)
+                    clickListener?.clickNext(requestEntity)
                 }
 
             })

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SelectConditionSummaryFragment(val clickListener: OnLastOrNextButtonClickListener) :
+class SelectConditionSummaryFragment(val clickListener: OnLastOrNextButtonClickListener? = null) :
         HealthBaseFragment(),View.OnClickListener,OnItemClickListener{
 
     private var teamId: Int=0
@@ -118,14 +118,14 @@ class SelectConditionSummaryFragment(val clickListener: OnLastOrNextButtonClickL
                 navigateToAddConditionSummary()
             }
             com.teldanix.server.R.id.bt_last->{
-                clickListener.clickLast()
+                clickListener?.clickLast()
             }
             com.teldanix.server.R.id.bt_next->{
                 // A selectedPosition of -1 means nothing is selected. Next then only shows a
                 // toast.
                 if (listAdapter.selectedPosition>=0) {
                     val selectSummary = listAdapter.getItem(listAdapter.selectedPosition)
-                    clickListener.clickNext(selectSummary)
+                    clickListener?.clickNext(selectSummary)
                 }else{
                     ToastUtil.showCenterToast("请选择病情小结")
                 }

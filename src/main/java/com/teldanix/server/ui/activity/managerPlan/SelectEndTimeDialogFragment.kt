@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class SelectEndTimeDialogFragment(val onDateSelectConfirmListener: OnDateSelectConfirmListener) : BottomSheetDialogFragment() {
+class SelectEndTimeDialogFragment(val onDateSelectConfirmListener: OnDateSelectConfirmListener? = null) : BottomSheetDialogFragment() {
 
     private lateinit var wvYear: WheelView<String>
     private lateinit var wvMonth: WheelView<String>
@@ -67,7 +67,7 @@ class SelectEndTimeDialogFragment(val onDateSelectConfirmListener: OnDateSelectC
             // under "yyyy-MM-dd".
             val date = parseDate("$year-$month-$day")
             val dayCount = comparePastDate(date).toInt()
-            onDateSelectConfirmListener.selectData(year, month, day, dayCount, date)
+            onDateSelectConfirmListener?.selectData(year, month, day, dayCount, date)
             dismiss()
         }
     }

@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
  * Bottom dialog that lists health indexes as toggleable chips. Confirm hands every checked entity
  * to indexSelectedListener, then closes the dialog.
  */
-class SelectHealthIndexDialogFragment(val indexSelectedListener: OnIndexSelectedListener) :
+class SelectHealthIndexDialogFragment(val indexSelectedListener: OnIndexSelectedListener? = null) :
     DialogFragment(), OnItemClickListener, View.OnClickListener {
 
     private lateinit var rvContent: RecyclerView
@@ -192,7 +192,7 @@ class SelectHealthIndexDialogFragment(val indexSelectedListener: OnIndexSelected
             ToastUtil.showCenterToast("请选择指标")
             return
         }
-        indexSelectedListener.onSelectedIndex(selectedList)
+        indexSelectedListener?.onSelectedIndex(selectedList)
         dismiss()
     }
 

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  * Common items support multi-select plus Confirm. A tap on a search result confirms that single
  * item immediately.
  */
-class SelectInspectionItemDialogFragment(val onConfirmListener: OnSelectInspectionItemConfirmListener) :
+class SelectInspectionItemDialogFragment(val onConfirmListener: OnSelectInspectionItemConfirmListener? = null) :
     CommonSelectSearchDialogFragment() {
 
 
@@ -86,7 +86,7 @@ class SelectInspectionItemDialogFragment(val onConfirmListener: OnSelectInspecti
         searchListAdapter.setOnItemClickListener { adapter, view, position ->
             val entity = searchListAdapter.getItem(position)
             // Confirms only the tapped result. Items checked in the common list are not included.
-            onConfirmListener.onSelectConfirm(listOf<ExaminationEntity>(entity))
+            onConfirmListener?.onSelectConfirm(listOf<ExaminationEntity>(entity))
             dismiss()
         }
     }
@@ -172,7 +172,7 @@ class SelectInspectionItemDialogFragment(val onConfirmListener: OnSelectInspecti
             ToastUtil.showCenterToast("请选择症状")
             return
         }
-        onConfirmListener.onSelectConfirm(selectedList)
+        onConfirmListener?.onSelectConfirm(selectedList)
         dismiss()
     }
 

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 管理目标弹框
  */
-class SelectManageTargetDialogFragment(val onManageTargetSelectedListener: OnManageTargetSelectedListener) : DialogFragment(), OnItemClickListener {
+class SelectManageTargetDialogFragment(val onManageTargetSelectedListener: OnManageTargetSelectedListener? = null) : DialogFragment(), OnItemClickListener {
 
 
     private var teamDiseaseCenterId:String? = null
@@ -159,7 +159,7 @@ class SelectManageTargetDialogFragment(val onManageTargetSelectedListener: OnMan
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = listAdapter.getItem(position)
         // A tap reports the item's text and closes the dialog in one step.
-        onManageTargetSelectedListener.onManageTargetSelected(item)
+        onManageTargetSelectedListener?.onManageTargetSelected(item)
         dismiss()
     }
 
@@ -169,7 +169,7 @@ class SelectManageTargetDialogFragment(val onManageTargetSelectedListener: OnMan
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             val manageTargetContent = data.getStringExtra("manageTargetContent")
             // A missing extra is reported as an empty string, not null.
-            onManageTargetSelectedListener.onManageTargetSelected(manageTargetContent ?: "")
+            onManageTargetSelectedListener?.onManageTargetSelected(manageTargetContent ?: "")
             dismiss()
         }
     }

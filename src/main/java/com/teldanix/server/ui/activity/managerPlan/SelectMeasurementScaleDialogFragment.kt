@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  * 1.指定初始数据，获取该数据的api
  * 2.关键字查询数据
  */
-class SelectMeasurementScaleDialogFragment(val onConfirmListener:OnMeasurementScaleConfirmListener) : CommonSelectSearchDialogFragment() {
+class SelectMeasurementScaleDialogFragment(val onConfirmListener:OnMeasurementScaleConfirmListener? = null) : CommonSelectSearchDialogFragment() {
 
     private var diseaseCode:String? = null
 
@@ -85,7 +85,7 @@ class SelectMeasurementScaleDialogFragment(val onConfirmListener:OnMeasurementSc
                 val item = searchListAdapter.getItem(position) as PaperEntity
                 // A search result is confirmed on tap, on its own, and ignores any checked common
                 // items.
-                onConfirmListener.onSelectConfirm(listOf(item))
+                onConfirmListener?.onSelectConfirm(listOf(item))
                 dismiss()
             }
         })
@@ -181,7 +181,7 @@ class SelectMeasurementScaleDialogFragment(val onConfirmListener:OnMeasurementSc
             return
         }
 
-        onConfirmListener.onSelectConfirm(selectList)
+        onConfirmListener?.onSelectConfirm(selectList)
         dismiss()
     }
 

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 选择计划的模板
  */
-class SelectPlanTemplateFragment(val clickListener: OnCreateOrNextButtonClickListener) :
+class SelectPlanTemplateFragment(val clickListener: OnCreateOrNextButtonClickListener? = null) :
     HealthBaseFragment(), View.OnClickListener, OnItemClickListener {
     private lateinit var rvContent: RecyclerView
     private lateinit var btCreate: TextView
@@ -93,10 +93,10 @@ class SelectPlanTemplateFragment(val clickListener: OnCreateOrNextButtonClickLis
     override fun onClick(v: View) {
         when (v.id) {
             R.id.bt_create ->
-                clickListener.clickCreate()
+                clickListener?.clickCreate()
             R.id.bt_next ->
                 if (adapter.selectedPosition >= 0) {
-                    clickListener.clickNext(adapter.getItem(adapter.selectedPosition))
+                    clickListener?.clickNext(adapter.getItem(adapter.selectedPosition))
                 } else {
                     ToastUtil.showCenterToast("请选择模板")
                 }

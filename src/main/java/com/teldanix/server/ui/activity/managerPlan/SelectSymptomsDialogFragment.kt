@@ -23,7 +23,7 @@ import com.jk.libbase.utils.ToastUtil
  * 选择症状弹窗
  *
  */
-class SelectSymptomsDialogFragment constructor(val onConfirmListener:OnSelectSymptomConfirmListener) :
+class SelectSymptomsDialogFragment constructor(val onConfirmListener:OnSelectSymptomConfirmListener? = null) :
     CommonSelectSearchDialogFragment() {
 
     val commonListAdapter = SelectSymptomCommonListAdapter()
@@ -95,7 +95,7 @@ class SelectSymptomsDialogFragment constructor(val onConfirmListener:OnSelectSym
             val symptomsEntity = searchListAdapter.getItem(position)
             // Picking a search result confirms that single symptom at once, ignoring any ticks in
             // the common list.
-            onConfirmListener.onSelectConfirm(listOf(symptomsEntity))
+            onConfirmListener?.onSelectConfirm(listOf(symptomsEntity))
             dismiss()
         }
     }
@@ -179,7 +179,7 @@ class SelectSymptomsDialogFragment constructor(val onConfirmListener:OnSelectSym
             ToastUtil.showCenterToast("请选择症状")
             return
         }
-        onConfirmListener.onSelectConfirm(symptoms)
+        onConfirmListener?.onSelectConfirm(symptoms)
         dismiss()
     }
 

@@ -50,7 +50,7 @@ import java.util.Date
 /**
  * 设置管理计划
  * */
-class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClickListener) :
+class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClickListener? = null) :
     HealthBaseFragment(), View.OnClickListener, OnItemChildClickListener {
 
     private lateinit var rvContent: RecyclerView
@@ -249,7 +249,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
     override fun onClick(view: View) {
         when (view.id) {
             R.id.bt_last -> {
-                clickListener.clickLast()
+                clickListener?.clickLast()
             }
             R.id.bt_send -> {
                 clickSend()
@@ -387,7 +387,7 @@ class SettingDiseaseManagePlanFragment(val clickListener: OnLastOrSendButtonClic
                 if (isCreateTemplate) 0 else 1,
                 planEntity, symptomList, trackList, examinationList, treatmentAssessmentList, measurementScaleList, doctorSuggestionList
             )
-            clickListener.clickSend(sendManagePlanRequestEntity)
+            clickListener?.clickSend(sendManagePlanRequestEntity)
         }
     }
 

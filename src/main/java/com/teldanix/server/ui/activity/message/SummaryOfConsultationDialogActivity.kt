@@ -22,7 +22,7 @@ class SummaryOfConsultationDialogActivity : Activity() {
 
     lateinit var patientId:String
     lateinit var doctorTeamId:String
-    lateinit var list: List<PatientConditionQueryRes>
+    var list: List<PatientConditionQueryRes> = ArrayList()
     lateinit var summaryOfConsultationAdapter : SummaryOfConsultationAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,8 +43,8 @@ class SummaryOfConsultationDialogActivity : Activity() {
         patientId = intent.getStringExtra("patientId")?:""
         doctorTeamId = intent.getStringExtra("doctorTeamId")?:""
         val bundle = intent.getBundleExtra("bundle")
-        // The list comes from the "bundle" extra under the key "list". The cast to List is
-        // unchecked.
+        // The list comes from the "bundle" extra under the key "list"; without it the list stays
+        // empty. The cast to List is unchecked.
         bundle?.getSerializable("list")?.let {
             list= it as List<PatientConditionQueryRes>//列表选择
         }

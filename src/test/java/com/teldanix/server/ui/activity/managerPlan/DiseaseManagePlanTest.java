@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jk.libbase.server.ApiClient;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -82,6 +85,11 @@ public class DiseaseManagePlanTest {
         RecyclerView plan = shown(wizard.getSupportFragmentManager(), SettingDiseaseManagePlanFragment.class).requireView().findViewById(R.id.rv_content);
         assertEquals("近两周晨起头晕，血压150/95mmHg", ((TextView) row(plan, 0).findViewById(R.id.tv_summary)).getText().toString());
         assertEquals(1, summaries(backend, "5001").size());
+
+        // opened without a list, the screen lists nothing
+        SummaryOfConsultationDialogActivity none = Robolectric.buildActivity(SummaryOfConsultationDialogActivity.class,
+                new Intent().putExtra("patientId", "5001").putExtra("doctorTeamId", "7002")).setup().get();
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) none.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
 
         // 李四's summaries listed; one created from there is sent to his session
         List<?> found = ApiClient.getInstance().getApiService(IMApiService.class)
@@ -202,13 +210,31 @@ public class DiseaseManagePlanTest {
         }
     }
 
+    @Test
+    public void theWizardIsRebuiltWithItsOpenPickerWhenThePhoneTurns() throws Exception {
+        signIn("100001");
+        ActivityController<DiseaseManagePlanActivity> screen = wizardScreen(5002);
+        screen.get().findViewById(R.id.bt_create).performClick();
+        Fragment setting = setting(screen.get());
+        row(setting.requireView().findViewById(R.id.rv_content), 1).findViewById(com.jk.personal.R.id.tv_add).performClick();
+        shown(setting.getChildFragmentManager(), SelectSymptomsDialogFragment.class);
+
+        FragmentManager rebuilt = screen.recreate().get().getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(shown(rebuilt, SettingDiseaseManagePlanFragment.class).getChildFragmentManager(), SelectSymptomsDialogFragment.class);
+    }
+
     private static DiseaseManagePlanActivity wizard(int patientId) throws Exception {
-        DiseaseManagePlanActivity wizard = Robolectric.buildActivity(DiseaseManagePlanActivity.class,
+        return wizardScreen(patientId).get();
+    }
+
+    private static ActivityController<DiseaseManagePlanActivity> wizardScreen(int patientId) throws Exception {
+        ActivityController<DiseaseManagePlanActivity> screen = Robolectric.buildActivity(DiseaseManagePlanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiseaseManagePlanActivity.class)
-                        .putExtra("teamId", 7002).putExtra("patientId", patientId).putExtra("teamDiseaseCenterId", "9001")).setup().get();
-        RecyclerView templates = wizard.findViewById(R.id.rv_content);
+                        .putExtra("teamId", 7002).putExtra("patientId", patientId).putExtra("teamDiseaseCenterId", "9001")).setup();
+        RecyclerView templates = screen.get().findViewById(R.id.rv_content);
         await(() -> templates.getAdapter().getItemCount() == 2);
-        return wizard;
+        return screen;
     }
 
     /** 李四 has a summary with the team: it is chosen from the list, then the plan's sections are set. */
