@@ -232,14 +232,14 @@ public class PrescriptionDetailActivity extends HealthBaseActivity {
                         initPrescriptionStatus(prescriptionDetailEntity);
                         tipTv.setText("后失效，请提醒患者及时购买。");
                         // The hospital image is fetched only for statuses 2, 4, 5, 6 and 8, so
-                        // status 3 never gets a sign image. On failure this second request shows
+                        // status 3 or none never gets a sign image. On failure this second request shows
                         // the server message as a toast. On success it only loads the image,
                         // because the dialog was already dismissed above.
-                        if (prescriptionDetailEntity.getPrescriptionStatus() == 2 || prescriptionDetailEntity.getPrescriptionStatus() == 4
+                        if (prescriptionDetailEntity.getPrescriptionStatus() != null && (prescriptionDetailEntity.getPrescriptionStatus() == 2 || prescriptionDetailEntity.getPrescriptionStatus() == 4
                                 || prescriptionDetailEntity.getPrescriptionStatus() == 5
                                 || prescriptionDetailEntity.getPrescriptionStatus() == 6
                                 //订单取消情况
-                                || prescriptionDetailEntity.getPrescriptionStatus() == 8) {
+                                || prescriptionDetailEntity.getPrescriptionStatus() == 8)) {
                             //获取线上医院信息
                             ApiFactory.BASIC_API_SERVICE.queryOnlineHospitalByCode(prescriptionDetailEntity.getOnlineHospitalCode())
                                     .subscribeOn(Schedulers.io())

@@ -134,6 +134,21 @@ public class RecipeManageListAdapter extends BaseQuickAdapter<RecipeManageListEn
 
     }
 
+    /**
+     * A recycled row's countdown stops; the next bind starts its own. Setting the list's adapter to
+     * null recycles every row, so that also stops them all. The empty view's holder is of another
+     * type, so this listens on the list rather than overriding onViewRecycled.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addRecyclerListener(holder -> {
+            if (holder instanceof RecipeManageListViewHolder && ((RecipeManageListViewHolder) holder).timeDisposable != null) {
+                ((RecipeManageListViewHolder) holder).timeDisposable.dispose();
+            }
+        });
+    }
+
     public class RecipeManageListViewHolder extends BaseViewHolder {
         TextView tvPatientInformation;
         TextView tvEffectiveTime;

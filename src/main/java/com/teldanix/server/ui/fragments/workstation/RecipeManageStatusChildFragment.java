@@ -221,6 +221,8 @@ public class RecipeManageStatusChildFragment extends HealthBaseFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Recycles the rows, which stops their countdowns.
+        rvContent.setAdapter(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

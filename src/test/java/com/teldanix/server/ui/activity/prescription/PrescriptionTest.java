@@ -289,6 +289,21 @@ public class PrescriptionTest {
     }
 
     /** The prescriptions the page under the list's tab shows, once its view is made. */
+    @Test
+    public void leavingThePrescriptionListStopsItsCountdowns() throws Exception {
+        String code = prescription("2", "1");
+        ActivityController<RecipeAndMedicineManageActivity> screen = Robolectric.buildActivity(RecipeAndMedicineManageActivity.class).setup().visible();
+        RecipeManageFragment recipes = (RecipeManageFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> codes(listed(recipes, 0)).contains(code));
+        View page = ((FragmentPagerAdapter) ((ViewPager) recipes.getView().findViewById(R.id.vp_content)).getAdapter()).getItem(0).getView();
+        TextView left = row(page.findViewById(R.id.rv_content), codes(listed(recipes, 0)).indexOf(code)).findViewById(R.id.tv_effective_time);
+        screen.pause().stop().destroy();
+        String shown = left.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, left.getText().toString());
+    }
+
     private static List<RecipeManageListEntity> listed(RecipeManageFragment recipes, int tab) {
         ViewPager pager = recipes.getView().findViewById(R.id.vp_content);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
