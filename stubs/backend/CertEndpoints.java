@@ -248,9 +248,10 @@ public final class CertEndpoints {
         for (String field : new String[]{"orgName", "deptName", "titleName"}) {
             place.addProperty(field, info.has(field) ? info.get(field).getAsString() : "");
         }
-        for (String field : new String[]{"deptPhone", "provinceName", "cityName", "districtName", "address"}) {
+        for (String field : new String[]{"orgId", "deptId", "titleId", "deptPhone", "provinceName", "cityName", "districtName", "address"}) {
             if (info.has(field)) place.add(field, info.get(field));
         }
+        if (info.has("titleCode")) place.add("titleId", info.get("titleCode"));
         JsonArray places = new JsonArray();
         places.add(place);
         JsonObject form = new JsonObject();

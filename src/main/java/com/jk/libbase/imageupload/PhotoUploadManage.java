@@ -135,8 +135,9 @@ public class PhotoUploadManage {
         // is empty.
         if (uploadTask.size() == 0) {
             //如果全部上传完才回调
+            // The last upload ends on an OSS thread; the callback is handed to the main thread.
             if (uploadCallBack != null) {
-                uploadCallBack.onUploadSuccess(pictures);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> uploadCallBack.onUploadSuccess(pictures));
             }
 
         } else {

@@ -9,6 +9,8 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.jk.libbase.global.AppGlobals;
+
 import java.io.File;
 
 /**
@@ -52,7 +54,11 @@ public class ApkUtil {
      * 校验应用是否安装
      */
     public static boolean appIsInstall(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        try {
+            AppGlobals.getApplication().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -234,9 +234,9 @@ public class StringUtil {
         ForegroundColorSpan unitForgorundColorSpan = new ForegroundColorSpan(AppGlobals.getApplication().getResources().getColor(R.color.c_CC000000));//需要通过SpannableString，使用 setSpan 设置样式
         SpannableString spannableString = new SpannableString(endStr);
         // Both ranges are measured on the length of the pattern before, not on the formatted text.
-        // With one %s, key must be at least 5 characters long, or this span would start past the
-        // end of endStr.
-        spannableString.setSpan(unitForgorundColorSpan, before.length() + 3, endStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 设置后半部分颜色
+        // With one %s and a key shorter than 5 characters, the second span starts at the end of
+        // endStr and colours nothing.
+        spannableString.setSpan(unitForgorundColorSpan, Math.min(before.length() + 3, endStr.length()), endStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 设置后半部分颜色
         spannableString.setSpan(redForgorundColorSpan, 0, before.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 设置前半部分颜色
         return spannableString;
     }

@@ -24,13 +24,13 @@ public class BMIViewRectF extends View {
     private final RectF rect = new RectF();
     private float bmi;
 
-    public BMIViewRectF(Context context, float bmi) {
-        super(context);
-        this.bmi = bmi;
-    }
-
     public BMIViewRectF(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setBmi(float bmi) {
+        this.bmi = bmi;
+        invalidate();
     }
 
     @Override

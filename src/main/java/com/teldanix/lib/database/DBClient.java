@@ -15,8 +15,8 @@ public abstract class DBClient {
     public IDB idb;
 
     /**
-     * DBManager's constructor opens the file before the listener is attached here, so dbUpdate
-     * runs only on later reopens through openDB.
+     * DBManager's constructor opens the file before the listener is attached here, so the file is
+     * opened again once it is, and dbUpdate runs for a file of an older version.
      */
     protected DBClient(String packageName, String dbName, int version) {
         dbManager = new DBManager(packageName, dbName, version);
@@ -26,6 +26,7 @@ public abstract class DBClient {
                 DBClient.this.dbUpdate(oldVersion, newVersion, sqLiteDatabase);
             }
         });
+        dbManager.openDB();
         createDB();
     }
 
@@ -37,6 +38,7 @@ public abstract class DBClient {
                 DBClient.this.dbUpdate(oldVersion, newVersion, sqLiteDatabase);
             }
         });
+        dbManager.openDB();
         createDB();
     }
 

@@ -4,17 +4,28 @@ package com.teldanix.server.entity;
  * Where and as what the doctor practises, as his information reports it.
  */
 public class ProfessionQueryRespList {
+    private int orgId;
     private String orgName;
+    private int deptId;
     private String deptName;
     private String deptPhone;
+    private int titleId;
     private String titleName;
     private String provinceName;
     private String cityName;
     private String districtName;
     private String address;
 
+    public int getOrgId() {
+        return orgId;
+    }
+
     public String getOrgName() {
         return orgName;
+    }
+
+    public int getDeptId() {
+        return deptId;
     }
 
     public String getDeptName() {
@@ -23,6 +34,10 @@ public class ProfessionQueryRespList {
 
     public String getDeptPhone() {
         return deptPhone;
+    }
+
+    public int getTitleId() {
+        return titleId;
     }
 
     public String getTitleName() {

@@ -128,8 +128,8 @@ public class SymptomEntity {
                         detailEntity = detail;
                         break;
                     } else {
-                        // no record on this day: placeholder with only the create time
-                        detailEntity = new SymptomDetailEntity(detail.getCreateTime());
+                        // no record on this day: placeholder with only the day's time
+                        detailEntity = new SymptomDetailEntity(entity.time);
                     }
                 }
                 realList.add(detailEntity);

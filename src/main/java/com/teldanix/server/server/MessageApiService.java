@@ -46,7 +46,7 @@ public interface MessageApiService {
      * 查看提醒
      */
     @GET("health/remind/getById")
-    Observable<BaseResponse<RemindScheduleEntity>> getRemindById();
+    Observable<BaseResponse<RemindScheduleEntity>> getRemindById(@Query("id") int remindId);
     /**
      * 保存提醒
      */

@@ -129,6 +129,9 @@ public class PictureChooseAdapter extends RecyclerView.Adapter<PictureChooseAdap
     public void onItemClear(RecyclerView.ViewHolder viewHolder) {
         viewHolder.itemView.setScaleX(1.0f);
         viewHolder.itemView.setScaleY(1.0f);
+        // Moves don't rebind, so the rows are bound again once the drag ends: the position tags
+        // then match mList.
+        notifyDataSetChanged();
     }
 
     class Vh extends RecyclerView.ViewHolder {

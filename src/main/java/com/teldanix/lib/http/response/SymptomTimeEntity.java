@@ -15,9 +15,12 @@ public class SymptomTimeEntity {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     public String day;
+    /** A moment of that day. */
+    public long time;
 
-    public SymptomTimeEntity(String day) {
+    public SymptomTimeEntity(String day, long time) {
         this.day = day;
+        this.time = time;
     }
 
     /**
@@ -27,7 +30,7 @@ public class SymptomTimeEntity {
         List<SymptomTimeEntity> list = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (int i = DAYS - 1; i >= 0; i--) {
-            list.add(new SymptomTimeEntity(DateUtil.getDateTimeStrByDay(now - i * DAY_MILLIS)));
+            list.add(new SymptomTimeEntity(DateUtil.getDateTimeStrByDay(now - i * DAY_MILLIS), now - i * DAY_MILLIS));
         }
         return list;
     }

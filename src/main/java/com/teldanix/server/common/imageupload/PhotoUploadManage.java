@@ -117,8 +117,9 @@ public class PhotoUploadManage {
     private void upload() {
         // An empty image list reports success with an empty list as soon as the token arrives.
         if (uploadTask.size() == 0) {
+            // The last upload ends on an OSS thread; the callback is handed to the main thread.
             if (null != uploadCallBack) {
-                uploadCallBack.onUploadSuccess(pictures);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> uploadCallBack.onUploadSuccess(pictures));
             }
         } else {
             // pop() takes from the head, so files upload in list order, each starting after the

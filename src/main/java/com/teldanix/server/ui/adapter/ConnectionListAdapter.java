@@ -76,10 +76,12 @@ public class ConnectionListAdapter extends HealthBaseAdapter<ConnectionEntity> i
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
-            // An avatar tap opens the personal info page with type=4 appended to PERSONAL_INFO.
+            // An avatar tap opens this doctor's personal info page with type=4 appended to
+            // PERSONAL_INFO.
             ivIcon.setOnClickListener(v -> {
                 Intent intent = new Intent(ctx, BrowserActivity.class);
                 intent.putExtra("url", CommonUrlConstants.PERSONAL_INFO + "type=4");
+                intent.putExtra("doctorId", data.partnerId);
                 ctx.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -152,7 +152,7 @@ public class HealthTemplateActivity extends HealthBaseActivity implements Health
                             // time.
                             String dateTimeStrByDay = DateUtil.getDateTimeStrByDay(System.currentTimeMillis());
                             tv_bimTips.setText(dateTimeStrByDay + "BMI体型状况:");
-                            bmiView = new BMIViewRectF(getBaseContext(), trackCheckRecords.get(trackCheckRecords.size() - 1).bmi);
+                            bmiView.setBmi(trackCheckRecords.get(trackCheckRecords.size() - 1).bmi);
                         } else {
                             lBmi.setVisibility(View.GONE);
                             tv_bimTips.setVisibility(View.GONE);

@@ -200,8 +200,8 @@ class NameAvatarUploadActivity : HealthBaseActivity(), View.OnClickListener {
         PhotoUploadManage.getInstance(this).uploadImageTask(paths, type, object : PhotoUploadManage.OnUploadImageCallBack {
             override fun onUploadSuccess(pictures: List<String>) {
                 dismissDialog()
-                // Switches to the main thread before touching views. The thread the upload
-                // callback runs on is not fixed here.
+                // Touches the views on the main thread, where PhotoUploadManage also delivers
+                // this callback.
                 Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .subscribe {
                             ivAvatar.scaleType = ImageView.ScaleType.CENTER_CROP

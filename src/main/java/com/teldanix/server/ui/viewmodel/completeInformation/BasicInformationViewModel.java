@@ -268,8 +268,11 @@ public class BasicInformationViewModel<T> extends BaseVM implements BaseDialog.O
                         if (getInformationEntity != null) {
                             name = getInformationEntity.getPartnerUserQueryResp().getFullName();
                             List<ProfessionQueryRespList> list = getInformationEntity.getProfessionQueryRespList();
+                            orgId = list.get(0).getOrgId();
                             orgName = list.get(0).getOrgName();
+                            deptId = list.get(0).getDeptId();
                             deptName = list.get(0).getDeptName();
+                            titleid = list.get(0).getTitleId();
                             titleName = list.get(0).getTitleName();
                             deptPhone = list.get(0).getDeptPhone();
                             // String concatenation turns a null part into "null". Names "A", "B",
