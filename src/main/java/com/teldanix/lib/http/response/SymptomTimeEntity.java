@@ -30,7 +30,8 @@ public class SymptomTimeEntity {
         List<SymptomTimeEntity> list = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (int i = DAYS - 1; i >= 0; i--) {
-            list.add(new SymptomTimeEntity(DateUtil.getDateTimeStrByDay(now - i * DAY_MILLIS), now - i * DAY_MILLIS));
+            long time = now - i * DAY_MILLIS;
+            list.add(new SymptomTimeEntity(DateUtil.getDateTimeStrByDay(time), time));
         }
         return list;
     }

@@ -288,7 +288,6 @@ public class PrescriptionTest {
         assertEquals(0, backend.seed.getAsJsonArray("medicineCollects").size());
     }
 
-    /** The prescriptions the page under the list's tab shows, once its view is made. */
     @Test
     public void leavingThePrescriptionListStopsItsCountdowns() throws Exception {
         String code = prescription("2", "1");
@@ -304,6 +303,7 @@ public class PrescriptionTest {
         assertEquals(shown, left.getText().toString());
     }
 
+    /** The prescriptions the page under the list's tab shows, once its view is made. */
     private static List<RecipeManageListEntity> listed(RecipeManageFragment recipes, int tab) {
         ViewPager pager = recipes.getView().findViewById(R.id.vp_content);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
