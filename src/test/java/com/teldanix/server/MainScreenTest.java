@@ -20,6 +20,7 @@ import com.teldanix.server.ui.fragments.MineFragment;
 import com.teldanix.server.ui.fragments.NewMessageFragment;
 import com.teldanix.server.ui.fragments.WorkstationNewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
     }
 
     private static Fragment shown(MainActivity main, Class<?> type) {

@@ -3,6 +3,7 @@ package com.teldanix.server;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,20 @@ public final class ServerTestSupport {
         for (long t0 = System.currentTimeMillis(); !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() - t0 < 5000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * MainActivity's one-time location (LocationUtil) goes on in AMap's own thread, which opens SQLite databases; a test
+     * that opened MainActivity stops that thread and waits for it at its end, so that no database is in use while
+     * Robolectric resets them for the next test.
+     */
+    public static void stopLocating() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "amapLocManagerThread".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+                thread.join(5000);
+            }
         }
     }
 

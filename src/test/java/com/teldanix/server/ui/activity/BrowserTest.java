@@ -21,6 +21,7 @@ import com.teldanix.server.ui.activity.diseasecenter.SingleSymptomDetailsActivit
 import com.teldanix.server.ui.activity.team.TeamInfoActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
+    }
 
     private static WebView web(View view) {
         if (view instanceof WebView) return (WebView) view;

@@ -30,6 +30,7 @@ import com.teldanix.server.ui.fragments.inquiry.OrderListActivity;
 import com.teldanix.server.ui.fragments.inquiry.OrderListFragment;
 import com.teldanix.server.ui.fragments.workstation.WorkStationInquiryStatisticsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         backend = ServerTestSupport.signIn("100001");
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
     }
 
     /** The seeded orders of doctor 100001, as patient names, optionally of one status only. */

@@ -58,7 +58,8 @@ public class ContactsTest {
 
     /** The seeded friend requests come back, so the other tests see them as seeded. */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
         synchronized (backend.seed) {
             backend.seed.add("friendRequests", requests);
         }

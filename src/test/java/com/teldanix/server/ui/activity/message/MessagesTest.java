@@ -23,6 +23,7 @@ import com.teldanix.server.R;
 import com.teldanix.server.ServerTestSupport;
 import com.teldanix.server.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MessagesTest {
     public void setUp() throws Exception {
         backend = ServerTestSupport.signIn("100001");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
     }
 
     /** Taps the Message tab's entry and starts the screen it asks for, as the system would. */

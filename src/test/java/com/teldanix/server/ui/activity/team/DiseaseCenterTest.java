@@ -56,6 +56,7 @@ public class DiseaseCenterTest {
 
     @After
     public void tearDown() throws Exception {
+        ServerTestSupport.stopLocating();
         TeamTest.putBack(StandInBackend.shared(), seeded);
     }
 

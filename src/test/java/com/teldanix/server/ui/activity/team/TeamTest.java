@@ -67,7 +67,8 @@ public class TeamTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
         putBack(backend, seeded);
     }
 

@@ -36,6 +36,7 @@ import com.teldanix.server.ui.activity.MainActivity;
 import com.teldanix.server.ui.fragments.workstation.WorkstationFollowUpPlanFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import backend.StandInBackend;
 /** A follow-up plan sent from the template page to chosen patients; the plan lists and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpPlanTest {
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
+    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -37,6 +37,7 @@ import com.teldanix.server.ui.activity.work.InquiryConsultActivity;
 import com.teldanix.server.ui.fragments.MineFragment;
 import com.teldanix.server.ui.fragments.inquiry.OrderListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class WorkstationTest {
     public void setUp() throws Exception {
         backend = ServerTestSupport.signInWithIm("100001");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ServerTestSupport.stopLocating();
     }
 
     /** The patient's message in his online inquiry (seed: t-5001 张三 and t-5003 王小五, both waiting for the doctor). */
