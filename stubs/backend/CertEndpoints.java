@@ -248,7 +248,7 @@ public final class CertEndpoints {
         for (String field : new String[]{"orgName", "deptName", "titleName"}) {
             place.addProperty(field, info.has(field) ? info.get(field).getAsString() : "");
         }
-        for (String field : new String[]{"orgId", "deptId", "titleId", "deptPhone", "provinceName", "cityName", "districtName", "address"}) {
+        for (String field : new String[]{"orgId", "deptId", "titleId", "deptPhone", "province", "provinceName", "city", "cityName", "district", "districtName", "address"}) {
             if (info.has(field)) place.add(field, info.get(field));
         }
         if (info.has("titleCode")) place.add("titleId", info.get("titleCode"));

@@ -248,7 +248,10 @@ public class PrescriptionDetailActivity extends HealthBaseActivity {
                                         @Override
                                         public void onSuccess(OnlineHospitalConfig model) {
                                             super.onSuccess(model);
-                                            Glide.with(PrescriptionDetailActivity.this).load(model.onlineHospitalImgUrl).into(ivSign);
+                                            // The answer can arrive after the screen is gone, and Glide refuses a destroyed one.
+                                            if (!isDestroyed()) {
+                                                Glide.with(PrescriptionDetailActivity.this).load(model.onlineHospitalImgUrl).into(ivSign);
+                                            }
                                         }
 
                                         @Override

@@ -117,22 +117,23 @@ public class PhotoUploadManage {
                 Log.i("TAG", "result>>>" + result.toString());
             }
 
-            // A failed image is skipped, not retried. The final list holds only successful
-            // results, so it can be shorter than the input.
+            // A failed image is not retried: it ends the run and reports the failure, on the main
+            // thread.
             @Override
             public void onFailure(String msg) {
                 Log.i("TAG", "request>>>" + msg);
-                upload();
+                if (uploadCallBack != null) {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> uploadCallBack.onUploadFail(msg));
+                }
             }
         });
     }
 
     /**
-     * Runs after each image finishes, whether it succeeded or failed.
+     * Runs after the token arrives and after each image that succeeded.
      */
     private void upload() {
-        // Success is reported once the queue is empty, even when every upload failed and the list
-        // is empty.
+        // Success is reported once the queue is empty, so every image has been uploaded.
         if (uploadTask.size() == 0) {
             //如果全部上传完才回调
             // The last upload ends on an OSS thread; the callback is handed to the main thread.

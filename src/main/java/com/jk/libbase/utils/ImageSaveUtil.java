@@ -1,6 +1,7 @@
 package com.jk.libbase.utils;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -123,8 +124,12 @@ public class ImageSaveUtil {
             if (b) {
                 fos.flush();
                 fos.close();
-                // Registers the written file with MediaStore only when compression succeeded.
-                MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), appFile.getAbsolutePath(), fileName, null);
+                // Registers the written file itself with MediaStore, only when compression succeeded;
+                // the scan below then finds that entry and adds no second copy.
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, appFile.getAbsolutePath());
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+                mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 if (saveCallBack != null) {
                     saveCallBack.onFail();
@@ -220,7 +225,10 @@ public class ImageSaveUtil {
             if (b) {
                 fos.flush();
                 fos.close();
-                MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), appFile.getAbsolutePath(), fileNmae, null);
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, appFile.getAbsolutePath());
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileNmae);
+                mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 if (saveCallBack != null) {
                     saveCallBack.onFail();

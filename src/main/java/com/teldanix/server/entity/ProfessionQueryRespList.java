@@ -11,8 +11,11 @@ public class ProfessionQueryRespList {
     private String deptPhone;
     private int titleId;
     private String titleName;
+    private String province;
     private String provinceName;
+    private String city;
     private String cityName;
+    private String district;
     private String districtName;
     private String address;
 
@@ -42,6 +45,18 @@ public class ProfessionQueryRespList {
 
     public String getTitleName() {
         return titleName;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
     }
 
     public String getProvinceName() {

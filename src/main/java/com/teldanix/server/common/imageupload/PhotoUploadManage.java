@@ -104,10 +104,10 @@ public class PhotoUploadManage {
                     @Override
                     public void onFailure(String result) {
                         Log.i("TAG", "request>>>" + result);
-                        // A failed file is dropped and the chain moves on, so the success list can
-                        // be shorter than the input. onUploadFail fires only when the token
-                        // request fails or returns no token.
-                        upload();
+                        // A failed file ends the chain and reports the failure, on the main thread.
+                        if (null != uploadCallBack) {
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> uploadCallBack.onUploadFail(result));
+                        }
                     }
                 }
         );

@@ -328,6 +328,13 @@ public class BasicInformationViewModel<T> extends BaseVM implements BaseDialog.O
                             if (district != null && !district.equals("nullnullnull")) {
                                 address.setText(district);
                                 setTextColor(address);
+                                // The shown region is also the one sent, until another is picked.
+                                professInfo.province = list.get(0).getProvince();
+                                professInfo.provinceName = list.get(0).getProvinceName();
+                                professInfo.city = list.get(0).getCity();
+                                professInfo.cityName = list.get(0).getCityName();
+                                professInfo.district = list.get(0).getDistrict();
+                                professInfo.districtName = list.get(0).getDistrictName();
                             }
                             if (addres != null && !addres.equals(null)) {
                                 edPersonAddress.setText(addres);

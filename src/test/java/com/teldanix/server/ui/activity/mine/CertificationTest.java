@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -206,6 +207,14 @@ public class CertificationTest {
         upload.avatarUrl = "android_client_0.jpg"; // a photo the OSS never got: refused
         click(upload.findViewById(R.id.iv_next));
         await(() -> "照片未上传".equals(latestToast()));
+
+        SPUtils.getInstance("urlConfig").put("OSS_ENDPOINT", "http://down.stand-in.invalid/"); // the OSS can't be reached
+        click(upload.findViewById(R.id.iv_add));
+        sheet(1);
+        pickPicture(upload);
+        await(() -> "图片上传失败".equals(latestToast()));
+        assertEquals("android_client_0.jpg", upload.avatarUrl);
+        SPUtils.getInstance("urlConfig").remove("OSS_ENDPOINT");
 
         click(upload.findViewById(R.id.iv_add));
         sheet(1);

@@ -333,6 +333,14 @@ public class PrescriptionTest {
         seeded.performClick();
         PrescriptionDetailActivity seededDetail = next(PrescriptionDetailActivity.class);
         await(() -> texts(seededDetail.findViewById(R.id.rp_rv), R.id.remark).equals(List.of("备注:饭前服用")));
+        // a detail left before its answers arrive: the late hospital logo reaches no destroyed screen
+        seeded.performClick();
+        ActivityController<PrescriptionDetailActivity> left = Robolectric.buildActivity(PrescriptionDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        left.pause().stop().destroy();
+        await(() -> ((TextView) left.get().findViewById(R.id.prescriptionCode)).getText().toString().equals("No：RX3003"));
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
         row(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_content), codes(listed(recipes, 1)).indexOf(code)).performClick();
 
         PrescriptionDetailActivity detail = next(PrescriptionDetailActivity.class);
