@@ -46,7 +46,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
     }
 
     private static Fragment shown(MainActivity main, Class<?> type) {

@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.LocalIM;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,17 +88,20 @@ public final class ServerTestSupport {
     }
 
     /**
-     * MainActivity's one-time location (LocationUtil) goes on in AMap's own thread, which opens SQLite databases; a test
-     * that opened MainActivity stops that thread and waits for it at its end, so that no database is in use while
-     * Robolectric resets them for the next test.
+     * What a test's MainActivity leaves behind goes at the test's end. Its one-time location (LocationUtil) goes on in
+     * AMap's own thread, which opens SQLite databases: that thread is stopped and waited for, so that no database is in
+     * use while Robolectric resets them for the next test. Its fragments stay subscribed to the event bus, which lives as
+     * long as the process: the bus starts afresh, so that a later test's event sends them no request whose late answer
+     * reaches the test after it.
      */
-    public static void stopLocating() throws InterruptedException {
+    public static void leaveMainScreen() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread && "amapLocManagerThread".equals(thread.getName())) {
                 ((HandlerThread) thread).quit();
                 thread.join(5000);
             }
         }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /**

@@ -43,7 +43,7 @@ public class BrowserTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
     }
 
     private static WebView web(View view) {

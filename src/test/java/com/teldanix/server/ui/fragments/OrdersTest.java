@@ -57,7 +57,7 @@ public class OrdersTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
     }
 
     /** The seeded orders of doctor 100001, as patient names, optionally of one status only. */

@@ -59,7 +59,7 @@ public class ContactsTest {
     /** The seeded friend requests come back, so the other tests see them as seeded. */
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
         synchronized (backend.seed) {
             backend.seed.add("friendRequests", requests);
         }

@@ -48,7 +48,7 @@ public class MessagesTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
     }
 
     /** Taps the Message tab's entry and starts the screen it asks for, as the system would. */

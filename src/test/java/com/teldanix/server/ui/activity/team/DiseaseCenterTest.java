@@ -56,7 +56,7 @@ public class DiseaseCenterTest {
 
     @After
     public void tearDown() throws Exception {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
         TeamTest.putBack(StandInBackend.shared(), seeded);
     }
 

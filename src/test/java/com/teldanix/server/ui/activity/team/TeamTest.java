@@ -68,7 +68,7 @@ public class TeamTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
         putBack(backend, seeded);
     }
 

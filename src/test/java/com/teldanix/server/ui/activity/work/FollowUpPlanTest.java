@@ -53,7 +53,7 @@ public class FollowUpPlanTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
     }
 
     private static Intent next() {

@@ -62,7 +62,7 @@ public class WorkstationTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ServerTestSupport.stopLocating();
+        ServerTestSupport.leaveMainScreen();
     }
 
     /** The patient's message in his online inquiry (seed: t-5001 张三 and t-5003 王小五, both waiting for the doctor). */
