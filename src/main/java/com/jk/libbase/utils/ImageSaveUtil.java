@@ -124,12 +124,8 @@ public class ImageSaveUtil {
             if (b) {
                 fos.flush();
                 fos.close();
-                // Registers the written file itself with MediaStore, only when compression succeeded;
-                // the scan below then finds that entry and adds no second copy.
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, appFile.getAbsolutePath());
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-                mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // Registers the written file with MediaStore only when compression succeeded.
+                registerInGallery(mActivity, appFile, fileName);
             } else {
                 if (saveCallBack != null) {
                     saveCallBack.onFail();
@@ -225,10 +221,7 @@ public class ImageSaveUtil {
             if (b) {
                 fos.flush();
                 fos.close();
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, appFile.getAbsolutePath());
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileNmae);
-                mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                registerInGallery(mActivity, appFile, fileNmae);
             } else {
                 if (saveCallBack != null) {
                     saveCallBack.onFail();
@@ -254,6 +247,17 @@ public class ImageSaveUtil {
         if (saveCallBack != null) {
             saveCallBack.onCallBack(appFile.getAbsolutePath(), bitmap);
         }
+    }
+
+    /**
+     * Enters the written file itself into MediaStore, so the scan that follows finds that entry and
+     * adds no second copy.
+     */
+    private static void registerInGallery(Activity activity, File file, String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private static void closeQuietly(FileOutputStream fos) {
